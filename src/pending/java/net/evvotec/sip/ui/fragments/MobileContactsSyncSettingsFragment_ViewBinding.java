@@ -22,7 +22,10 @@ import net.evvotec.sip.ui.mvp.presenter.MobileContactsSyncSettingsPresenter;
  * the action button to the fragment's presenter.
  */
 public final class MobileContactsSyncSettingsFragment_ViewBinding implements Unbinder {
+    private MobileContactsSyncSettingsFragment target;
+
     public MobileContactsSyncSettingsFragment_ViewBinding(final MobileContactsSyncSettingsFragment fragment, View view) {
+        this.target = fragment;
         fragment.contentLayout = Utils.findRequiredView(view, R.id.content_layout, "field 'contentLayout'");
         // The loading view uses the platform id android.R.id.empty, not an app id.
         fragment.loadingView = Utils.findRequiredView(view, android.R.id.empty, "field 'loadingView'");
@@ -71,5 +74,23 @@ public final class MobileContactsSyncSettingsFragment_ViewBinding implements Unb
                 presenter.onActionClick(fragment.getActivity());
             }
         });
+    }
+
+    /** Clears the bound views; a second call throws. */
+    @Override
+    public void unbind() {
+        MobileContactsSyncSettingsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.contentLayout = null;
+        target.loadingView = null;
+        target.loadingProgressBar = null;
+        target.loadingText = null;
+        target.contactsSourceOptionLayout = null;
+        target.contactsSourceOption = null;
+        target.featureStatus = null;
+        target.syncStatusLayout = null;
+        target.syncStatus = null;
+        target.actionBtn = null;
     }
 }
