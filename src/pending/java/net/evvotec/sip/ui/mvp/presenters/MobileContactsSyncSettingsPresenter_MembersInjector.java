@@ -5,9 +5,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
 /**
- * Dagger members injector type for MobileContactsSyncSettingsPresenter; its body declares nothing.
+ * Dagger members injector type for MobileContactsSyncSettingsPresenter; it injects no members.
  */
 @DaggerGenerated
 @QualifierMetadata
 public final class MobileContactsSyncSettingsPresenter_MembersInjector implements MembersInjector<MobileContactsSyncSettingsPresenter> {
+  @Override
+  public void injectMembers(MobileContactsSyncSettingsPresenter instance) {
+  }
 }
