@@ -10,5 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CallingNetworkFragmentPresenter_MembersInjector implements MembersInjector<CallingNetworkFragmentPresenter> {
-
+  @Override
+  public void injectMembers(CallingNetworkFragmentPresenter instance) {
+  }
 }
