@@ -10,5 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CallerIdPresenter_MembersInjector implements MembersInjector<CallerIdPresenter> {
-
+  @Override
+  public void injectMembers(CallerIdPresenter instance) {
+  }
 }
