@@ -10,5 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CallThroughPresenter_MembersInjector implements MembersInjector<CallThroughPresenter> {
-
+  @Override
+  public void injectMembers(CallThroughPresenter instance) {
+  }
 }
