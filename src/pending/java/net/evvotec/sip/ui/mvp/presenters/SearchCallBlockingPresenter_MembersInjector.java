@@ -5,9 +5,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
 /**
- * Dagger members injector type for SearchCallBlockingPresenter; its body declares nothing.
+ * Dagger members injector type for SearchCallBlockingPresenter; it injects no members.
  */
 @DaggerGenerated
 @QualifierMetadata
 public final class SearchCallBlockingPresenter_MembersInjector implements MembersInjector<SearchCallBlockingPresenter> {
+  @Override
+  public void injectMembers(SearchCallBlockingPresenter instance) {
+  }
 }
