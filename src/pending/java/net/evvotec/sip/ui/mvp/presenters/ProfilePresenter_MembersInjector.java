@@ -5,9 +5,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
 /**
- * Dagger members injector type for ProfilePresenter; its body declares nothing.
+ * Dagger members injector type for ProfilePresenter; it injects no members.
  */
 @DaggerGenerated
 @QualifierMetadata
 public final class ProfilePresenter_MembersInjector implements MembersInjector<ProfilePresenter> {
+  @Override
+  public void injectMembers(ProfilePresenter instance) {
+  }
 }
