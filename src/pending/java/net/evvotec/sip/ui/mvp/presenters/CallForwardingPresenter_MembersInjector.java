@@ -10,5 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CallForwardingPresenter_MembersInjector implements MembersInjector<CallForwardingPresenter> {
-
+  @Override
+  public void injectMembers(CallForwardingPresenter instance) {
+  }
 }
