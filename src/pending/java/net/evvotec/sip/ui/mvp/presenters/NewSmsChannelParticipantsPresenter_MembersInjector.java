@@ -5,9 +5,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
 /**
- * Dagger members injector type for NewSmsChannelParticipantsPresenter; its body declares nothing.
+ * Dagger members injector type for NewSmsChannelParticipantsPresenter; it injects no members.
  */
 @DaggerGenerated
 @QualifierMetadata
 public final class NewSmsChannelParticipantsPresenter_MembersInjector implements MembersInjector<NewSmsChannelParticipantsPresenter> {
+  @Override
+  public void injectMembers(NewSmsChannelParticipantsPresenter instance) {
+  }
 }
