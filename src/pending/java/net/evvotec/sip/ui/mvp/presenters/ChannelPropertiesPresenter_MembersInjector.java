@@ -10,5 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class ChannelPropertiesPresenter_MembersInjector implements MembersInjector<ChannelPropertiesPresenter> {
-
+  @Override
+  public void injectMembers(ChannelPropertiesPresenter instance) {
+  }
 }
