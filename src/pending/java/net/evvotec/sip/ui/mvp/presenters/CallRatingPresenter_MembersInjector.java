@@ -10,5 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CallRatingPresenter_MembersInjector implements MembersInjector<CallRatingPresenter> {
-
+  @Override
+  public void injectMembers(CallRatingPresenter instance) {
+  }
 }
