@@ -10,5 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CallBlockingsPresenter_MembersInjector implements MembersInjector<CallBlockingsPresenter> {
-
+  @Override
+  public void injectMembers(CallBlockingsPresenter instance) {
+  }
 }
