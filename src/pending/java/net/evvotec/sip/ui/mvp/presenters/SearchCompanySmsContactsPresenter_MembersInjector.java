@@ -5,9 +5,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
 /**
- * Dagger members injector type for SearchCompanySmsContactsPresenter; its body declares nothing.
+ * Dagger members injector type for SearchCompanySmsContactsPresenter; it injects no members.
  */
 @DaggerGenerated
 @QualifierMetadata
 public final class SearchCompanySmsContactsPresenter_MembersInjector implements MembersInjector<SearchCompanySmsContactsPresenter> {
+  @Override
+  public void injectMembers(SearchCompanySmsContactsPresenter instance) {
+  }
 }
