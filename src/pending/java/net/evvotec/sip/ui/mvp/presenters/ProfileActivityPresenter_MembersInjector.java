@@ -5,9 +5,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
 /**
- * Dagger members injector type for ProfileActivityPresenter; its body declares nothing.
+ * Dagger members injector type for ProfileActivityPresenter; it injects no members.
  */
 @DaggerGenerated
 @QualifierMetadata
 public final class ProfileActivityPresenter_MembersInjector implements MembersInjector<ProfileActivityPresenter> {
+  @Override
+  public void injectMembers(ProfileActivityPresenter instance) {
+  }
 }
