@@ -10,5 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CallingNetworkSettingFragmentPresenter_MembersInjector implements MembersInjector<CallingNetworkSettingFragmentPresenter> {
-
+  @Override
+  public void injectMembers(CallingNetworkSettingFragmentPresenter instance) {
+  }
 }
