@@ -5,9 +5,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 
 /**
- * Dagger members injector type for SearchSmsRecipientsPresenter; its body declares nothing.
+ * Dagger members injector type for SearchSmsRecipientsPresenter; it injects no members.
  */
 @DaggerGenerated
 @QualifierMetadata
 public final class SearchSmsRecipientsPresenter_MembersInjector implements MembersInjector<SearchSmsRecipientsPresenter> {
+  @Override
+  public void injectMembers(SearchSmsRecipientsPresenter instance) {
+  }
 }
