@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class EmergencyServiceDialog_MembersInjector implements MembersInjector<EmergencyServiceDialog> {
+  @Override
+  public void injectMembers(EmergencyServiceDialog instance) {
+  }
 }
