@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class MessageClickOptionDialog_MembersInjector implements MembersInjector<MessageClickOptionDialog> {
+  @Override
+  public void injectMembers(MessageClickOptionDialog instance) {
+  }
 }
