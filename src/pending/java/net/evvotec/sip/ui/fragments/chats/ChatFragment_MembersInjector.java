@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class ChatFragment_MembersInjector implements MembersInjector<ChatFragment> {
+  @Override
+  public void injectMembers(ChatFragment instance) {
+  }
 }
