@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CompanySmsRecentFragment_MembersInjector implements MembersInjector<CompanySmsRecentFragment> {
+  @Override
+  public void injectMembers(CompanySmsRecentFragment instance) {
+  }
 }
