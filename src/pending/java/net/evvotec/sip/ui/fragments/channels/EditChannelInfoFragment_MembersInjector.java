@@ -11,4 +11,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class EditChannelInfoFragment_MembersInjector implements MembersInjector<EditChannelInfoFragment> {
+  @Override
+  public void injectMembers(EditChannelInfoFragment instance) {
+  }
 }
