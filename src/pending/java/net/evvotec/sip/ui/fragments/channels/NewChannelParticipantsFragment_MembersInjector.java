@@ -11,4 +11,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class NewChannelParticipantsFragment_MembersInjector implements MembersInjector<NewChannelParticipantsFragment> {
+  @Override
+  public void injectMembers(NewChannelParticipantsFragment instance) {
+  }
 }
