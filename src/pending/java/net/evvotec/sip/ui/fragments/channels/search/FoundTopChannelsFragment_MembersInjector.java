@@ -11,4 +11,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class FoundTopChannelsFragment_MembersInjector implements MembersInjector<FoundTopChannelsFragment> {
+  @Override
+  public void injectMembers(FoundTopChannelsFragment instance) {
+  }
 }
