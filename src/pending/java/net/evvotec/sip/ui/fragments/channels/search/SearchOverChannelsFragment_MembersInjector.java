@@ -11,4 +11,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class SearchOverChannelsFragment_MembersInjector implements MembersInjector<SearchOverChannelsFragment> {
+  @Override
+  public void injectMembers(SearchOverChannelsFragment instance) {
+  }
 }
