@@ -11,4 +11,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class EditChannelParticipantsFragment_MembersInjector implements MembersInjector<EditChannelParticipantsFragment> {
+  @Override
+  public void injectMembers(EditChannelParticipantsFragment instance) {
+  }
 }
