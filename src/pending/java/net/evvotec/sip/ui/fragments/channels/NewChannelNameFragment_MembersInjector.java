@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class NewChannelNameFragment_MembersInjector implements MembersInjector<NewChannelNameFragment> {
+  @Override
+  public void injectMembers(NewChannelNameFragment instance) {
+  }
 }
