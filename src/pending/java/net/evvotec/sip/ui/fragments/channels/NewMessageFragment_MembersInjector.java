@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class NewMessageFragment_MembersInjector implements MembersInjector<NewMessageFragment> {
+  @Override
+  public void injectMembers(NewMessageFragment instance) {
+  }
 }
