@@ -11,4 +11,7 @@ import dagger.internal.QualifierMetadata;
 @DaggerGenerated
 @QualifierMetadata
 public final class ChannelPropertiesFragment_MembersInjector implements MembersInjector<ChannelPropertiesFragment> {
+  @Override
+  public void injectMembers(ChannelPropertiesFragment instance) {
+  }
 }
