@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class CallFragment_MembersInjector implements MembersInjector<CallFragment> {
+  @Override
+  public void injectMembers(CallFragment instance) {
+  }
 }
