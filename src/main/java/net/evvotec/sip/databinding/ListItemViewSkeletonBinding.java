@@ -46,7 +46,7 @@ public final class ListItemViewSkeletonBinding implements ViewBinding {
             }
 
             // This id comes from a different package's R class, not the app's own.
-            id = sdk.dalnolio.io.R.id.center;
+            id = sdk.pendo.io.R.id.center;
             Guideline center = (Guideline) ViewBindings.findChildViewById(root, id);
             if (center == null) {
                 break missingId;
