@@ -217,7 +217,7 @@ public class CallScapeApp extends Application implements Configuration.Provider 
     @Override // android.app.Application
     public final void onCreate() {
         super.onCreate();
-        Pendo.setup(this, "YOUR_DALNOLIO_APP_KEY", null, null);
+        Pendo.setup(this, "YOUR_PENDO_APP_KEY", null, null);
         FirebaseApp.initializeApp(this);
         // The factory must be initialized before createLogger is called below.
         LoggerFactory.INSTANCE.initialize(getApplicationContext(), this.platformLogger);
