@@ -14,7 +14,7 @@ import net.evvotec.sip.data.datasource.storages.preferences.ITeleAgentPrefs
 import net.evvotec.sip.domain.analytics.LogoutAnalyticsHelper
 import net.evvotec.sip.domain.model.logout.LogoutReason
 import net.evvotec.sip.domain.repository.crashlytics.ICrashlyticsRepository
-import net.evvotec.sip.domain.repository.dalnolio.IDalnolioRepository
+import net.evvotec.sip.domain.repository.pendo.IPendoRepository
 import net.evvotec.sip.ui.LoginActivity
 import net.evvotec.sip.ui.service.messaging.IMessagingDispatcherManager
 import net.evvotec.sip.utils.extensions.RxExtensions
@@ -32,7 +32,7 @@ class LogoutHelper(
     private val clientInstanceStorage: IClientInstanceStorage,
     private val loginPrefs: ILoginPrefs,
     private val crashlyticsRepository: ICrashlyticsRepository,
-    private val dalnolioRepository: IDalnolioRepository,
+    private val pendoRepository: IPendoRepository,
     private val analytics: IAnalytics,
     private val logoutAnalyticsHelper: LogoutAnalyticsHelper,
     private val messagingServiceManager: IMessagingDispatcherManager,
@@ -79,7 +79,7 @@ class LogoutHelper(
             refreshConfiguration()
             setShowNotifications(false)
             resetSyncStatus()
-            dalnolioRepository.endSession()
+            pendoRepository.endSession()
             analytics.clearUser()
             crashlyticsRepository.enableCrashReporting()
             RxExtensions.subscribeAndForget(clearFeaturesCache())

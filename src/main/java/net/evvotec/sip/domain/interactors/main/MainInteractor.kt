@@ -15,7 +15,7 @@ import net.evvotec.sip.domain.repository.client_instance.IClientInstanceReposito
 import net.evvotec.sip.domain.repository.configuration.IConfigurationRepository
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.crashlytics.ICrashlyticsRepository
-import net.evvotec.sip.domain.repository.dalnolio.IDalnolioRepository
+import net.evvotec.sip.domain.repository.pendo.IPendoRepository
 import net.evvotec.sip.domain.repository.device.INetworkRepository
 import net.evvotec.sip.domain.repository.features.IFeaturesRepository
 import net.evvotec.sip.domain.repository.settings.ISystemSettingsRepository
@@ -46,7 +46,7 @@ class MainInteractor(
     @JvmField val crashlyticsRepository: ICrashlyticsRepository,
     @JvmField val networkRepository: INetworkRepository,
     @JvmField val featuresRepository: IFeaturesRepository,
-    @JvmField val dalnolioRepository: IDalnolioRepository,
+    @JvmField val pendoRepository: IPendoRepository,
     @JvmField val systemSettingsRepository: ISystemSettingsRepository,
     @JvmField val themeRepository: IThemeRepository,
     @JvmField val createSmsJidUseCase: CreateSmsJidUseCase,

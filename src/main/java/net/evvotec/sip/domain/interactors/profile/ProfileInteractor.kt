@@ -26,7 +26,7 @@ import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.crashlytics.ICrashlyticsRepository
 import net.evvotec.sip.domain.repository.logger.ILoggerRepository
 import net.evvotec.sip.domain.repository.messaging.IPresenceRepository
-import net.evvotec.sip.domain.repository.dalnolio.IDalnolioRepository
+import net.evvotec.sip.domain.repository.pendo.IPendoRepository
 import net.evvotec.sip.domain.repository.settings.silentmode.ISilentModeRepository
 import net.evvotec.sip.domain.repository.sip.SipCallStatisticsRepository
 import net.evvotec.sip.domain.repository.teleagent.ITeleAgentRepository
@@ -57,7 +57,7 @@ class ProfileInteractor(
     private val emergencySettingsRepository: IEmergencySettingsRepository,
     private val presenceRepository: IPresenceRepository,
     private val globalStorage: IGlobalStorage,
-    private val dalnolioRepository: IDalnolioRepository,
+    private val pendoRepository: IPendoRepository,
     private val crashlyticsRepository: ICrashlyticsRepository,
     private val sipSettingsStorage: SipSettingsStorage,
     private val sipCallStatisticsRepository: SipCallStatisticsRepository,
@@ -150,7 +150,7 @@ class ProfileInteractor(
             globalStorage.saveCredentials(null, null, false)
             globalStorage.clearFeaturesCache().blockingAwait()
             globalStorage.clearLicenseCache().blockingAwait()
-            dalnolioRepository.endSession()
+            pendoRepository.endSession()
             globalStorage.setShowNotifications(false)
             analytics.clearUser()
             crashlyticsRepository.enableCrashReporting()

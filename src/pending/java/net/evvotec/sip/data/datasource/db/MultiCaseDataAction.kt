@@ -496,7 +496,7 @@ class MultiCaseDataAction(val caseId: Int, val owner: Any?, val payload: Any?) :
                         val deviceManufacturer = settings.deviceManufacturer
                         settings.osName
 
-                        interactor.dalnolioRepository.identifyUser(
+                        interactor.pendoRepository.identifyUser(
                             session.userId,
                             secureToken,
                             deviceName,
@@ -511,7 +511,7 @@ class MultiCaseDataAction(val caseId: Int, val owner: Any?, val payload: Any?) :
                             interactor.deviceInfo.getDeviceId()
                         )
                     } else {
-                        interactor.dalnolioRepository.reset()
+                        interactor.pendoRepository.reset()
                     }
                     // Logged in both branches, after identify or reset.
                     interactor.logger.info("user session started $session", AppFeature.Common)
@@ -522,7 +522,7 @@ class MultiCaseDataAction(val caseId: Int, val owner: Any?, val payload: Any?) :
             16 -> {
                 val mainInteractor = owner as MainInteractor
                 val features = payload as List<Feature?>
-                mainInteractor.dalnolioRepository.updateFeatures(features)
+                mainInteractor.pendoRepository.updateFeatures(features)
             }
             17 -> {
                 val setMarkAsUnreadSignUseCase = owner as SetMarkAsUnreadSignUseCaseImpl

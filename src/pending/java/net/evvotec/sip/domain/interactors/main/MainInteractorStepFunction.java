@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import net.evvotec.sip.analytics.model.UserServicesInfo;
 import net.evvotec.sip.data.datasource.db.MultiCaseDataAction;
-import net.evvotec.sip.domain.repository.dalnolio.IDalnolioRepository;
+import net.evvotec.sip.domain.repository.pendo.IPendoRepository;
 
 /**
  * One switch serves several steps of a chain. The mode picks the step and fixes the type expected
@@ -33,37 +33,37 @@ public final class MainInteractorStepFunction implements Function {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        Completable uploadDalnolioDataByInterval;
+        Completable uploadPendoDataByInterval;
         int i = this.mode;
         MainInteractor mainInteractor = this.mainInteractor;
         switch (i) {
             case 0:
                 String selectedAccountId = (String) obj;
-                IDalnolioRepository dalnolioRepository = mainInteractor.dalnolioRepository;
-                Objects.requireNonNull(dalnolioRepository);
+                IPendoRepository pendoRepository = mainInteractor.pendoRepository;
+                Objects.requireNonNull(pendoRepository);
                 // The account id passed in is not used. This step only runs the identify callable
                 // and hands its Boolean result to mode 1.
-                return new SingleFlatMapCompletable(new SingleFromCallable(new DalnolioIdentifyCallable(dalnolioRepository, 1)), new MainInteractorStepFunction(mainInteractor, 1));
+                return new SingleFlatMapCompletable(new SingleFromCallable(new PendoIdentifyCallable(pendoRepository, 1)), new MainInteractorStepFunction(mainInteractor, 1));
             case 1:
                 Boolean isConfigRefreshEnabled = (Boolean) obj;
                 mainInteractor.getClass();
                 if (isConfigRefreshEnabled.booleanValue()) {
-                    IDalnolioRepository iDalnolioRepository = mainInteractor.dalnolioRepository;
+                    IPendoRepository iPendoRepository = mainInteractor.pendoRepository;
                     // When the flag is true and the repository is already initialized, the step
                     // completes without fetching features.
-                    if (iDalnolioRepository.isInitialized()) {
-                        uploadDalnolioDataByInterval = CompletableEmpty.INSTANCE;
+                    if (iPendoRepository.isInitialized()) {
+                        uploadPendoDataByInterval = CompletableEmpty.INSTANCE;
                     } else {
-                        uploadDalnolioDataByInterval = new SingleFlatMapCompletable(mainInteractor.featuresRepository.fetchFeatures(), new MainInteractorStepFunction(mainInteractor, 2));
+                        uploadPendoDataByInterval = new SingleFlatMapCompletable(mainInteractor.featuresRepository.fetchFeatures(), new MainInteractorStepFunction(mainInteractor, 2));
                     }
                 } else {
                     // The zip passes the user first and the feature list second, the order
                     // UserServicesInfoCombiner expects. If either lookup fails, mode 3 logs the
                     // error and substitutes UserServicesInfo.EMPTY, so mode 4 still runs and the
                     // chain does not end in error.
-                    uploadDalnolioDataByInterval = new SingleFlatMapCompletable(new SingleOnErrorReturn(Single.zip(mainInteractor.contactRepository.getCurrentUser(), mainInteractor.featuresRepository.fetchFeatures(), new UserServicesInfoCombiner(mainInteractor)), new MainInteractorStepFunction(mainInteractor, 3), null), new MainInteractorStepFunction(mainInteractor, 4));
+                    uploadPendoDataByInterval = new SingleFlatMapCompletable(new SingleOnErrorReturn(Single.zip(mainInteractor.contactRepository.getCurrentUser(), mainInteractor.featuresRepository.fetchFeatures(), new UserServicesInfoCombiner(mainInteractor)), new MainInteractorStepFunction(mainInteractor, 3), null), new MainInteractorStepFunction(mainInteractor, 4));
                 }
-                return uploadDalnolioDataByInterval;
+                return uploadPendoDataByInterval;
             case 2:
                 List userServices = (List) obj;
                 mainInteractor.getClass();

@@ -24,7 +24,7 @@ import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository
 import net.evvotec.sip.domain.repository.crashlytics.ICrashlyticsRepository;
 import net.evvotec.sip.domain.repository.device.INetworkRepository;
 import net.evvotec.sip.domain.repository.features.IFeaturesRepository;
-import net.evvotec.sip.domain.repository.dalnolio.IDalnolioRepository;
+import net.evvotec.sip.domain.repository.pendo.IPendoRepository;
 import net.evvotec.sip.domain.repository.settings.ISystemSettingsRepository;
 import net.evvotec.sip.domain.repository.settings.theme.IThemeRepository;
 import net.evvotec.sip.domain.usecase.CreateSmsJidUseCase;
@@ -64,7 +64,7 @@ public final class MainModule_ProvideMainInteractorFactory implements Factory<IM
 
     public final Provider<UserSessionManager> userSessionManagerProvider;
 
-    public final Provider<IDalnolioRepository> dalnolioRepositoryProvider;
+    public final Provider<IPendoRepository> pendoRepositoryProvider;
 
     public final Provider<ICrashlyticsRepository> crashlyticsRepositoryProvider;
 
@@ -97,7 +97,7 @@ public final class MainModule_ProvideMainInteractorFactory implements Factory<IM
             dagger.internal.Provider<ISystemSettingsRepository> systemSettingsRepositoryProvider,
             dagger.internal.Provider<IClientInstanceRepository> clientInstanceRepositoryProvider,
             dagger.internal.Provider<UserSessionManager> userSessionManagerProvider,
-            dagger.internal.Provider<IDalnolioRepository> dalnolioRepositoryProvider,
+            dagger.internal.Provider<IPendoRepository> pendoRepositoryProvider,
             dagger.internal.Provider<ICrashlyticsRepository> crashlyticsRepositoryProvider,
             dagger.internal.Provider<CreateSmsJidUseCase> createSmsJidUseCaseProvider,
             dagger.internal.Provider<MainAnalyticsHelper> mainAnalyticsHelperProvider,
@@ -117,7 +117,7 @@ public final class MainModule_ProvideMainInteractorFactory implements Factory<IM
         this.systemSettingsRepositoryProvider = systemSettingsRepositoryProvider;
         this.clientInstanceRepositoryProvider = clientInstanceRepositoryProvider;
         this.userSessionManagerProvider = userSessionManagerProvider;
-        this.dalnolioRepositoryProvider = dalnolioRepositoryProvider;
+        this.pendoRepositoryProvider = pendoRepositoryProvider;
         this.crashlyticsRepositoryProvider = crashlyticsRepositoryProvider;
         this.createSmsJidUseCaseProvider = createSmsJidUseCaseProvider;
         this.mainAnalyticsHelperProvider = mainAnalyticsHelperProvider;
@@ -143,7 +143,7 @@ public final class MainModule_ProvideMainInteractorFactory implements Factory<IM
         ISystemSettingsRepository systemSettingsRepository = systemSettingsRepositoryProvider.get();
         IClientInstanceRepository clientInstanceRepository = clientInstanceRepositoryProvider.get();
         UserSessionManager userSessionManager = userSessionManagerProvider.get();
-        IDalnolioRepository dalnolioRepository = dalnolioRepositoryProvider.get();
+        IPendoRepository pendoRepository = pendoRepositoryProvider.get();
         ICrashlyticsRepository crashlyticsRepository = crashlyticsRepositoryProvider.get();
         CreateSmsJidUseCase createSmsJidUseCase = createSmsJidUseCaseProvider.get();
         MainAnalyticsHelper mainAnalyticsHelper = mainAnalyticsHelperProvider.get();
@@ -164,7 +164,7 @@ public final class MainModule_ProvideMainInteractorFactory implements Factory<IM
         return new MainInteractor(workManager, analytics, remoteConfig, globalStorage, userSessionManager,
                 mainAnalyticsHelper, appAdministrationRepository, accountRepository, clientInstanceRepository,
                 configurationRepository, contactRepository, crashlyticsRepository, networkRepository,
-                featuresRepository, dalnolioRepository, systemSettingsRepository, themeRepository, createSmsJidUseCase,
+                featuresRepository, pendoRepository, systemSettingsRepository, themeRepository, createSmsJidUseCase,
                 mobileContactsSyncManager);
     }
 }

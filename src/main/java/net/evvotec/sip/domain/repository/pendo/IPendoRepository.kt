@@ -1,7 +1,7 @@
-package net.evvotec.sip.domain.repository.dalnolio
+package net.evvotec.sip.domain.repository.pendo
 
-/** The in-app guides session (Dalnolio/Pendo SDK). */
-interface IDalnolioRepository {
+/** The in-app guides session (Pendo SDK). */
+interface IPendoRepository {
     fun hasUserFeatureSetFlag(): Boolean
 
     fun endSession()

@@ -1,15 +1,15 @@
-package net.evvotec.sip.data.repository.dalnolio
+package net.evvotec.sip.data.repository.pendo
 
 import javax.inject.Inject
 import javax.inject.Singleton
-import net.evvotec.sip.domain.repository.dalnolio.IDalnolioRepository
+import net.evvotec.sip.domain.repository.pendo.IPendoRepository
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.lazyLogger
 import sdk.pendo.io.Pendo
 
 @Singleton
-class DalnolioRepository @Inject constructor() : IDalnolioRepository {
+class PendoRepository @Inject constructor() : IPendoRepository {
     private val logger by lazyLogger(AppSoftwareLevel.Repository, AppFeature.User.Analytics.Dalnolio)
 
     private var sessionStarted: Boolean = false
