@@ -14,7 +14,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import net.intermedia.mobile_callscape.R
-import net.evvotec.sip.deeplink.dalnolio.DalnolioDeepLinkHandler
+import net.evvotec.sip.deeplink.pendo.PendoDeepLinkHandler
 import net.evvotec.sip.di.HasComponent
 import net.evvotec.sip.di.application.user.profile.ProfileComponent
 import net.evvotec.sip.di.application.user.profile.ProfileModule
@@ -62,7 +62,7 @@ class ProfileActivity : BaseActivity(),
     lateinit var profileInteractor: IProfileInteractor
 
     @Inject
-    lateinit var dalnolioDeepLinkHandler: DalnolioDeepLinkHandler
+    lateinit var pendoDeepLinkHandler: PendoDeepLinkHandler
 
     private var profileComponent: ProfileComponent? = null
 
@@ -169,7 +169,7 @@ class ProfileActivity : BaseActivity(),
     override fun onResume() {
         super.onResume()
         presenter.onViewResumed()
-        // The guide's add-mobile-number link (DalnolioDeepLinkActivity, or onNewIntent's copy) is followed once.
+        // The guide's add-mobile-number link (PendoDeepLinkActivity, or onNewIntent's copy) is followed once.
         if (intent.getBooleanExtra("action_add_mob_no", false)) {
             intent.removeExtra("action_add_mob_no")
             profileInteractor.isCallThroughAvailable()

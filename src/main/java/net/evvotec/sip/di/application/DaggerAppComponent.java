@@ -291,7 +291,7 @@ public final class DaggerAppComponent {
     public Provider androidThemeMapperProvider;
     public Provider themeRepositoryProvider;
     public Provider sipCodecRepositoryImplProvider;
-    public Provider dalnolioDeepLinkHandlerProvider;
+    public Provider pendoDeepLinkHandlerProvider;
     public Provider builderProvider;
     public Provider provideIAccountRepositoryProvider;
     public Provider provideIAccountInfoRepositoryProvider;
@@ -555,7 +555,7 @@ public final class DaggerAppComponent {
       this.androidThemeMapperProvider = (Provider<net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper>) () -> new net.evvotec.sip.data.repository.settings.theme.AndroidThemeMapper((android.content.Context) provideContextProvider.get());
       this.themeRepositoryProvider = (Provider<net.evvotec.sip.data.repository.settings.theme.ThemeRepository>) () -> new net.evvotec.sip.data.repository.settings.theme.ThemeRepository((android.content.Context) provideContextProvider.get(), (net.evvotec.sip.data.datasource.storages.preferences.IThemePrefs) sharedPrefsProvider.get());
       this.sipCodecRepositoryImplProvider = new net.evvotec.sip.data.repository.sip.SipCodecRepositoryImpl_Factory();
-      this.dalnolioDeepLinkHandlerProvider = new net.evvotec.sip.deeplink.dalnolio.DalnolioDeepLinkHandler_Factory();
+      this.pendoDeepLinkHandlerProvider = new net.evvotec.sip.deeplink.pendo.PendoDeepLinkHandler_Factory();
       this.builderProvider = dagger.internal.Providers.asDaggerProvider(new UserComponentBuilderProvider(this));
       this.provideIAccountRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideIAccountRepositoryFactory(authModule, provideAccountRepositoryProvider));
       this.provideIAccountInfoRepositoryProvider = DoubleCheck.provider(new net.evvotec.sip.di.application.AuthModule_ProvideIAccountInfoRepositoryFactory(authModule, provideAccountRepositoryProvider));
@@ -1775,8 +1775,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectDalnolioDeepLinkActivity(net.evvotec.sip.ui.DalnolioDeepLinkActivity target) {
-      target.dalnolioDeepLinkHandler = (net.evvotec.sip.deeplink.dalnolio.DalnolioDeepLinkHandler) appComponent.dalnolioDeepLinkHandlerProvider.get();
+    public void injectPendoDeepLinkActivity(net.evvotec.sip.ui.PendoDeepLinkActivity target) {
+      target.pendoDeepLinkHandler = (net.evvotec.sip.deeplink.pendo.PendoDeepLinkHandler) appComponent.pendoDeepLinkHandlerProvider.get();
     }
 
     @Override
@@ -2124,7 +2124,7 @@ public final class DaggerAppComponent {
       target.navigatorHolder = (com.github.terrakok.cicerone.NavigatorHolder) provideNavigatorHolderProvider.get();
       target.profileSmartRouter = (net.evvotec.sip.ui.navigation.profile.ProfileSmartRouter) profileSmartRouterProvider.get();
       target.profileInteractor = (net.evvotec.sip.domain.interactors.profile.IProfileInteractor) profileInteractorProvider.get();
-      target.dalnolioDeepLinkHandler = (net.evvotec.sip.deeplink.dalnolio.DalnolioDeepLinkHandler) appComponent.dalnolioDeepLinkHandlerProvider.get();
+      target.pendoDeepLinkHandler = (net.evvotec.sip.deeplink.pendo.PendoDeepLinkHandler) appComponent.pendoDeepLinkHandlerProvider.get();
     }
 
     @Override

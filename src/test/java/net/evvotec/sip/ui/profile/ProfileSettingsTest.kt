@@ -22,7 +22,7 @@ import net.evvotec.sip.domain.interactors.releasenotes.ReleaseNotesInteractor
 import net.evvotec.sip.domain.interactors.releasenotes.description.ReleaseNotesDescription
 import net.evvotec.sip.domain.model.releasenotes.ReleaseNote
 import net.evvotec.sip.domain.model.releasenotes.ReleaseNotes
-import net.evvotec.sip.ui.DalnolioDeepLinkActivity
+import net.evvotec.sip.ui.PendoDeepLinkActivity
 import net.evvotec.sip.ui.MainActivity
 import net.evvotec.sip.ui.ProfileActivity
 import net.evvotec.sip.ui.dialogs.DurationPickerDialog
@@ -394,7 +394,7 @@ class ProfileSettingsTest : AppTest() {
     @Test
     fun theGuidesAddMobileNumberLinkOpensTheNumberPageBehindItsFeature() {
         ProfileScreen.internet(AppSession.login() as MainActivity)
-        val link = AppSession.start(Intent(Intent.ACTION_VIEW, Uri.parse("softphone://guides/calling-network/add-mobile-number")), DalnolioDeepLinkActivity::class.java)
+        val link = AppSession.start(Intent(Intent.ACTION_VIEW, Uri.parse("softphone://guides/calling-network/add-mobile-number")), PendoDeepLinkActivity::class.java)
         AppSession.idle(400)
         val profile = AppSession.follow(link) as ProfileActivity
         profile.awaitShown("Calling through the carrier is not available for your account.")

@@ -44,7 +44,7 @@ import net.evvotec.sip.sync.SyncAdapter
 import net.evvotec.sip.sync.mobile_contacts.MobileContactsSyncAdapter
 import net.evvotec.sip.ui.BaseCallActivity
 import net.evvotec.sip.ui.ConversationsActivity
-import net.evvotec.sip.ui.DalnolioDeepLinkActivity
+import net.evvotec.sip.ui.PendoDeepLinkActivity
 import net.evvotec.sip.ui.RouterActivity
 import net.evvotec.sip.ui.adapters.chat.ChatUploadsAdapter
 import net.evvotec.sip.ui.adapters.chat.viewholders.BaseChatItemViewHolder
@@ -192,7 +192,7 @@ interface UserComponent {
     fun injectChannelPropertiesPresenter(channelPropertiesPresenter: ChannelPropertiesPresenter)
     fun injectSearchOverChannelsFragment(target: SearchOverChannelsFragment)
     fun injectSearchOverChannelsPresenter(presenter: SearchOverChannelsPresenter)
-    fun injectDalnolioDeepLinkActivity(activity: DalnolioDeepLinkActivity)
+    fun injectPendoDeepLinkActivity(activity: PendoDeepLinkActivity)
     /**
      * SipManager is created elsewhere and only receives its dependencies here.
      */

@@ -1,4 +1,4 @@
-package net.evvotec.sip.deeplink.dalnolio;
+package net.evvotec.sip.deeplink.pendo;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class DalnolioDeepLinkHandler_Factory implements Factory<DalnolioDeepLinkHandler> {
+public final class PendoDeepLinkHandler_Factory implements Factory<PendoDeepLinkHandler> {
 
   public static final class InstanceHolder {
   }
@@ -17,7 +17,7 @@ public final class DalnolioDeepLinkHandler_Factory implements Factory<DalnolioDe
    * Every call builds a new handler, which takes no dependencies.
    */
   @Override
-  public final DalnolioDeepLinkHandler get() {
-    return new DalnolioDeepLinkHandler();
+  public final PendoDeepLinkHandler get() {
+    return new PendoDeepLinkHandler();
   }
 }

@@ -6,16 +6,16 @@ import android.os.Handler
 import android.os.Looper
 import javax.inject.Inject
 import net.intermedia.mobile_callscape.R
-import net.evvotec.sip.deeplink.dalnolio.DalnolioDeepLinkHandler
+import net.evvotec.sip.deeplink.pendo.PendoDeepLinkHandler
 
-class DalnolioDeepLinkActivity : BaseActivity() {
+class PendoDeepLinkActivity : BaseActivity() {
 
     @Inject
-    lateinit var dalnolioDeepLinkHandler: DalnolioDeepLinkHandler
+    lateinit var pendoDeepLinkHandler: PendoDeepLinkHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getUserComponent()?.injectDalnolioDeepLinkActivity(this)
+        getUserComponent()?.injectPendoDeepLinkActivity(this)
         val uri = intent.data
         // Scheme, host and path must all match exactly. Any other link finishes at once.
         if (uri != null
