@@ -19,9 +19,9 @@ class PendoDeepLinkActivity : BaseActivity() {
         val uri = intent.data
         // Scheme, host and path must all match exactly. Any other link finishes at once.
         if (uri != null
-            && getString(R.string.dalnolio_deep_link_scheme) == uri.scheme
-            && getString(R.string.dalnolio_deep_link_host) == uri.host
-            && getString(R.string.dalnolio_deep_link_calling_network_add_mob_no) == uri.path
+            && getString(R.string.pendo_deep_link_scheme) == uri.scheme
+            && getString(R.string.pendo_deep_link_host) == uri.host
+            && getString(R.string.pendo_deep_link_calling_network_add_mob_no) == uri.path
         ) {
             // Opens the profile screen after a 300 ms delay on the main thread.
             Handler(Looper.getMainLooper()).postDelayed({
