@@ -9,13 +9,13 @@ import net.evvotec.sip.analytics.AnalyticsGateway;
 import net.evvotec.sip.analytics.IAnalytics;
 import net.evvotec.sip.analytics.event.FirebaseEventAnalytics;
 import net.evvotec.sip.analytics.event.GroupEventAnalytics;
-import net.evvotec.sip.analytics.event.DalnolioEventAnalytics;
+import net.evvotec.sip.analytics.event.PendoEventAnalytics;
 import net.evvotec.sip.analytics.performance.FirebasePerformanceAnalytics;
 import net.evvotec.sip.analytics.performance.GroupPerformanceAnalytics;
-import net.evvotec.sip.analytics.performance.DalnolioPerformanceAnalytics;
+import net.evvotec.sip.analytics.performance.PendoPerformanceAnalytics;
 import net.evvotec.sip.analytics.user.FirebaseUserAnalytics;
 import net.evvotec.sip.analytics.user.GroupUserAnalytics;
-import net.evvotec.sip.analytics.user.DalnolioUserAnalytics;
+import net.evvotec.sip.analytics.user.PendoUserAnalytics;
 import net.evvotec.sip.domain.analytics.LogEventAnalytics;
 import net.evvotec.sip.domain.analytics.LogPerformanceAnalytics;
 import net.evvotec.sip.domain.analytics.LogUserAnalytics;
@@ -40,14 +40,14 @@ public final class AnalyticsModule_ProvideAnalyticsGatewayFactory implements Fac
     // logger.
     Logger logger = LoggerFactory.INSTANCE.createLogger(AppSoftwareLevel.Domain.INSTANCE,
         AppFeature.User.Analytics.INSTANCE);
-    // The order inside each group differs: the event group puts the log sink before Dalnolio, while
+    // The order inside each group differs: the event group puts the log sink before Pendo, while
     // the others put it last.
     return new AnalyticsGateway(
-        new GroupUserAnalytics(new FirebaseUserAnalytics(), new DalnolioUserAnalytics(),
+        new GroupUserAnalytics(new FirebaseUserAnalytics(), new PendoUserAnalytics(),
             new LogUserAnalytics(logger)),
         new GroupEventAnalytics(new FirebaseEventAnalytics(), new LogEventAnalytics(logger),
-            new DalnolioEventAnalytics()),
+            new PendoEventAnalytics()),
         new GroupPerformanceAnalytics(new FirebasePerformanceAnalytics(),
-            new DalnolioPerformanceAnalytics(), new LogPerformanceAnalytics(logger)));
+            new PendoPerformanceAnalytics(), new LogPerformanceAnalytics(logger)));
   }
 }

@@ -5,7 +5,7 @@ import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.LoggerFactory
 
-/** The Dalnolio SDK is not in the build: this sink writes what it would send to the app log. */
-class DalnolioEventAnalytics : IEventAnalytics by LogEventAnalytics(
+/** The Pendo SDK is not in the build: this sink writes what it would send to the app log. */
+class PendoEventAnalytics : IEventAnalytics by LogEventAnalytics(
     LoggerFactory.createLogger(AppSoftwareLevel.Domain, AppFeature.User.Analytics)
 )

@@ -5,7 +5,7 @@ import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.LoggerFactory
 
-/** The Dalnolio SDK is not in the build: this sink writes what it would send to the app log. */
-class DalnolioPerformanceAnalytics : IPerformanceAnalytics by LogPerformanceAnalytics(
+/** The Pendo SDK is not in the build: this sink writes what it would send to the app log. */
+class PendoPerformanceAnalytics : IPerformanceAnalytics by LogPerformanceAnalytics(
     LoggerFactory.createLogger(AppSoftwareLevel.Domain, AppFeature.User.Analytics)
 )
