@@ -121,11 +121,11 @@ abstract class AppFeature(val name: String, val enabled: Boolean) {
         object Profile : User("Profile", true)
 
         /**
-         * The false flag applies to this object alone. Dalnolio and FireFlow are constructed as
+         * The false flag applies to this object alone. Pendo and FireFlow are constructed as
          * enabled.
          */
         object Analytics : User("Analytics", false) {
-            object Dalnolio : User("Analytics.Dalnolio", true)
+            object Pendo : User("Analytics.Pendo", true)
             object FireFlow : User("Analytics.FireFlow", true)
         }
     }
@@ -246,7 +246,7 @@ abstract class AppFeature(val name: String, val enabled: Boolean) {
                 User.ReleaseNotes,
                 User.Profile,
                 User.Analytics,
-                User.Analytics.Dalnolio,
+                User.Analytics.Pendo,
                 User.Analytics.FireFlow,
                 Xmpp.Presence,
                 Xmpp.Message,

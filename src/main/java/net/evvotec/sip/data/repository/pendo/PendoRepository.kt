@@ -10,7 +10,7 @@ import sdk.pendo.io.Pendo
 
 @Singleton
 class PendoRepository @Inject constructor() : IPendoRepository {
-    private val logger by lazyLogger(AppSoftwareLevel.Repository, AppFeature.User.Analytics.Dalnolio)
+    private val logger by lazyLogger(AppSoftwareLevel.Repository, AppFeature.User.Analytics.Pendo)
 
     private var sessionStarted: Boolean = false
     private var hasUserFeatureSet: Boolean = false
