@@ -1,4 +1,4 @@
-package dalnolio.guide;
+package pendo.guide;
 
 import sdk.pendo.io.actions.PendoCommand;
 import sdk.pendo.io.activities.PendoGuideVisualActivity;

@@ -1,4 +1,4 @@
-package dalnolio.network.interceptors;
+package pendo.network.interceptors;
 
 import sdk.pendo.io.network.interfaces.a_2;
 import sdk.pendo.io.w2.d0_2;
