@@ -308,9 +308,9 @@ class DataManagerMessages(context: Context, private val userJid: String?) : IDat
 
     override fun updateMentions(update: MentionChangeUpdate): Completable = chatColumn(update.chatJid, "mention_time", update.updateTime)
 
-    /** Stores the change as a row of the chat's history (with its chat and sender, DataManagerMessagesAction2 type 0), then the chat's name and description. */
+    /** Stores the change as a row of the chat's history (with its chat and sender, DataManagerMessagesListAction type 0), then the chat's name and description. */
     override fun updateSubject(update: SubjectUpdateEntry): Completable = Completable.fromAction {
-        DataManagerMessagesAction2(this, listOf(update), 0).run()
+        DataManagerMessagesListAction(this, listOf(update), 0).run()
         updateChat(update.chatJid, ContentValues().apply {
             update.subject?.let { put("name", it) }
             update.description?.let { put("description", it) }

@@ -64,7 +64,7 @@ public final class MessagesRxChainFunction implements Function {
                 return completable;
             case 2:
                 List chats = (List) obj;
-                DataManagerMessagesAction2 action0 = new DataManagerMessagesAction2(dataManagerMessages, chats, 6);
+                DataManagerMessagesListAction action0 = new DataManagerMessagesListAction(dataManagerMessages, chats, 6);
                 return new CompletableFromAction(action0);
             case 3:
                 ChatEntry chat2 = (ChatEntry) obj;

@@ -35,7 +35,7 @@ import java.util.stream.Collectors
  * branch List<List<ReactionEntry>>. The casts are unchecked, so a list of the wrong type fails with
  * ClassCastException only when its elements are read.
  */
-class DataManagerMessagesAction2(
+class DataManagerMessagesListAction(
     private val messages: DataManagerMessages,
     private val list: List<*>,
     private val type: Int,
