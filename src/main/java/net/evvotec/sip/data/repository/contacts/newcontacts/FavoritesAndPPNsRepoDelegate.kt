@@ -485,7 +485,7 @@ internal class FavoritesAndPPNsRepoDelegate(
         get() = androidPhoneBookFavoritesAndPPNsStorage
 
     /** Removes this app's favourite and preferred-number rows from the phone book (on logout). */
-    fun cleanUp() = ContactRepositoryCleanUp2(this).invoke()
+    fun cleanUp() = FavoritesAndPPNsCleanUp(this).invoke()
 
     /**
      * Sets or clears the favourite flag of [contact] (whose id is [contactId]): a phone-book

@@ -4,7 +4,7 @@ import android.provider.ContactsContract
 import net.evvotec.sip.data.datasource.db.newcontacts.mobile.AndroidPhoneBookWriter
 import net.evvotec.sipdata.db.platform.BatchOperation
 
-internal class ContactRepositoryCleanUp2(
+internal class FavoritesAndPPNsCleanUp(
     private val delegate: FavoritesAndPPNsRepoDelegate
 ) : () -> Unit {
     override fun invoke() {
