@@ -327,7 +327,7 @@ internal class ContactRepository(
                     )
                 ),
                 isCachedValueEmpty = userProfileDataProvider.isCachedValueEmpty,
-                storageRequest = requestCurrentUser().map(ContactRepositoryGetCachedAndRequestUserProfile1),
+                storageRequest = requestCurrentUser().map(ProfileDataMapper),
                 retryTrigger = userProfileDataProvider.retryTrigger,
                 updateCacheSource = userProfileDataProvider.updateCacheSource
             ).getCachedAndRequestStorage(),

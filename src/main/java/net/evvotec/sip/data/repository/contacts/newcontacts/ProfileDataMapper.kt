@@ -4,7 +4,7 @@ import net.evvotec.sip.domain.extensions.avatarUrl
 import net.evvotec.sip.domain.model.contact.ProfileData
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 
-internal object ContactRepositoryGetCachedAndRequestUserProfile1 :
+internal object ProfileDataMapper :
     (Any?) -> ProfileData {
     /**
      * Throws unless the input is an ActiveDirectoryContact; only its jid and avatar URL are kept.
