@@ -18,6 +18,6 @@ internal class ContactRepositoryGetContactBySmsJids1(
             ContactADRepoDelegateGetContactBySmsJids2,
             ContactADRepoDelegateGetContactBySmsJids3,
             ContactADRepoDelegateGetContactBySmsJids4
-        ).map { ContactRepositoryGetContactBySmsJids11(it) }
+        ).map { ContactBySmsJidsADResultCast(it) }
     }
 }

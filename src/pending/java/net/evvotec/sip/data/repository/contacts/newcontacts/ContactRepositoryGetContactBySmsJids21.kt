@@ -19,6 +19,6 @@ internal class ContactRepositoryGetContactBySmsJids21(
             ContactPersonalRepoDelegateGetContactBySmsJids2,
             ContactPersonalRepoDelegateGetContactBySmsJids3,
             ContactPersonalRepoDelegateGetContactBySmsJids4
-        ).map { ContactRepositoryGetContactBySmsJids211(it) }
+        ).map { ContactBySmsJidsPersonalResultCast(it) }
     }
 }

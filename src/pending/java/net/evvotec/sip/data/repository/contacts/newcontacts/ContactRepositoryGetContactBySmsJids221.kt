@@ -31,6 +31,6 @@ internal class ContactRepositoryGetContactBySmsJids221(
         val mapToJids = ContactRepoDelegateUtilsKtGetContactBySmsJidsUsingSearchParams1(jidsBySearchParams)
         return dataSource
             .map { mapToJids(it) }
-            .map { ContactRepositoryGetContactBySmsJids2211(it) }
+            .map { ContactBySmsJidsMobileResultCast(it) }
     }
 }

@@ -1,6 +1,6 @@
 package net.evvotec.sip.data.repository.contacts.newcontacts
 
-internal object ContactRepositoryGetContactBySmsJids11 :
+internal object ContactBySmsJidsPersonalResultCast :
     (Any?) -> Map<*, *> {
     /**
      * Unchecked cast; fails at runtime if the result is not a Map.

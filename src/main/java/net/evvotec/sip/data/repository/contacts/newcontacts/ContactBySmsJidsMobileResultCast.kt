@@ -1,6 +1,6 @@
 package net.evvotec.sip.data.repository.contacts.newcontacts
 
-internal object ContactRepositoryGetContactBySmsJids2211 :
+internal object ContactBySmsJidsMobileResultCast :
     (Any?) -> Map<*, *> {
     /**
      * Unchecked cast; fails at runtime if the result is not a Map.
