@@ -35,7 +35,7 @@ import net.evvotec.sip.data.repository.contacts.newcontacts.FavoritesAndPPNsRepo
 import net.evvotec.sip.data.repository.messaging.ChatRepository
 import net.evvotec.sip.domain.analytics.ParamValueCallErrorReason
 import net.evvotec.sip.domain.interactors.messaging.ChatInteractor
-import net.evvotec.sip.domain.interactors.messaging.NoOpAction2
+import net.evvotec.sip.domain.interactors.messaging.NoOpActionConsumer
 import net.evvotec.sip.domain.interactors.sync.SyncAdapterInteractor
 import net.evvotec.sip.domain.interactors.sync.SyncTimerAction
 import net.evvotec.sip.domain.model.messaging.Chat
@@ -287,7 +287,7 @@ class TaskCallbackDispatcher(
                         CompletableDoOnEvent(peek, ChatPresenterCallback(presenter, 9))
                             .p(ChatPresenterCallback(presenter, 10))
                     val observer = CallbackCompletableObserver(
-                        NoOpAction2(13),
+                        NoOpActionConsumer(13),
                         ChatPresenterCallback(presenter, 11)
                     )
                     // The observer is subscribed, then registered with the presenter so it is

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import kotlin.Pair;
 
-import net.evvotec.sip.domain.interactors.messaging.NoOpAction2;
+import net.evvotec.sip.domain.interactors.messaging.NoOpActionConsumer;
 import net.evvotec.sip.domain.model.messaging.Message;
 import net.evvotec.sip.domain.model.messaging.MessageHistoryResult;
 import net.evvotec.sip.ui.mvp.model.chat.ChatItem;
@@ -135,7 +135,7 @@ public final class ChatHistoryConsumer implements Consumer {
                 CompletablePeek peek = chatPresenter.sendMessageCompletable(message, new PresenterRunnable(chatPresenter, message, 2));
                 Scheduler scheduler = AndroidSchedulers.mainThread();
                 Completable completable = new CompletableObserveOn(peek, scheduler).doOnError(new ChatPresenterConsumer(chatPresenter, 9));
-                NoOpAction2 onComplete = new NoOpAction2(17);
+                NoOpActionConsumer onComplete = new NoOpActionConsumer(17);
                 ChatPresenterConsumer onError = new ChatPresenterConsumer(chatPresenter, 10);
                 CallbackCompletableObserver observer = new CallbackCompletableObserver(onError, onComplete);
                 completable.subscribe(observer);

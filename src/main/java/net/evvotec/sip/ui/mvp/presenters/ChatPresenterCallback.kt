@@ -13,7 +13,7 @@ import net.evvotec.sip.analytics.event.Event
 import net.evvotec.sip.data.model.messaging.exceptions.DataNotFoundException
 import net.evvotec.sip.domain.analytics.EventNames
 import net.evvotec.sip.domain.analytics.ParamNames
-import net.evvotec.sip.domain.interactors.messaging.NoOpAction2
+import net.evvotec.sip.domain.interactors.messaging.NoOpActionConsumer
 import net.evvotec.sip.domain.model.feature.Feature
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.messaging.ChatInteraction

@@ -21,7 +21,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import net.evvotec.sip.domain.interactors.messaging.NoOpAction2;
+import net.evvotec.sip.domain.interactors.messaging.NoOpActionConsumer;
 import net.evvotec.sip.domain.model.messaging.Chat;
 import net.evvotec.sip.domain.model.messaging.ChunkBoundary;
 import net.evvotec.sip.domain.model.messaging.Direction;
@@ -250,7 +250,7 @@ public final class ChatEventFunction implements Function1<Object, Object> {
                         Scheduler scheduler = AndroidSchedulers.mainThread();
                         // Results and errors are delivered on the Android main thread.
                         Completable completable = new CompletableObserveOn(peek, scheduler).q(new ChatErrorConsumer(chatPresenter3, 16)).p(new ChatErrorConsumer(chatPresenter3, 17));
-                        CallbackCompletableObserver observer = new CallbackCompletableObserver(new NoOpAction2(11), new ChatErrorConsumer(chatPresenter3, 18));
+                        CallbackCompletableObserver observer = new CallbackCompletableObserver(new NoOpActionConsumer(11), new ChatErrorConsumer(chatPresenter3, 18));
                         completable.subscribe(observer);
                         // The observer is kept both with the presenter's disposables and as
                         // navigationDisposable, so the next step can cancel it.

@@ -4,8 +4,8 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /** Nothing to do on the end of a request, or with what it hands on. */
-public final class NoOpAction2 implements Action, Consumer<Object> {
-    public NoOpAction2(int use) {
+public final class NoOpActionConsumer implements Action, Consumer<Object> {
+    public NoOpActionConsumer(int use) {
         // The number only tells the callers' uses apart.
     }
 
