@@ -448,7 +448,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
 
     fun resolveMentions(mentions: List<*>): List<*> {
         return (mentions as List<Any?>).stream()
-            .map(MentionSpanFunction2(this, 1))
+            .map(MentionResolveFunction(this, 1))
             .filter { it != null }
             .collect(Collectors.toList())
     }

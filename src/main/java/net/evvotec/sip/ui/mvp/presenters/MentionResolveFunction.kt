@@ -5,7 +5,7 @@ import net.evvotec.sip.data.model.messaging.db.Mention
 import net.evvotec.sip.ui.mvp.model.chat.UiChatContact
 import java.util.function.Function
 
-class MentionSpanFunction2(private val target: Any, private val caseIndex: Int) :
+class MentionResolveFunction(private val target: Any, private val caseIndex: Int) :
     Function<Any?, Any?> {
     /**
      * Case 0 needs target to be a one-argument function returning a String; any other result type
