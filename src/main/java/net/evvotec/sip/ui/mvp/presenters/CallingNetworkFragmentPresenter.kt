@@ -69,7 +69,7 @@ class CallingNetworkFragmentPresenter(component: ProfileComponent?) : BasePresen
         addDisposable(
             callThroughInteractor.updateDevicePSTNSettings(DevicePSTNSettingsRequest(if (cellular) e164Number else null))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(PresenterAction2(this, 0))
+                .doFinally(PresenterFinallyAction(this, 0))
                 .subscribe(ContactsSyncAction(this, number, onSwitched, cellular)) {
                     logger.error(it, null)
                     viewState.notifySettingsSavingFailed()

@@ -67,7 +67,7 @@ class CallingNetworkSettingFragmentPresenter(component: ProfileComponent?) :
         addDisposable(
             callThroughInteractor.updateDevicePSTNSettings(DevicePSTNSettingsRequest(e164Number))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(PresenterAction2(this, 1))
+                .doFinally(PresenterFinallyAction(this, 1))
                 .subscribe(PresenterAction(this, number, 1)) {
                     logger.error(it, null)
                     viewState.notifySettingsSavingFailed()

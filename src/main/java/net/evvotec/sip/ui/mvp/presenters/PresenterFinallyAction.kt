@@ -10,7 +10,7 @@ import net.evvotec.sip.utils.extensions.RxExtensions
  * Completion actions for several presenters. kind decides which presenter type the cast expects,
  * and a mismatch throws ClassCastException.
  */
-class PresenterAction2(
+class PresenterFinallyAction(
 	private val presenter: BasePresenter<*>,
 	private val kind: Int
 ) : Action {
