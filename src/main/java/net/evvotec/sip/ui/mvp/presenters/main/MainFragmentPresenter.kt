@@ -83,7 +83,7 @@ class MainFragmentPresenter(component: MainComponent?) : BasePresenter<IMainFrag
                 .subscribe({ chatFeature(it) }, { chatFeatureError(it) })
         )
         val groupChat = FirstViewAttachBooleanHandler(this)
-        val groupChatError = FirstViewAttachErrorLogger2(this)
+        val groupChatError = GroupChatFeatureErrorLogger(this)
         addSubscription(
             featuresRepository.getFeature(FEATURE_GROUP_CHAT)
                 .observeOn(Rx1AndroidSchedulers.mainThread())
