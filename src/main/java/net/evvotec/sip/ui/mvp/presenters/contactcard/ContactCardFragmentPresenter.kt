@@ -407,11 +407,11 @@ class ContactCardFragmentPresenter(
             BlockedPhoneNumber(phoneNumber, BlockedPhoneNumberType.FULL, BlockedPhoneNumberScope.USER)
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(ContactCardFragmentPresenterBlockNumber1(this)::invoke)
+            .doOnSubscribe(BlockNumberStartHandler(this)::invoke)
             .subscribe({
                 viewState.hideProgress()
                 onNumberBlocked(true)
-            }, ContactCardFragmentPresenterBlockNumber3(phoneNumber, this)::invoke)
+            }, BlockNumberErrorHandler(phoneNumber, this)::invoke)
             .let(::addDisposable)
     }
 

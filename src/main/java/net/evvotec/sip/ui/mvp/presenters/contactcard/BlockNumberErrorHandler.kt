@@ -3,7 +3,7 @@ package net.evvotec.sip.ui.mvp.presenters.contactcard
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.ui.mvp.views.IContactCardView
 
-internal class ContactCardFragmentPresenterBlockNumber3(
+internal class BlockNumberErrorHandler(
     val number: String,
     val presenter: ContactCardFragmentPresenter
 ) : (Throwable) -> Unit {
@@ -15,7 +15,7 @@ internal class ContactCardFragmentPresenterBlockNumber3(
         with(presenter) {
             (viewState as IContactCardView?)?.showErrorWithRetry(
                 R.string.block_number_error_not_blocked,
-                ContactCardFragmentPresenterBlockNumber3Retry(number, this)
+                BlockNumberAction(number, this)
             )
             (viewState as IContactCardView?)?.hideProgress()
         }

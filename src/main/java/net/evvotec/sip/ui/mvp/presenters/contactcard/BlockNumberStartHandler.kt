@@ -4,7 +4,7 @@ import io.reactivex.disposables.Disposable
 import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.ui.mvp.views.IContactCardView
 
-internal class ContactCardFragmentPresenterBlockNumber1(
+internal class BlockNumberStartHandler(
     val presenter: ContactCardFragmentPresenter
 ) : (Disposable) -> Unit {
     /**

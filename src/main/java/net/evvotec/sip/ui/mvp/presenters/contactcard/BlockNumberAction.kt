@@ -1,6 +1,6 @@
 package net.evvotec.sip.ui.mvp.presenters.contactcard
 
-internal class ContactCardFragmentPresenterBlockNumber3Retry(
+internal class BlockNumberAction(
     val number: String,
     val presenter: ContactCardFragmentPresenter
 ) : () -> kotlin.Unit {
