@@ -13,7 +13,7 @@ class HuntGroupStatusLambda(private val presenter: ContactCardFragmentPresenter,
     override fun invoke(unit: Unit): Single<Optional<AdvancedGroupStatus>> =
         presenter.contactCardInteractor.getAdvancedGroupStatus(groupId)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(ContactCardFragmentPresenterLoadHuntGroupStatus11(presenter)::invoke)
-            .doOnError(ContactCardFragmentPresenterLoadHuntGroupStatus12(presenter)::invoke)
-            .onErrorResumeNext { error: Throwable -> ContactCardFragmentPresenterLoadHuntGroupStatus13(presenter)(error) }
+            .doOnSubscribe(HuntGroupStatusStartHandler(presenter)::invoke)
+            .doOnError(HuntGroupStatusErrorHandler(presenter)::invoke)
+            .onErrorResumeNext { error: Throwable -> HuntGroupStatusErrorFallback(presenter)(error) }
 }

@@ -4,12 +4,12 @@ import io.reactivex.Single
 import java.util.Optional
 import net.evvotec.sip.domain.model.contact.AdvancedGroupStatus
 
-internal class ContactCardFragmentPresenterLoadHuntGroupStatus13(
+internal class HuntGroupStatusErrorFallback(
     val presenter: ContactCardFragmentPresenter
 ) : (Throwable) -> Single<Optional<AdvancedGroupStatus>> {
 
     /**
-     * A failed load (logged and shown by ContactCardFragmentPresenterLoadHuntGroupStatus12) yields
+     * A failed load (logged and shown by HuntGroupStatusErrorHandler) yields
      * an empty status instead of an error.
      */
     override fun invoke(error: Throwable): Single<Optional<AdvancedGroupStatus>> {

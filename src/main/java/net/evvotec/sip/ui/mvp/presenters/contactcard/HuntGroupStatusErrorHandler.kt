@@ -2,7 +2,7 @@ package net.evvotec.sip.ui.mvp.presenters.contactcard
 
 import net.evvotec.sip.ui.mvp.views.IContactCardView
 
-internal class ContactCardFragmentPresenterLoadHuntGroupStatus12(
+internal class HuntGroupStatusErrorHandler(
     val presenter: ContactCardFragmentPresenter
 ) : (Throwable) -> Unit {
 
