@@ -218,8 +218,8 @@ class ContactCardFragmentPresenter(
         val groupId = (details.contact as? ActiveDirectoryContact)?.extension?.value?.toIntOrNull() ?: -1
         snackbarActionSubject.startWith(Unit)
             .switchMapSingle(HuntGroupStatusLambda(this, groupId))
-            .map(ContactCardFragmentPresenterLoadAndShowContact41(details))
-            .subscribe(ContactCardFragmentPresenterLoadAndShowContact5(this)::invoke)
+            .map(HuntGroupStatusDetailsMapper(details))
+            .subscribe(HuntGroupStatusHandler(this)::invoke)
             .let(::addDisposable)
     }
 

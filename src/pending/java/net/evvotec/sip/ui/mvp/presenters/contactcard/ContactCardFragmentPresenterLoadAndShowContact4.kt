@@ -30,6 +30,6 @@ internal class ContactCardFragmentPresenterLoadAndShowContact4(
         // Each emitted status yields new details, so one contact can be emitted again on every
         // reload.
         return groupStatusLoader
-            .map(ContactCardFragmentPresenterLoadAndShowContact41(details))
+            .map(HuntGroupStatusDetailsMapper(details))
     }
 }

@@ -4,7 +4,7 @@ import java.util.Optional
 import net.evvotec.sip.domain.model.contact.AdvancedGroupStatus
 import net.evvotec.sip.domain.model.contact.ContactDetails
 
-internal class ContactCardFragmentPresenterLoadAndShowContact41(
+internal class HuntGroupStatusDetailsMapper(
     val details: ContactDetails
 ) : (Optional<AdvancedGroupStatus>) -> ContactDetails {
 

@@ -3,7 +3,7 @@ package net.evvotec.sip.ui.mvp.presenters.contactcard
 import net.evvotec.sip.domain.model.contact.AdvancedGroupStatus
 import net.evvotec.sip.ui.mvp.views.IContactCardView
 
-internal class ContactCardFragmentPresenterLoadAndShowContact51(
+internal class HuntGroupStatusViewUpdater(
     val presenter: ContactCardFragmentPresenter
 ) : (AdvancedGroupStatus) -> Unit {
 

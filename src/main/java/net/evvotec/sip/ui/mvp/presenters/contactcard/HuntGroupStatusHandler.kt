@@ -2,7 +2,7 @@ package net.evvotec.sip.ui.mvp.presenters.contactcard
 
 import net.evvotec.sip.domain.model.contact.ContactDetails
 
-internal class ContactCardFragmentPresenterLoadAndShowContact5(
+internal class HuntGroupStatusHandler(
     val presenter: ContactCardFragmentPresenter
 ) : (ContactDetails) -> Unit {
 
@@ -11,7 +11,7 @@ internal class ContactCardFragmentPresenterLoadAndShowContact5(
      */
     override fun invoke(details: ContactDetails) {
         details.groupStatus.ifPresent(
-            ContactCardFragmentPresenterLoadAndShowContact51(presenter)
+            HuntGroupStatusViewUpdater(presenter)
         )
     }
 }
