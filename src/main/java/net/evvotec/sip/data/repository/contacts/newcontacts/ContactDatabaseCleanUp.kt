@@ -2,7 +2,7 @@ package net.evvotec.sip.data.repository.contacts.newcontacts
 
 import net.evvotec.sip.data.datasource.db.newcontacts.ContactAppDatabase
 
-internal class ContactRepositoryCleanUp1(
+internal class ContactDatabaseCleanUp(
     private val database: ContactAppDatabase
 ) : () -> Unit {
     /**
