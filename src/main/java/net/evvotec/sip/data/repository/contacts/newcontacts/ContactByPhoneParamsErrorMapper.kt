@@ -5,7 +5,7 @@ import io.reactivex.Single
 import net.evvotec.sip.domain.model.contact.ContactNotFoundException
 import net.evvotec.sip.domain.model.contact.newcontact.filters.PhoneSearchParams
 
-internal class ContactRepositoryGetContactByPhone4(
+internal class ContactByPhoneParamsErrorMapper(
     private val params: PhoneSearchParams
 ) : (Throwable) -> Any {
     override fun invoke(
