@@ -1,6 +1,6 @@
 package net.evvotec.sip.data.repository.contacts.newcontacts
 
-internal object ContactRepositoryGetContactByJids1 :
+internal object ContactByJidsResultCast :
     (Any?) -> List<*> {
     /**
      * Any input that is not a List, null included, makes this cast throw.
