@@ -3,7 +3,7 @@ package net.evvotec.sip.domain.interactors.chatshistory
 import net.evvotec.sip.domain.model.chatshistory.QueryState
 import net.evvotec.sip.domain.model.messaging.RecentHistoryResult
 
-internal class LoadBusinessRecent1 : (RecentHistoryResult) -> QueryState {
+internal class LoadBusinessRecentResultMapper : (RecentHistoryResult) -> QueryState {
 
     /**
      * The result items are wrapped unchanged. The class holds no state, so one shared INSTANCE
@@ -13,6 +13,6 @@ internal class LoadBusinessRecent1 : (RecentHistoryResult) -> QueryState {
 
     companion object {
         @JvmField
-        val INSTANCE = LoadBusinessRecent1()
+        val INSTANCE = LoadBusinessRecentResultMapper()
     }
 }
