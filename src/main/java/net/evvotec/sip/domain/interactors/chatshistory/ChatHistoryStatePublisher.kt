@@ -6,7 +6,7 @@ import net.evvotec.sip.domain.model.chatshistory.ChatHistoryState
 /**
  * Pushes each state into the BehaviorProcessor, so new subscribers get the latest one.
  */
-internal class Recent3ChatsHistoryProcessorInitChatsFlowable3(
+internal class ChatHistoryStatePublisher(
     private val processor: BehaviorProcessor<ChatHistoryState>
 ) : (ChatHistoryState) -> Unit {
 

@@ -3,7 +3,7 @@ package net.evvotec.sip.domain.interactors.chatshistory
 /**
  * Passes the flag through unchanged, so the result is true only when isAuth is.
  */
-internal class Recent3ChatsHistoryProcessorInitHistoryAllRequestedRecentFlowable1 : (Boolean) -> Boolean {
+internal class AuthenticatedFilter : (Boolean) -> Boolean {
 
     override fun invoke(isAuth: Boolean): Boolean {
         return isAuth
@@ -11,6 +11,6 @@ internal class Recent3ChatsHistoryProcessorInitHistoryAllRequestedRecentFlowable
 
     companion object {
         @JvmField
-        val INSTANCE = Recent3ChatsHistoryProcessorInitHistoryAllRequestedRecentFlowable1()
+        val INSTANCE = AuthenticatedFilter()
     }
 }

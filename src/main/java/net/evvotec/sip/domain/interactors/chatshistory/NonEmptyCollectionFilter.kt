@@ -1,6 +1,6 @@
 package net.evvotec.sip.domain.interactors.chatshistory
 
-internal class Recent3ChatsHistoryProcessorInitHistoryByDemandChatsFlowable2 : (Collection<*>) -> Boolean {
+internal class NonEmptyCollectionFilter : (Collection<*>) -> Boolean {
 
     /**
      * Lets only non-empty collections through, so an empty collection yields false.
@@ -11,6 +11,6 @@ internal class Recent3ChatsHistoryProcessorInitHistoryByDemandChatsFlowable2 : (
 
     companion object {
         @JvmField
-        val INSTANCE = Recent3ChatsHistoryProcessorInitHistoryByDemandChatsFlowable2()
+        val INSTANCE = NonEmptyCollectionFilter()
     }
 }

@@ -7,7 +7,7 @@ import net.evvotec.sip.domain.model.chatshistory.ChatHistoryState
  * Applies the merge function built for a query state to the current state and returns the merged
  * state.
  */
-internal class Recent3ChatsHistoryProcessorInitHistory1 :
+internal class ChatHistoryMergeReducer :
     (ChatHistoryState, Function<ChatHistoryState, ChatHistoryState>) -> ChatHistoryState {
 
     override fun invoke(
@@ -19,6 +19,6 @@ internal class Recent3ChatsHistoryProcessorInitHistory1 :
 
     companion object {
         @JvmField
-        val INSTANCE = Recent3ChatsHistoryProcessorInitHistory1()
+        val INSTANCE = ChatHistoryMergeReducer()
     }
 }

@@ -1,6 +1,6 @@
 package net.evvotec.sip.domain.interactors.chatshistory
 
-internal class Recent3ChatsHistoryProcessorInitHistoryByDemandChatsFlowable1 :
+internal class NewChatsFirstMerger :
     (List<Any?>, Collection<Any?>) -> List<Any?> {
 
     /**
@@ -13,6 +13,6 @@ internal class Recent3ChatsHistoryProcessorInitHistoryByDemandChatsFlowable1 :
 
     companion object {
         @JvmField
-        val INSTANCE = Recent3ChatsHistoryProcessorInitHistoryByDemandChatsFlowable1()
+        val INSTANCE = NewChatsFirstMerger()
     }
 }
