@@ -2,7 +2,7 @@ package net.evvotec.sip.ui.mvp.presenters
 
 import net.evvotec.sip.ui.mvp.views.IVoicemailView
 
-internal class VoicemailPresenterMatchBlockedMark2(
+internal class BlockedNumbersItemsMapper(
     private val items: List<IVoicemailView.Item>
 ) : (Collection<Any>) -> List<IVoicemailView.Item> {
     override fun invoke(blockedNumbers: Collection<Any>): List<IVoicemailView.Item> {

@@ -3,7 +3,7 @@ package net.evvotec.sip.ui.mvp.presenters
 import net.evvotec.sip.domain.model.voicemail.VoicemailsServiceInfo
 import net.evvotec.sip.ui.mvp.views.IVoicemailView
 
-internal class VoicemailPresenterMarkVoicemailsAsRead3(
+internal class VoicemailsServiceInfoHandler(
     private val presenter: VoicemailPresenter
 ) : (VoicemailsServiceInfo) -> Unit {
     override fun invoke(info: VoicemailsServiceInfo) {

@@ -1,12 +1,10 @@
 package net.evvotec.sip.ui.mvp.presenters
 
-internal class VoicemailPresenterMarkVoicemailsAsRead1(
+internal class MarkVoicemailAsReadErrorHandler(
     private val presenter: VoicemailPresenter
 ) : (Throwable) -> Unit {
-    /**
-     * Errors go to the presenter's shared onError handler.
-     */
     override fun invoke(throwable: Throwable) {
+        // Errors go to the presenter's shared onError handler.
         presenter.onError(throwable)
     }
 }

@@ -1,10 +1,12 @@
 package net.evvotec.sip.ui.mvp.presenters
 
-internal class VoicemailPresenterMarkVoicemailAsRead1(
+internal class MarkVoicemailsAsReadErrorHandler(
     private val presenter: VoicemailPresenter
 ) : (Throwable) -> Unit {
+    /**
+     * Errors go to the presenter's shared onError handler.
+     */
     override fun invoke(throwable: Throwable) {
-        // Errors go to the presenter's shared onError handler.
         presenter.onError(throwable)
     }
 }

@@ -1,6 +1,6 @@
 package net.evvotec.sip.ui.mvp.presenters
 
-internal class VoicemailPresenterGetVoicemailDisposable4(
+internal class VoicemailErrorLogger(
     private val presenter: VoicemailPresenter
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
