@@ -2,7 +2,7 @@ package net.evvotec.sip.ui.mvp.presenters.contactcard
 
 import net.evvotec.sip.ui.mvp.views.IContactCardView
 
-internal class ContactCardFragmentPresenterCheckHGCallHistoryEnabled1(
+internal class HGCallHistoryEnabledHandler(
     val presenter: ContactCardFragmentPresenter
 ) : (Boolean) -> Unit {
     override fun invoke(isHGCallHistoryEnabled: Boolean) {

@@ -2,7 +2,7 @@ package net.evvotec.sip.ui.mvp.presenters.contactcard
 
 import net.evvotec.sipdata.utils.log.ILogger
 
-internal class ContactCardFragmentPresenterCheckHGCallHistoryEnabled2(
+internal class HGCallHistoryErrorLogger(
     val logger: ILogger
 ) : (Throwable) -> Unit {
     /**
