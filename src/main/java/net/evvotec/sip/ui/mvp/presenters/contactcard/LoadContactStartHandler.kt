@@ -3,7 +3,7 @@ package net.evvotec.sip.ui.mvp.presenters.contactcard
 import io.reactivex.disposables.Disposable
 import net.evvotec.sip.ui.mvp.views.IContactCardView
 
-internal class ContactCardFragmentPresenterLoadAndShowContact1(
+internal class LoadContactStartHandler(
     val presenter: ContactCardFragmentPresenter
 ) : (Disposable) -> Unit {
     /**
