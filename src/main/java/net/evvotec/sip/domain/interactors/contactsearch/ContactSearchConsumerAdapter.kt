@@ -9,7 +9,7 @@ import rx.functions.Func1
  * Wraps one function so it serves as both an RxJava 2 Consumer and an RxJava 1 Action1; the
  * function's return value is ignored.
  */
-class ContactSearchFunctionAdapter2 : Consumer<Any?>, Action1<Any?> {
+class ContactSearchConsumerAdapter : Consumer<Any?>, Action1<Any?> {
     val kind: Int
 
     val function: (Any?) -> Any?
