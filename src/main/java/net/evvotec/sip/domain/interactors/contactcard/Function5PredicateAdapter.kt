@@ -8,7 +8,7 @@ import net.evvotec.sip.domain.model.contact.ContactDetails
  * For test, the wrapped function must take one argument; for apply, it must take five. Otherwise
  * the cast throws ClassCastException at call time.
  */
-class FunctionAdapter2(private val function: Function<*>) :
+class Function5PredicateAdapter(private val function: Function<*>) :
     Function5<Any, Any, Any, Any, Any, ContactDetails>, Predicate<Any> {
 
     @Suppress("UNCHECKED_CAST")
