@@ -13,7 +13,7 @@ import com.daldevo.unidroid.core.theme.UnidroidTheme
 internal val `PrimaryButtonPreview3`: @Composable() ColumnScope.() -> Unit = {
     Text(text = "Default size", modifier = Modifier.padding(vertical = 2.dp), color = UnidroidTheme.colors.textPrimary)
     PrimaryButton(onClick = { }, text = "Role=default")
-    PrimaryButton(modifier = Modifier.padding(vertical = 2.dp).fillMaxWidth(), onClick = { }, icon = primaryButtonLambda1, text = "Role=default")
+    PrimaryButton(modifier = Modifier.padding(vertical = 2.dp).fillMaxWidth(), onClick = { }, icon = primaryButtonCameraIconLambda, text = "Role=default")
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, enabled = false, text = "Role=default, Enabled=false")
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, icon = primaryButtonLambda2, enabled = false, text = "Role=default, Enabled=false")
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, text = "Role=destructive", role = PrimaryButtonRole.Destructive)
