@@ -15,7 +15,7 @@ internal val `PrimaryButtonPreview3`: @Composable() ColumnScope.() -> Unit = {
     PrimaryButton(onClick = { }, text = "Role=default")
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp).fillMaxWidth(), onClick = { }, icon = primaryButtonCameraIconLambda, text = "Role=default")
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, enabled = false, text = "Role=default, Enabled=false")
-    PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, icon = primaryButtonLambda2, enabled = false, text = "Role=default, Enabled=false")
+    PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, icon = primaryButtonDisabledCameraIconLambda, enabled = false, text = "Role=default, Enabled=false")
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, text = "Role=destructive", role = PrimaryButtonRole.Destructive)
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, enabled = false, text = "Role=destructive, Enabled=false", role = PrimaryButtonRole.Destructive)
 }
