@@ -12,7 +12,7 @@ import com.daldevo.unidroid.core.theme.UnidroidTheme
 internal val `PrimaryButtonPreview5`: @Composable() ColumnScope.() -> Unit = {
     Text(text = "Large size", modifier = Modifier.padding(vertical = 2.dp), color = UnidroidTheme.colors.textPrimary)
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, text = "Role=default", size = ButtonSize.Default)
-    PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, icon = primaryButtonLambda4, enabled = false, text = "Role=default, Enabled=false", size = ButtonSize.Default)
+    PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, icon = primaryButtonLargeDisabledCameraIconLambda, enabled = false, text = "Role=default, Enabled=false", size = ButtonSize.Default)
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, enabled = false, text = "Role=default, Enabled=false", size = ButtonSize.Default)
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, text = "Role=destructive", size = ButtonSize.Default, role = PrimaryButtonRole.Destructive)
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, enabled = false, text = "Role=destructive, Enabled=false", size = ButtonSize.Default, role = PrimaryButtonRole.Destructive)
