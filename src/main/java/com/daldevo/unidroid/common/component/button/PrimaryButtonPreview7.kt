@@ -12,6 +12,6 @@ internal val `PrimaryButtonPreview7`: @Composable() ColumnScope.() -> Unit = {
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, enabled = false, text = "Role=default, Enabled=false", size = ButtonSize.Small)
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, text = "Role=destructive", size = ButtonSize.Small, role = PrimaryButtonRole.Destructive)
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, enabled = false, text = "Role=destructive, Enabled=false", size = ButtonSize.Small, role = PrimaryButtonRole.Destructive)
-    PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, icon = primaryButtonLambda6, enabled = false, text = "Role=destructive, Enabled=false", size = ButtonSize.Small, role = PrimaryButtonRole.Destructive)
+    PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, icon = primaryButtonCloseIconLambda, enabled = false, text = "Role=destructive, Enabled=false", size = ButtonSize.Small, role = PrimaryButtonRole.Destructive)
 }
 // END: ComposableSingletonLambda

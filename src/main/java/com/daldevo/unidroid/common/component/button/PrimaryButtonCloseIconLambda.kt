@@ -6,5 +6,5 @@ import androidx.compose.ui.res.painterResource
 import net.intermedia.mobile_callscape.R
 
 // START: ComposableSingletonLambda
-internal val primaryButtonLambda6: @Composable() () -> Unit = { Icon(painter = painterResource(R.drawable.ic_close_24), contentDescription = null) }
+internal val primaryButtonCloseIconLambda: @Composable() () -> Unit = { Icon(painter = painterResource(R.drawable.ic_close_24), contentDescription = null) }
 // END: ComposableSingletonLambda
