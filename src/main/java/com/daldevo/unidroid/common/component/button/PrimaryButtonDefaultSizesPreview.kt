@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.daldevo.unidroid.core.theme.UnidroidTheme
 
 // START: ComposableSingletonLambda
-internal val `PrimaryButtonPreview3`: @Composable() ColumnScope.() -> Unit = {
+internal val primaryButtonDefaultSizesPreview: @Composable() ColumnScope.() -> Unit = {
     Text(text = "Default size", modifier = Modifier.padding(vertical = 2.dp), color = UnidroidTheme.colors.textPrimary)
     PrimaryButton(onClick = { }, text = "Role=default")
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp).fillMaxWidth(), onClick = { }, icon = primaryButtonCameraIconLambda, text = "Role=default")
