@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import com.daldevo.unidroid.core.theme.UnidroidTheme
 
 // START: ComposableSingletonLambda
-internal val `PrimaryButtonPreview5`: @Composable() ColumnScope.() -> Unit = {
+internal val primaryButtonLargeSizePreview: @Composable() ColumnScope.() -> Unit = {
     Text(text = "Large size", modifier = Modifier.padding(vertical = 2.dp), color = UnidroidTheme.colors.textPrimary)
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, text = "Role=default", size = ButtonSize.Default)
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, icon = primaryButtonLargeDisabledCameraIconLambda, enabled = false, text = "Role=default, Enabled=false", size = ButtonSize.Default)
