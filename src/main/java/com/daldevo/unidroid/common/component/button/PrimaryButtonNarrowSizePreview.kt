@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // START: ComposableSingletonLambda
-internal val `PrimaryButtonPreview7`: @Composable() ColumnScope.() -> Unit = {
+internal val primaryButtonNarrowSizePreview: @Composable() ColumnScope.() -> Unit = {
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, text = "Role=default", size = ButtonSize.Small)
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, enabled = false, text = "Role=default, Enabled=false", size = ButtonSize.Small)
     PrimaryButton(modifier = Modifier.padding(vertical = 2.dp), onClick = { }, text = "Role=destructive", size = ButtonSize.Small, role = PrimaryButtonRole.Destructive)
