@@ -12,7 +12,7 @@ import net.evvotec.anymeeting.janus.data.model.errors.SocketException
 /**
  * Emits the node events matching [filter], decoded as [T].
  */
-internal inline fun <reified T : AudioUpdated> ListenAudioUpdatedEvent4(
+internal inline fun <reified T : AudioUpdated> ListenAudioUpdatedEvent(
     connection: SocketConnection,
     filter: NodeEventFilter
 ) = flow<T> {
