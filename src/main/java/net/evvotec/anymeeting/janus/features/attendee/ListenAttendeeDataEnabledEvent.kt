@@ -12,7 +12,7 @@ import net.evvotec.anymeeting.janus.data.model.errors.SocketException
 /**
  * Emits the node events matching [filter], decoded as [T].
  */
-internal inline fun <reified T : AttendeeDataEnabled> ListenAttendeeDataEnabledEvent6(
+internal inline fun <reified T : AttendeeDataEnabled> ListenAttendeeDataEnabledEvent(
     connection: SocketConnection,
     filter: NodeEventFilter
 ) = flow<T> {
