@@ -12,7 +12,7 @@ import net.evvotec.anymeeting.janus.data.model.errors.SocketException
 /**
  * Emits the node events matching [filter], decoded as [T].
  */
-internal inline fun <reified T : AttendeePartialProperty> ListenAttendeePartialPropertyEvent7(
+internal inline fun <reified T : AttendeePartialProperty> ListenAttendeePartialPropertyEvent(
     connection: SocketConnection,
     filter: NodeEventFilter
 ) = flow<T> {
