@@ -12,7 +12,7 @@ import net.evvotec.anymeeting.janus.data.model.errors.SocketException
 /**
  * Emits the node events matching [filter], decoded as [T].
  */
-internal inline fun <reified T : VideoUpdated> ListenVideoUpdatedEvent5(
+internal inline fun <reified T : VideoUpdated> ListenVideoUpdatedEvent(
     connection: SocketConnection,
     filter: NodeEventFilter
 ) = flow<T> {
