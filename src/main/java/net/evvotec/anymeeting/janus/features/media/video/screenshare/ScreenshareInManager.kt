@@ -141,7 +141,7 @@ internal class ScreenshareInManager(
             .mapNotNull { toScreenShareNotification(it) }
             .emitTo(eventFlow).launchIn(scope)
         createNodeEvent(socketConnection, NodeMessageFilter("content-stopped"))
-            .mapNotNull { observeEvents7(this, it) }
+            .mapNotNull { toScreenShareStoppedNotification(this, it) }
             .emitTo(eventFlow).launchIn(scope)
         createNodeEventAttendee(socketConnection, NodeMessageFilter("attendee-message"))
             .collectIn(scope) { observeEvents9(this, it) }
