@@ -144,7 +144,7 @@ internal class ScreenshareInManager(
             .mapNotNull { toScreenShareStoppedNotification(this, it) }
             .emitTo(eventFlow).launchIn(scope)
         createNodeEventAttendee(socketConnection, NodeMessageFilter("attendee-message"))
-            .collectIn(scope) { observeEvents9(this, it) }
+            .collectIn(scope) { handleRestartVideoPlay(this, it) }
     }
 
     override fun observeState(): Flow<VideoConnectionInfo?> = primaryScreenShare

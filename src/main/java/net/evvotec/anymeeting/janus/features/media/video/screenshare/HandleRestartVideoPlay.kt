@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.first
 import net.evvotec.anymeeting.janus.data.model.node.event.AttendeeEvent
 import net.evvotec.anymeeting.janus.features.media.peer.connection.SipCommand
 
-internal suspend fun observeEvents9(manager: ScreenshareInManager, event: AttendeeEvent) {
+internal suspend fun handleRestartVideoPlay(manager: ScreenshareInManager, event: AttendeeEvent) {
      // Every other event type returns without touching connections.
      if (event.type != "restart-video-play") return
     val connections = manager.connectionsList.first() ?: return
