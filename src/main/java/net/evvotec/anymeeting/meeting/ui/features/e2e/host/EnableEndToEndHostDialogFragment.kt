@@ -217,7 +217,7 @@ class EnableEndToEndHostDialogFragment : BaseBottomSheetDialogFragment() {
                             // The info block shrinks to zero height while its text fades out. The
                             // enter-key text appears only once that fade has ended.
                             collapseView(descInfoLayout)
-                            descInfo1.animateFadeThen(then = SetViewStateLambda1(this@EnableEndToEndHostDialogFragment))
+                            descInfo1.animateFadeThen(then = FadeInEnterKeyDescription(this@EnableEndToEndHostDialogFragment))
                         }
                         DialogState.CREATED -> {
                             keyInputEditText.isEnabled = false

@@ -7,7 +7,7 @@ import net.evvotec.anymeeting.extensions.ui.animateFade
 /**
  * Runs after descInfo1's fade. It is a no-op once the view is destroyed.
  */
-internal class SetViewStateLambda1(private val fragment: EnableEndToEndHostDialogFragment) : (Boolean) -> Unit {
+internal class FadeInEnterKeyDescription(private val fragment: EnableEndToEndHostDialogFragment) : (Boolean) -> Unit {
     override fun invoke(finished: Boolean) {
         fragment.binding?.descEnterKey?.visibility = View.VISIBLE
         fragment.binding?.descEnterKey?.animateFade(200L)
