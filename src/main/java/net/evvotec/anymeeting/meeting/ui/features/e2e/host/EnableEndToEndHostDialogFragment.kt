@@ -232,7 +232,7 @@ class EnableEndToEndHostDialogFragment : BaseBottomSheetDialogFragment() {
                             // The enter-key text collapses and fades out. The success text takes
                             // its place after the fade.
                             collapseView(descEnterKey)
-                            descEnterKey.animateFadeThen(then = SetViewStateLambda2(this@EnableEndToEndHostDialogFragment))
+                            descEnterKey.animateFadeThen(then = FadeInSuccessDescription(this@EnableEndToEndHostDialogFragment))
                         }
                     }
                 }

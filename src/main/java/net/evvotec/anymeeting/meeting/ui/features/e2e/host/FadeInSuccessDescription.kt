@@ -7,7 +7,7 @@ import net.evvotec.anymeeting.extensions.ui.animateFade
 /**
  * Runs after descEnterKey's fade. It is a no-op once the view is destroyed.
  */
-internal class SetViewStateLambda2(private val fragment: EnableEndToEndHostDialogFragment) : (Boolean) -> Unit {
+internal class FadeInSuccessDescription(private val fragment: EnableEndToEndHostDialogFragment) : (Boolean) -> Unit {
     override fun invoke(finished: Boolean) {
         fragment.binding?.descSuccess?.visibility = View.VISIBLE
         fragment.binding?.descSuccess?.animateFade(200L)
