@@ -36,7 +36,7 @@ public final class ConnectionNonzaListener implements NonzaCallback.NonzaListene
     }
 
     @Override
-    public final void a(Nonza nonza) {
+    public final void accept(Nonza nonza) {
         int i = this.kind;
         QuickstartXMPPConnection connection = this.connection;
         switch (i) {
