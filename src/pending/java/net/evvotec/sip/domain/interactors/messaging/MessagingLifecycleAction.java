@@ -23,7 +23,7 @@ public final class MessagingLifecycleAction implements Action0 {
     }
 
     @Override // rx.functions.Action0
-    public final void m() {
+    public final void call() {
         int i = this.caseIndex;
         Object argument = this.argument;
         Object owner = this.owner;
