@@ -39,7 +39,7 @@ public final class MessagingLifecycleAction implements Action0 {
                 // Teardown runs before the semaphore is released, so anyone waiting on it proceeds
                 // only after both subscriptions are closed. If a step above throws, the permit is
                 // not released.
-                interactor.subscriptions.b();
+                interactor.subscriptions.clear();
                 RxExtensions.unsubscribeSafe(oldConnectionStatusSubscription);
                 interactor.logger.logInfo("[MessagingDispatcherInteractor.stopMessaging] [subscriptions in mCompositeSubscription and oldConnectionStatusSubscription closed]");
                 interactor.semaphore.release();
