@@ -70,13 +70,13 @@ public abstract class ContactsCompletionView<T extends Contact> extends TokenCom
     }
 
     @Override
-    public void b(int i) {
+    public void setTokenLimit(int i) {
         this.tokenLimit = i;
         // One extra slot so that reaching the limit can be reported to the listener
         if (i > 0) {
             i++;
         }
-        super.b(i);
+        super.setTokenLimit(i);
     }
 
     /**
