@@ -116,7 +116,7 @@ public abstract class ContactsCompletionView<T extends Contact> extends TokenCom
     }
 
     @Override
-    protected View b(Object obj) {
+    protected View getViewForObject(Object obj) {
         Contact contact = (Contact) obj;
         Logger logger2 = this.logger;
         StringBuilder message = new StringBuilder("[name:");
