@@ -28,7 +28,7 @@ public class ContactsWithEmailCompletionView extends ContactsCompletionView {
     }
 
     @Override
-    protected Object a(String str) {
+    protected Object defaultObject(String str) {
         // The checks short-circuit: at the limit, the text is not validated and only
         // onTokenLimitReached fires.
         if (isAtTokenLimit(c().size()) || rejectInvalidToken(str)) {

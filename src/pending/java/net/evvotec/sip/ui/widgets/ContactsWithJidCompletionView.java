@@ -29,7 +29,7 @@ public class ContactsWithJidCompletionView extends ContactsCompletionView {
     }
 
     @Override
-    protected Object a(String str) {
+    protected Object defaultObject(String str) {
         // Free text is never turned into a token; the checks only notify the listener
         isAtTokenLimit(c().size());
         rejectInvalidToken(str);
