@@ -62,9 +62,9 @@ public abstract class ContactsCompletionView<T extends Contact> extends TokenCom
     @Override
     public void a(Object obj, CharSequence charSequence) {
         Contact contact = (Contact) obj;
-        // An object is dropped when the count of c() has already reached the limit. The check
+        // An object is dropped when the count of getObjects() has already reached the limit. The check
         // itself notifies the listener.
-        if (!isAtTokenLimit(c().size())) {
+        if (!isAtTokenLimit(getObjects().size())) {
             super.a((T) contact, charSequence);
         }
     }

@@ -31,7 +31,7 @@ public class ContactsWithEmailCompletionView extends ContactsCompletionView {
     protected Object defaultObject(String str) {
         // The checks short-circuit: at the limit, the text is not validated and only
         // onTokenLimitReached fires.
-        if (isAtTokenLimit(c().size()) || rejectInvalidToken(str)) {
+        if (isAtTokenLimit(getObjects().size()) || rejectInvalidToken(str)) {
             return null;
         }
         // The typed text is passed as both constructor arguments.

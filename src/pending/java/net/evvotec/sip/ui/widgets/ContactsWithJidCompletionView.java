@@ -31,7 +31,7 @@ public class ContactsWithJidCompletionView extends ContactsCompletionView {
     @Override
     protected Object defaultObject(String str) {
         // Free text is never turned into a token; the checks only notify the listener
-        isAtTokenLimit(c().size());
+        isAtTokenLimit(getObjects().size());
         rejectInvalidToken(str);
         return null;
     }
