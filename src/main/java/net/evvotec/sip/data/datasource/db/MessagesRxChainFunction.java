@@ -89,7 +89,7 @@ public final class MessagesRxChainFunction implements Function {
                 return dataManagerMessages.clearChatHistory((String) obj);
             default:
                 Set set = (Set) obj;
-                com.google.common.util.concurrent.b callable = new com.google.common.util.concurrent.b(8, dataManagerMessages, set);
+                com.google.common.util.concurrent.TaskDispatchingCallable callable = new com.google.common.util.concurrent.TaskDispatchingCallable(8, dataManagerMessages, set);
                 return new SingleFromCallable<>(callable);
         }
     }

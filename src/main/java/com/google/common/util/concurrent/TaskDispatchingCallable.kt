@@ -50,7 +50,7 @@ import rx.Single
  * Dispatches on taskId. Each case casts target and argument to its own types, so a mismatched pair
  * throws ClassCastException.
  */
-class b(
+class TaskDispatchingCallable(
     @JvmField val taskId: Int,
     @JvmField val target: Any?,
     @JvmField val argument: Any?
