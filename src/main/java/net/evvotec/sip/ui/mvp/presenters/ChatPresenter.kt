@@ -421,11 +421,11 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             // branch 4 applies the loaded chat.
             val subscription = Observable.merge(
                 RxExtensions.toV1Observable(chatInteractor!!.observeUnreadCount(chatId) as io.reactivex.Observable<Any>)
-                    .flatMapSingle { ChatPresenterCallback(this, 1).c(it) as rx.Single<Any> }
-                    .flatMapSingle { ChatPresenterCallback(this, 2).c(it) as rx.Single<Any> },
+                    .flatMapSingle { ChatPresenterCallback(this, 1).mapToSingle(it) as rx.Single<Any> }
+                    .flatMapSingle { ChatPresenterCallback(this, 2).mapToSingle(it) as rx.Single<Any> },
                 RxExtensions.toV1Observable(chatInteractor!!.observeMembers(chatId) as io.reactivex.Observable<Any>)
             )
-                .flatMapSingle { ChatPresenterCallback(this, 3).c(it) as rx.Single<Any> }
+                .flatMapSingle { ChatPresenterCallback(this, 3).mapToSingle(it) as rx.Single<Any> }
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { logger.debug("[ChatPresenter.subscribeToHistory]", null) }

@@ -353,7 +353,7 @@ class ChatPresenterCallback(
      * These branches build the Singles that enrich a loaded chat before it reaches branch 4 of
      * call.
      */
-    fun c(o: Any): Any {
+    fun mapToSingle(o: Any): Any {
         when (branch) {
             1 -> {
                 val chatWithContact = o as ChatWithContact
