@@ -179,7 +179,7 @@ class MultiplexedCallback(
     }
 
     /** The Func1 role (a Completable per voicemail entity); Func1 and Action1 can't share one class in Kotlin. */
-    fun c(value: Any?): Any? {
+    fun voicemailUpdateCompletable(value: Any?): Any? {
         val entity = value as VoicemailEntity
         val repository = _this as VoicemailsRepository
         // Each voicemail entity maps to its own Completable that runs a NotificationTaskRunner for
