@@ -48,10 +48,10 @@ public class MucInvitationListener implements InvitationListener, CarbonCopyRece
 
     @Override // org.jivesoftware.smackx.muc.InvitationListener
     public final void invitationReceived(XMPPConnection connection, MultiUserChat room, EntityJid inviter, String reason, String password, Message message, MUCUser.Invite invitation) {
-        a(room, inviter, message);
+        reportChatAdded(room, inviter, message);
     }
 
-    public final void a(MultiUserChat multiUserChat, EntityJid entityJid, Message message) {
+    public final void reportChatAdded(MultiUserChat multiUserChat, EntityJid entityJid, Message message) {
         EntityJid toJid;
         if (this.chatAddListener != null) {
             IChatAddListener iChatAddListener = this.chatAddListener;
@@ -94,7 +94,7 @@ public class MucInvitationListener implements InvitationListener, CarbonCopyRece
                 MultiUserChat chat = multiUserChatManager.getMultiUserChat(roomJid);
                 EntityJid inviter = mucUser.getInvite().getFrom();
                 mucUser.getPassword();
-                a(chat, inviter, message);
+                reportChatAdded(chat, inviter, message);
             }
         }
     }
