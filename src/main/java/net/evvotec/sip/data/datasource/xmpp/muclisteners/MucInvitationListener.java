@@ -73,10 +73,10 @@ public class MucInvitationListener implements InvitationListener, CarbonCopyRece
         if (direction != CarbonExtension.Direction.received) {
             return;
         }
-        b(carbonCopy);
+        handleCarbonCopy(carbonCopy);
     }
 
-    public final void b(Message message) {
+    public final void handleCarbonCopy(Message message) {
         // A null message, or one that fails the invitation filter, is ignored.
         if (message != null && INVITATION_FILTER.accept(message)) {
             // managerRef must be assigned before the first carbon copy arrives; get() returns null
