@@ -21,10 +21,6 @@ public final class ComposeInvokeHelpers {
         return append(builder, parts).toString();
     }
 
-    public static StringBuilder s(String start) {
-        return new StringBuilder(start);
-    }
-
     public static StringBuilder stringBuilderOf(String start) {
         return new StringBuilder(start);
     }

@@ -367,7 +367,7 @@ public final class ContactADDao_Impl extends ContactADDao {
 
     @Override
     public Single getContactByIdentity(final Collection<String> contactADId) {
-        final StringBuilder stringBuilder = ComposeInvokeHelpers.s("SELECT * FROM contacts_ad WHERE identity IN (");
+        final StringBuilder stringBuilder = ComposeInvokeHelpers.stringBuilderOf("SELECT * FROM contacts_ad WHERE identity IN (");
         final int _inputSize = contactADId.size();
         StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(")");
@@ -414,7 +414,7 @@ public final class ContactADDao_Impl extends ContactADDao {
 
     @Override
     public Single getContactsByJids(final Collection<String> jids) {
-        final StringBuilder stringBuilder = ComposeInvokeHelpers.s("SELECT * from contacts_ad WHERE jid IN (");
+        final StringBuilder stringBuilder = ComposeInvokeHelpers.stringBuilderOf("SELECT * from contacts_ad WHERE jid IN (");
         final int _inputSize = jids.size();
         StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(")");
@@ -483,7 +483,7 @@ public final class ContactADDao_Impl extends ContactADDao {
     public Single getContactsByNumbers(final Collection<String> numbers) {
         // This subquery has no LIMIT, unlike getContactsByNumber, so every contact owning any of
         // the numbers is returned.
-        final StringBuilder stringBuilder = ComposeInvokeHelpers.s("\n        SELECT * FROM contacts_ad \n        WHERE \n            contacts_ad.identity IN (\n                SELECT contact_identity \n                FROM contacts_ad_phones \n                WHERE \n                    normalized_number IN (");
+        final StringBuilder stringBuilder = ComposeInvokeHelpers.stringBuilderOf("\n        SELECT * FROM contacts_ad \n        WHERE \n            contacts_ad.identity IN (\n                SELECT contact_identity \n                FROM contacts_ad_phones \n                WHERE \n                    normalized_number IN (");
         final int _inputSize = numbers.size();
         StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(")\n                OR\n                    normalized_number_without_country_code IN (");
@@ -855,7 +855,7 @@ public final class ContactADDao_Impl extends ContactADDao {
             }
             return;
         }
-        StringBuilder _stringBuilder = ComposeInvokeHelpers.s("SELECT `contact_identity`,`number`,`normalized_number`,`type`,`international_number`,`normalized_number_without_country_code` FROM `contacts_ad_phones` WHERE `contact_identity` IN (");
+        StringBuilder _stringBuilder = ComposeInvokeHelpers.stringBuilderOf("SELECT `contact_identity`,`number`,`normalized_number`,`type`,`international_number`,`normalized_number_without_country_code` FROM `contacts_ad_phones` WHERE `contact_identity` IN (");
         final int _inputSize = keySet.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
@@ -959,7 +959,7 @@ public final class ContactADDao_Impl extends ContactADDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = ComposeInvokeHelpers.s("SELECT `contact_id`,`contact_type`,`sync_status` FROM `contacts_favorites` WHERE `contact_id` IN (");
+        final StringBuilder _stringBuilder = ComposeInvokeHelpers.stringBuilderOf("SELECT `contact_id`,`contact_type`,`sync_status` FROM `contacts_favorites` WHERE `contact_id` IN (");
         final int _inputSize = keySet.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
@@ -1044,7 +1044,7 @@ public final class ContactADDao_Impl extends ContactADDao {
             }
             return;
         }
-        final StringBuilder stringBuilder = ComposeInvokeHelpers.s("SELECT `contact_identity`,`number`,`type`,`sync_status` FROM `contacts_ad_phones_primary` WHERE `contact_identity` IN (");
+        final StringBuilder stringBuilder = ComposeInvokeHelpers.stringBuilderOf("SELECT `contact_identity`,`number`,`type`,`sync_status` FROM `contacts_ad_phones_primary` WHERE `contact_identity` IN (");
         final int _inputSize = keySet.size();
         StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(")");
