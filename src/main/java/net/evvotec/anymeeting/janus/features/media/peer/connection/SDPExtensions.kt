@@ -1,19 +1,19 @@
 package net.evvotec.anymeeting.janus.features.media.peer.connection
 
 internal val supportedCodecs = listOf("H264", "H265", "VP8", "VP9", "AV1")
-internal val videoMediaLineRegex = "m=video .*".r()
-private val profileLevelIdRegex = "a=fmtp:(\\d+).*\\Qprofile-level-id=42\\E.*".r()
-private val opusRtpmapRegex = "a=rtpmap:(\\d+) (opus\\S*)".r()
+internal val videoMediaLineRegex = "m=video .*".toIgnoreCaseRegex()
+private val profileLevelIdRegex = "a=fmtp:(\\d+).*\\Qprofile-level-id=42\\E.*".toIgnoreCaseRegex()
+private val opusRtpmapRegex = "a=rtpmap:(\\d+) (opus\\S*)".toIgnoreCaseRegex()
 private val videoSsrcIdRegex = "a=ssrc-group:FID (\\d+) (\\d+)".toRegex()
 
-private fun String.r(): Regex = toRegex(RegexOption.IGNORE_CASE)
+private fun String.toIgnoreCaseRegex(): Regex = toRegex(RegexOption.IGNORE_CASE)
 
 /**
  * Removes matching lines from sdpLinesRW in place and returns them in their original order, or
  * null when none matched.
  */
 internal fun extractCodecLines(codecId: String, sdpLinesRW: MutableList<String>): MutableList<String>? {
-    val fmtpLineRegex = "a=(rtpmap|rtcp-fb|fmtp):$codecId\\s.*".r()
+    val fmtpLineRegex = "a=(rtpmap|rtcp-fb|fmtp):$codecId\\s.*".toIgnoreCaseRegex()
     val result = mutableListOf<String>()
     val linesIterator = sdpLinesRW.iterator()
     while (linesIterator.hasNext()) {
