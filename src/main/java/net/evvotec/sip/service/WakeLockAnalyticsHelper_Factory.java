@@ -31,8 +31,8 @@ public final class WakeLockAnalyticsHelper_Factory implements Factory<WakeLockAn
 
     @Override
     public WakeLockAnalyticsHelper get() {
-        IAnalytics iAnalytics = (IAnalytics) this.analyticsProvider.get();
-        IAppStateRepository appStateRepository = (IAppStateRepository) this.repositoryProvider.get();
+        IAnalytics iAnalytics = this.analyticsProvider.get();
+        IAppStateRepository appStateRepository = this.repositoryProvider.get();
         return new WakeLockAnalyticsHelper(iAnalytics, appStateRepository);
     }
 }

@@ -39,6 +39,6 @@ public final class AuthRepository_Factory implements Factory<AuthRepository>
     public final AuthRepository get() {
         // Every call resolves each provider again and builds a new AuthRepository, because nothing
         // is cached here. The argument order must match the AuthRepository constructor.
-        return new AuthRepository((FirebirdAuthenticatedApi)this.firebirdApiProvider.get(), (CalendarAuthenticatedApi)this.calendarApiProvider.get(), (LoginDataMapper)this.loginDataMapperProvider.get(), (PrefsStorage)this.prefsStorageProvider.get());
+        return new AuthRepository(this.firebirdApiProvider.get(), this.calendarApiProvider.get(), this.loginDataMapperProvider.get(), this.prefsStorageProvider.get());
     }
 }

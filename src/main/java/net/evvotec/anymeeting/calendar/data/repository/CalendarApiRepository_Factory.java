@@ -35,6 +35,6 @@ public final class CalendarApiRepository_Factory implements Factory<CalendarApiR
     public final CalendarApiRepository get() {
         // Every call resolves all three providers and builds a new CalendarApiRepository. Nothing
         // is cached here.
-        return new CalendarApiRepository((FirebirdAuthenticatedApi)this.firebirdApiProvider.get(), (CalendarAuthenticatedApi)this.calendarApiProvider.get(), (ApiDataMapper)this.apiDataMapperProvider.get());
+        return new CalendarApiRepository(this.firebirdApiProvider.get(), this.calendarApiProvider.get(), this.apiDataMapperProvider.get());
     }
 }

@@ -30,6 +30,6 @@ public final class DBRepository_Factory implements Factory<DBRepository>
     @Override
     public final DBRepository get() {
         // Every call builds a new DBRepository from freshly resolved providers.
-        return new DBRepository((MeetingsDao)this.meetingsDaoProvider.get(), (DbDataMapper)this.dbDataMapperProvider.get());
+        return new DBRepository(this.meetingsDaoProvider.get(), this.dbDataMapperProvider.get());
     }
 }

@@ -32,6 +32,6 @@ public final class WidgetRepository_Factory implements Factory<WidgetRepository>
     public final WidgetRepository get() {
         // Every call resolves both providers and builds a new WidgetRepository. Nothing is cached
         // here.
-        return new WidgetRepository((Context)this.contextProvider.get(), (PrefsStorage)this.prefsStorageProvider.get());
+        return new WidgetRepository(this.contextProvider.get(), this.prefsStorageProvider.get());
     }
 }

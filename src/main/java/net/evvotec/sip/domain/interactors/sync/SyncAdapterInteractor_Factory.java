@@ -40,6 +40,6 @@ public final class SyncAdapterInteractor_Factory implements Factory<SyncAdapterI
     @Override // javax.inject.Provider
     public final SyncAdapterInteractor get() {
         // Argument order follows the interactor constructor.
-        return new SyncAdapterInteractor((IGlobalStorage) this.storageProvider.get(), (IAccountRepository) this.accountRepositoryProvider.get(), (IAccountInfoRepository) this.accountInfoRepositoryProvider.get(), (IContactRepository) this.contactRepositoryProvider.get(), (SyncAnalyticsHelper) this.analyticsHelperProvider.get(), (IAppStateRepository) this.appStateRepositoryProvider.get());
+        return new SyncAdapterInteractor(this.storageProvider.get(), this.accountRepositoryProvider.get(), this.accountInfoRepositoryProvider.get(), this.contactRepositoryProvider.get(), this.analyticsHelperProvider.get(), this.appStateRepositoryProvider.get());
     }
 }
