@@ -33,7 +33,7 @@ public class BaseActivity$$PresentersBinder extends PresenterBinder<BaseActivity
        */
       @Override
       public final void bind(BaseActivity target, MvpPresenter presenter) {
-         ((BaseActivity) target).mCallThroughPresenter = (CallThroughPresenter)presenter;
+         target.mCallThroughPresenter = (CallThroughPresenter)presenter;
       }
 
       /**
@@ -42,7 +42,7 @@ public class BaseActivity$$PresentersBinder extends PresenterBinder<BaseActivity
        */
       @Override
       public final MvpPresenter providePresenter(BaseActivity target) {
-         BaseActivity activity = (BaseActivity) target;
+         BaseActivity activity = target;
          return new CallThroughPresenter(activity.getUserComponent());
       }
    }
@@ -54,12 +54,12 @@ public class BaseActivity$$PresentersBinder extends PresenterBinder<BaseActivity
 
       @Override
       public final void bind(BaseActivity target, MvpPresenter presenter) {
-         ((BaseActivity) target).mIpsConnectionPresenter = (IpsConnectionPresenter)presenter;
+         target.mIpsConnectionPresenter = (IpsConnectionPresenter)presenter;
       }
 
       @Override
       public final MvpPresenter providePresenter(BaseActivity target) {
-         BaseActivity activity = (BaseActivity) target;
+         BaseActivity activity = target;
          return new IpsConnectionPresenter(activity.getUserComponent());
       }
    }

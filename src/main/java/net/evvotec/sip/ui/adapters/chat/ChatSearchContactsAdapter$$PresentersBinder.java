@@ -22,12 +22,12 @@ public class ChatSearchContactsAdapter$$PresentersBinder extends PresenterBinder
 
         @Override
         public final void bind(ChatSearchContactsAdapter obj, MvpPresenter mvpPresenter) {
-            ((ChatSearchContactsAdapter) obj).presenter = (PresenceListPresenter) mvpPresenter;
+            obj.presenter = (PresenceListPresenter) mvpPresenter;
         }
 
         @Override
         public final MvpPresenter providePresenter(ChatSearchContactsAdapter obj) {
-            ChatSearchContactsAdapter adapter = (ChatSearchContactsAdapter) obj;
+            ChatSearchContactsAdapter adapter = obj;
             // Returns a new presenter on each call.
             return new PresenceListPresenter();
         }
