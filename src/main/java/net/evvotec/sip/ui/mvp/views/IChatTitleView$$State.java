@@ -38,7 +38,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).showProgress(progressResId);
+            mvpView.showProgress(progressResId);
         }
     }
 
@@ -54,7 +54,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).hideProgress();
+            mvpView.hideProgress();
         }
     }
 
@@ -73,7 +73,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).updateChatName(chatName);
+            mvpView.updateChatName(chatName);
         }
     }
 
@@ -89,7 +89,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).updateChatSubtitle(chatSubtitle);
+            mvpView.updateChatSubtitle(chatSubtitle);
         }
     }
 
@@ -111,7 +111,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).updateChatSubtitleWithFlag(chatSubtitle, subtitleFlag);
+            mvpView.updateChatSubtitleWithFlag(chatSubtitle, subtitleFlag);
         }
     }
 
@@ -130,7 +130,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).updateChatIcon(iconUrl);
+            mvpView.updateChatIcon(iconUrl);
         }
     }
 
@@ -150,7 +150,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).updateChatIconById(iconResId);
+            mvpView.updateChatIconById(iconResId);
         }
     }
 
@@ -166,7 +166,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).closeChat();
+            mvpView.closeChat();
         }
     }
 
@@ -189,7 +189,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).showChatOperationError(errorResId, errorArgs);
+            mvpView.showChatOperationError(errorResId, errorArgs);
         }
     }
 
@@ -205,7 +205,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).showJoinChannelButton(visible);
+            mvpView.showJoinChannelButton(visible);
         }
     }
 
@@ -227,7 +227,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).showGroupChatMenuItems(isOwner, canClearAndLeave);
+            mvpView.showGroupChatMenuItems(isOwner, canClearAndLeave);
         }
     }
 
@@ -243,7 +243,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).showMuteMenuItem(visible);
+            mvpView.showMuteMenuItem(visible);
         }
     }
 
@@ -259,7 +259,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).updateMuteChatMenuItem(muted);
+            mvpView.updateMuteChatMenuItem(muted);
         }
     }
 
@@ -286,7 +286,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).showContactMenuItems(canRemove, block, unblock, invite, mute);
+            mvpView.showContactMenuItems(canRemove, block, unblock, invite, mute);
         }
     }
 
@@ -306,7 +306,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).showPinMenuItem(visible);
+            mvpView.showPinMenuItem(visible);
         }
     }
 
@@ -322,7 +322,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).updatePinChatMenuItem(pinned);
+            mvpView.updatePinChatMenuItem(pinned);
         }
     }
 
@@ -334,7 +334,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).hideChatMenuItems();
+            mvpView.hideChatMenuItems();
         }
     }
 
@@ -350,7 +350,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).showDeleteChatConfirmationDialog();
+            mvpView.showDeleteChatConfirmationDialog();
         }
     }
 
@@ -369,7 +369,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).addSearchStringLengthFilter(maxLength);
+            mvpView.addSearchStringLengthFilter(maxLength);
         }
     }
 
@@ -385,7 +385,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).clearSearchLayout();
+            mvpView.clearSearchLayout();
         }
     }
 
@@ -397,7 +397,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).showSearchLayout();
+            mvpView.showSearchLayout();
         }
     }
 
@@ -409,7 +409,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).hideSearchLayout();
+            mvpView.hideSearchLayout();
         }
     }
 
@@ -425,7 +425,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).showSearchMenuItem(visible);
+            mvpView.showSearchMenuItem(visible);
         }
     }
 
@@ -441,7 +441,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).setMenuChannelMode(channelMode);
+            mvpView.setMenuChannelMode(channelMode);
         }
     }
 
@@ -457,7 +457,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).setChatTitleClickListenersEnabled(enabled);
+            mvpView.setChatTitleClickListenersEnabled(enabled);
         }
     }
 
@@ -473,7 +473,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).invalidateOptionsMenu();
+            mvpView.invalidateOptionsMenu();
         }
     }
 
@@ -489,7 +489,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).showChatTypeMark(visible);
+            mvpView.showChatTypeMark(visible);
         }
     }
 
@@ -508,7 +508,7 @@ public class IChatTitleView$$State extends MvpViewState<IChatTitleView> implemen
         @Override
         public final void apply(IChatTitleView mvpView)
         {
-            ((IChatTitleView) mvpView).updateChatTypeMark(chatTypeMark);
+            mvpView.updateChatTypeMark(chatTypeMark);
         }
     }
 

@@ -53,7 +53,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showMessageClickActionsDialog(messageId, reactionsOptions, items);
+            view.showMessageClickActionsDialog(messageId, reactionsOptions, items);
         }
     }
 
@@ -94,7 +94,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).setChatScrollEnabled(enabled);
+            view.setChatScrollEnabled(enabled);
         }
     }
 
@@ -125,7 +125,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showNoProperAppError();
+            view.showNoProperAppError();
         }
     }
 
@@ -156,7 +156,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).releaseAllSelections();
+            view.releaseAllSelections();
         }
     }
 
@@ -190,7 +190,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).prepareChatItemsAndKeepPosition(items);
+            view.prepareChatItemsAndKeepPosition(items);
         }
     }
 
@@ -223,7 +223,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).setSearchNavLayoutVisible(visible);
+            view.setSearchNavLayoutVisible(visible);
         }
     }
 
@@ -257,7 +257,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).setUploads(uploads);
+            view.setUploads(uploads);
         }
     }
 
@@ -287,7 +287,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showAttachmentsChooserDialog();
+            view.showAttachmentsChooserDialog();
         }
     }
 
@@ -320,7 +320,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).setButtonSendEnabled(enabled);
+            view.setButtonSendEnabled(enabled);
         }
     }
 
@@ -354,7 +354,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).setSearchInProgress(inProgress);
+            view.setSearchInProgress(inProgress);
         }
     }
 
@@ -384,7 +384,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showCopyMessage();
+            view.showCopyMessage();
         }
     }
 
@@ -414,7 +414,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showMessageReactionSetError();
+            view.showMessageReactionSetError();
         }
     }
 
@@ -447,7 +447,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showScrollToBottomButton(visible);
+            view.showScrollToBottomButton(visible);
         }
     }
 
@@ -480,7 +480,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showUserHasUnreadMessages(hasUnread);
+            view.showUserHasUnreadMessages(hasUnread);
         }
     }
 
@@ -513,7 +513,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showButtonSend(visible);
+            view.showButtonSend(visible);
         }
     }
 
@@ -546,7 +546,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showJoinChannelButton(visible);
+            view.showJoinChannelButton(visible);
         }
     }
 
@@ -586,7 +586,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            IChatView chatView = (IChatView) view;
+            IChatView chatView = view;
             Runnable onSuccess = this.onSuccess;
             Runnable onFailure = this.onFailure;
             chatView.prepareChatItems2(this.items, this.keepPosition, onSuccess, onFailure);
@@ -623,7 +623,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).prepareChatItems(items);
+            view.prepareChatItems(items);
         }
     }
 
@@ -661,7 +661,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).prepareChatItems1(items, onSuccess, onFailure);
+            view.prepareChatItems1(items, onSuccess, onFailure);
         }
     }
 
@@ -695,7 +695,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).setCurrentUserJid(jid);
+            view.setCurrentUserJid(jid);
         }
     }
 
@@ -728,7 +728,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).setItemSelection(itemId);
+            view.setItemSelection(itemId);
         }
     }
 
@@ -758,7 +758,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).requestVisibilityState();
+            view.requestVisibilityState();
         }
     }
 
@@ -793,7 +793,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).scrollToItemIfNotVisible(itemId, smooth);
+            view.scrollToItemIfNotVisible(itemId, smooth);
         }
     }
 
@@ -826,7 +826,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showDeleteConfirmationDialog(messageId);
+            view.showDeleteConfirmationDialog(messageId);
         }
     }
 
@@ -856,7 +856,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).scrollToBottom();
+            view.scrollToBottom();
         }
     }
 
@@ -886,7 +886,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).setChannelJoined();
+            view.setChannelJoined();
         }
     }
 
@@ -917,7 +917,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).clearInputField();
+            view.clearInputField();
         }
     }
 
@@ -954,7 +954,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).setInputText(text, start, end);
+            view.setInputText(text, start, end);
         }
     }
 
@@ -997,7 +997,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).updateChatItems(items, statuses, animate, onSuccess, onFailure);
+            view.updateChatItems(items, statuses, animate, onSuccess, onFailure);
         }
     }
 
@@ -1031,7 +1031,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).updateChatAttachment(attachment);
+            view.updateChatAttachment(attachment);
         }
     }
 
@@ -1071,7 +1071,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            IChatView chatView = (IChatView) view;
+            IChatView chatView = view;
             boolean hasPrevious = this.hasPrevious;
             boolean hasNext = this.hasNext;
             chatView.updateSearchResults(current, total, hasPrevious, hasNext);
@@ -1110,7 +1110,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            IChatView chatView = (IChatView) view;
+            IChatView chatView = view;
             Set selection = this.selection;
             chatView.updateTextSelection(text, selection);
         }
@@ -1147,7 +1147,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showCompanySmsMarker(text);
+            view.showCompanySmsMarker(text);
         }
     }
 
@@ -1180,7 +1180,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).updateFullHistoryLoading(loading);
+            view.updateFullHistoryLoading(loading);
         }
     }
 
@@ -1214,7 +1214,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).setInputEditorLayoutVisible(visible);
+            view.setInputEditorLayoutVisible(visible);
         }
     }
 
@@ -1247,7 +1247,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).enableUploadButtons(enabled);
+            view.enableUploadButtons(enabled);
         }
     }
 
@@ -1280,7 +1280,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showUploadButtons(visible);
+            view.showUploadButtons(visible);
         }
     }
 
@@ -1316,7 +1316,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showReplyAndFocusInput(interactor, item);
+            view.showReplyAndFocusInput(interactor, item);
         }
     }
 
@@ -1346,7 +1346,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).enableReplySwipe();
+            view.enableReplySwipe();
         }
     }
 
@@ -1376,7 +1376,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).hideReply();
+            view.hideReply();
         }
     }
 
@@ -1407,7 +1407,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).hideEdit();
+            view.hideEdit();
         }
     }
 
@@ -1441,7 +1441,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).setBytesFilterSize(size);
+            view.setBytesFilterSize(size);
         }
     }
 
@@ -1468,7 +1468,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).removeBytesFilterSize();
+            view.removeBytesFilterSize();
         }
     }
 
@@ -1501,7 +1501,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showEditAndFocusInput(text);
+            view.showEditAndFocusInput(text);
         }
     }
 
@@ -1534,7 +1534,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showUploadsLayout(visible);
+            view.showUploadsLayout(visible);
         }
     }
 
@@ -1572,7 +1572,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).updateUploadStatus(path, name, status);
+            view.updateUploadStatus(path, name, status);
         }
     }
 
@@ -1605,7 +1605,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showPickerActivity(intent);
+            view.showPickerActivity(intent);
         }
     }
 
@@ -1641,7 +1641,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            IChatView chatView = (IChatView) view;
+            IChatView chatView = view;
             Intent intent = this.intent;
             chatView.showPickerActivity1(requestCode, intent);
         }
@@ -1678,7 +1678,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showEditMessageError(text);
+            view.showEditMessageError(text);
         }
     }
 
@@ -1708,7 +1708,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showMessageReactionClearError();
+            view.showMessageReactionClearError();
         }
     }
 
@@ -1741,7 +1741,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showDeleteMessageError(messageId);
+            view.showDeleteMessageError(messageId);
         }
     }
 
@@ -1775,7 +1775,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).setButtonEditApplyEnabled(enabled);
+            view.setButtonEditApplyEnabled(enabled);
         }
     }
 
@@ -1808,7 +1808,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).setInputFieldEnabled(enabled);
+            view.setInputFieldEnabled(enabled);
         }
     }
 
@@ -1841,7 +1841,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).setInputFieldHint(hint);
+            view.setInputFieldHint(hint);
         }
     }
 
@@ -1875,7 +1875,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).updateLoadingProgress(progress);
+            view.updateLoadingProgress(progress);
         }
     }
 
@@ -1909,7 +1909,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showItemHistoryLoadingError(error);
+            view.showItemHistoryLoadingError(error);
         }
     }
 
@@ -1944,7 +1944,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            IChatView chatView = (IChatView) view;
+            IChatView chatView = view;
             boolean typing = this.typing;
             chatView.showUserTyping(users, typing);
         }
@@ -1980,7 +1980,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showSearchStringWarning(reason);
+            view.showSearchStringWarning(reason);
         }
     }
 
@@ -2015,7 +2015,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showChatOperationError(messageCode, args);
+            view.showChatOperationError(messageCode, args);
         }
     }
 
@@ -2049,7 +2049,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showProgressDialog(messageRes);
+            view.showProgressDialog(messageRes);
         }
     }
 
@@ -2079,7 +2079,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).hideProgressDialog();
+            view.hideProgressDialog();
         }
     }
 
@@ -2109,7 +2109,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).closeChat();
+            view.closeChat();
         }
     }
 
@@ -2139,7 +2139,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).goBack();
+            view.goBack();
         }
     }
 
@@ -2173,7 +2173,7 @@ public class IChatView$$State extends MvpViewState<IChatView> implements IChatVi
 
         @Override
         public final void apply(IChatView view) {
-            ((IChatView) view).showFilesError(errorCode);
+            view.showFilesError(errorCode);
         }
     }
 

@@ -35,7 +35,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
          */
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).hideProgressDialog();
+            mvpView.hideProgressDialog();
         }
     }
 
@@ -49,7 +49,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).setSaveBtnEnabled(enabled);
+            mvpView.setSaveBtnEnabled(enabled);
         }
     }
 
@@ -63,7 +63,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).removeContactFromProvisionalList(contactId);
+            mvpView.removeContactFromProvisionalList(contactId);
         }
     }
 
@@ -83,7 +83,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).updateContactSelection(contactId, selected);
+            mvpView.updateContactSelection(contactId, selected);
         }
     }
 
@@ -103,7 +103,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).showErrorWithArgs(errorResId, args);
+            mvpView.showErrorWithArgs(errorResId, args);
         }
     }
 
@@ -117,7 +117,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).showError(errorResId);
+            mvpView.showError(errorResId);
         }
     }
 
@@ -131,7 +131,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).setActivityTitle(titleResId);
+            mvpView.setActivityTitle(titleResId);
         }
     }
 
@@ -148,7 +148,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).setSearchContacts(contacts);
+            mvpView.setSearchContacts(contacts);
         }
     }
 
@@ -164,7 +164,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).showToastWithArgs(messageResId, args);
+            mvpView.showToastWithArgs(messageResId, args);
         }
     }
 
@@ -181,7 +181,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).showToast(messageResId);
+            mvpView.showToast(messageResId);
         }
     }
 
@@ -193,7 +193,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).closeKeyboard();
+            mvpView.closeKeyboard();
         }
     }
 
@@ -211,7 +211,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).addContactToProvisionalList(contact);
+            mvpView.addContactToProvisionalList(contact);
         }
     }
 
@@ -225,7 +225,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).setProvisionalContactsListVisible(visible);
+            mvpView.setProvisionalContactsListVisible(visible);
         }
     }
 
@@ -239,7 +239,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).showProgressDialog(titleResId);
+            mvpView.showProgressDialog(titleResId);
         }
     }
 
@@ -250,7 +250,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).clearSearch();
+            mvpView.clearSearch();
         }
     }
 
@@ -264,7 +264,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).setProvisionalContacts(contacts);
+            mvpView.setProvisionalContacts(contacts);
         }
     }
 
@@ -278,7 +278,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).markContactsAsDisabled(contacts);
+            mvpView.markContactsAsDisabled(contacts);
         }
     }
 
@@ -292,7 +292,7 @@ public class IEditChannelParticipantsView$$State extends MvpViewState<IEditChann
 
         @Override
         public final void apply(IEditChannelParticipantsView mvpView) {
-            ((IEditChannelParticipantsView) mvpView).markContactsAsSelected(contacts);
+            mvpView.markContactsAsSelected(contacts);
         }
     }
 
