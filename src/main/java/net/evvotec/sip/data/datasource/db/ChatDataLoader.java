@@ -47,7 +47,7 @@ public final class ChatDataLoader implements Function1 {
                 Collection<String> chatJids = (Collection) obj;
                 // The placeholder count comes from chatJids.size(), matching the argument array
                 // built from the same collection.
-                Cursor query = dataManagerMessages.contentResolver.query(SoftphoneContract.Chats.contentUri, new String[]{"jid", "unread_count"}, am.webrtc.StringOutlines.appendAndBuild(new StringBuilder("jid IN ("), (String) DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(chatJids.size())), ")"), DbUtils.toArgArray(chatJids), null);
+                Cursor query = dataManagerMessages.contentResolver.query(SoftphoneContract.Chats.contentUri, new String[]{"jid", "unread_count"}, am.webrtc.StringOutlines.appendAndBuild(new StringBuilder("jid IN ("), DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(chatJids.size())), ")"), DbUtils.toArgArray(chatJids), null);
                 if (query != null) {
                     try {
                         if (query.moveToFirst()) {
@@ -90,7 +90,7 @@ public final class ChatDataLoader implements Function1 {
             case 1:
                 Map<Long, ChatEntry.Builder> chatsMap = (Map) target;
                 Collection<Long> ids = (Collection) obj;
-                Cursor query2 = dataManagerMessages.contentResolver.query(SoftphoneContract.ChatSettings.contentUri, new String[]{"chat_id", "setting_id", "value"}, am.webrtc.StringOutlines.appendAndBuild(new StringBuilder("chat_id IN ("), (String) DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(ids.size())), ")"), DbUtils.toArgArray(ids), null);
+                Cursor query2 = dataManagerMessages.contentResolver.query(SoftphoneContract.ChatSettings.contentUri, new String[]{"chat_id", "setting_id", "value"}, am.webrtc.StringOutlines.appendAndBuild(new StringBuilder("chat_id IN ("), DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(ids.size())), ")"), DbUtils.toArgArray(ids), null);
                 if (query2 != null) {
                     try {
                         if (query2.moveToFirst()) {
