@@ -44,7 +44,7 @@ public final /* synthetic */ class CursorMapFiller implements Function1 {
                 // Builds a map from server_message_id to local _id. Only matching rows are read.
                 Cursor query = dataManagerMessages.contentResolver.query(SoftphoneContract.Messages.contentUri, new String[]{"_id", "server_message_id"},
                         ComposeInvokeHelpers.appendAndBuild(new StringBuilder("server_message_id IN ("),
-                        (String) DbExtensions.getPlaceholderBuilder().invoke(Integer.valueOf(messageIds.size())), ")"),
+                        DbExtensions.getPlaceholderBuilder().invoke(Integer.valueOf(messageIds.size())), ")"),
                         DbUtils.toSelectionArgs(messageIds), null);
                 // A null cursor adds nothing to the map and is not an error.
                 if (query != null) {
@@ -76,7 +76,7 @@ public final /* synthetic */ class CursorMapFiller implements Function1 {
                 return unit;
             case 1:
                 Collection<String> groupJids = (Collection) obj;
-                String placeholders = (String) DbExtensions.getPlaceholderBuilder().invoke(groupJids.size());
+                String placeholders = DbExtensions.getPlaceholderBuilder().invoke(groupJids.size());
                 // Groups member jids by group jid. Each group gets a LinkedHashSet, so member
                 // order follows the cursor and a repeated member is kept once.
                 Cursor queryMembers = dataManagerMessages.contentResolver.query(SoftphoneContract.CompanySmsGroupMembers.contentUri,
@@ -123,7 +123,7 @@ public final /* synthetic */ class CursorMapFiller implements Function1 {
                 Cursor query2 = dataManagerMessages.contentResolver.query(SoftphoneContract.ChatParticipants.contentUri,
                         new String[]{"_id", "chat_id", "contact_jid", "affiliation"},
                         ComposeInvokeHelpers.appendAndBuild(new StringBuilder("chat_id IN ("),
-                        (String) DbExtensions.getPlaceholderBuilder().invoke(Integer.valueOf(chatIds.size())), ")"),
+                        DbExtensions.getPlaceholderBuilder().invoke(Integer.valueOf(chatIds.size())), ")"),
                         DbUtils.toSelectionArgs(chatIds), null);
                 if (query2 != null) {
                     try {
