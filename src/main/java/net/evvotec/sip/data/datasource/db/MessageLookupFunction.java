@@ -42,10 +42,10 @@ public final /* synthetic */ class MessageLookupFunction implements Function1 {
                 // Groups and their chat link rows are deleted in one batch with the same ids,
                 // matched on id and group_id, so neither table keeps rows for a removed group.
                 batch.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroup.contentUri)
-                        .withSelection(ComposeInvokeHelpers.appendAndBuild(new StringBuilder("id IN ("), (String) DbExtensions.getPlaceholderBuilder().invoke(messageIds.size()), ")"), DbUtils.toSelectionArgs(messageIds))
+                        .withSelection(ComposeInvokeHelpers.appendAndBuild(new StringBuilder("id IN ("), DbExtensions.getPlaceholderBuilder().invoke(messageIds.size()), ")"), DbUtils.toSelectionArgs(messageIds))
                         .build());
                 batch.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroupChats.contentUri)
-                        .withSelection(ComposeInvokeHelpers.appendAndBuild(new StringBuilder("group_id IN ("), (String) DbExtensions.getPlaceholderBuilder().invoke(messageIds.size()), ")"), DbUtils.toSelectionArgs(messageIds))
+                        .withSelection(ComposeInvokeHelpers.appendAndBuild(new StringBuilder("group_id IN ("), DbExtensions.getPlaceholderBuilder().invoke(messageIds.size()), ")"), DbUtils.toSelectionArgs(messageIds))
                         .build());
                 // flush writes both deletes here, before Unit is returned.
                 batch.flush();
@@ -57,7 +57,7 @@ public final /* synthetic */ class MessageLookupFunction implements Function1 {
                 // The column is qualified with the "a" alias plus TextUtil.SEPARATOR because the
                 // chats-with-sender query can yield _id from more than one table.
                 String selection = ComposeInvokeHelpers.appendAndBuild(builder.append(TextUtil.SEPARATOR).append("_id IN ("),
-                        (String) DbExtensions.getPlaceholderBuilder().invoke(messageIds2.size()), ")");
+                        DbExtensions.getPlaceholderBuilder().invoke(messageIds2.size()), ")");
                 String[] selectionArgs = DbUtils.toSelectionArgs(messageIds2);
                 String[] projection = {"server_message_id", "uid", "msg_date", "body", "sub_type", "msg_update_state", "version", "is_mentioned", "contact_jid", "jid", "chat_sub_type"};
                 // try-with-resources closes the cursor after the mapper has read every row,
@@ -73,7 +73,7 @@ public final /* synthetic */ class MessageLookupFunction implements Function1 {
                 // lookup below, which returns newest first.
                 return dataManagerMessages.getMessages(0,
                         ComposeInvokeHelpers.appendAndBuild(builder2.append(TextUtil.SEPARATOR).append("server_message_id IN ("),
-                        (String) DbExtensions.getPlaceholderBuilder().invoke(messageIds3.size()), ")"), "msg_date ASC",
+                        DbExtensions.getPlaceholderBuilder().invoke(messageIds3.size()), ")"), "msg_date ASC",
                         DbUtils.toSelectionArgs(messageIds3));
             default:
                 // Local row ids are Long, not String, so this case expects a Collection of Long.
@@ -82,7 +82,7 @@ public final /* synthetic */ class MessageLookupFunction implements Function1 {
                 UriMatcher matcher3 = SoftphoneDbProvider.URI_MATCHER;
                 return dataManagerMessages.getMessages(0,
                         ComposeInvokeHelpers.appendAndBuild(builder3.append(TextUtil.SEPARATOR).append("_id IN ("),
-                        (String) DbExtensions.getPlaceholderBuilder().invoke(messageIds4.size()), ")"), "msg_date DESC",
+                        DbExtensions.getPlaceholderBuilder().invoke(messageIds4.size()), ")"), "msg_date DESC",
                         DbUtils.toSelectionArgs(messageIds4));
         }
     }
