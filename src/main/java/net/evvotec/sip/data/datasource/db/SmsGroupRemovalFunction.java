@@ -37,7 +37,7 @@ public final class SmsGroupRemovalFunction implements Function1 {
         switch (variant) {
             case 0:
                 Collection ids = (Collection) obj;
-                String str2 = (String) DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(ids.size()));
+                String str2 = DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(ids.size()));
                 // Copying leaves the caller's collection untouched when the group id is prepended.
                 ArrayList args = new ArrayList(ids);
                 // The group id goes first because group_id=? comes before the IN list; for group g
@@ -48,7 +48,7 @@ public final class SmsGroupRemovalFunction implements Function1 {
                 return unit;
             case 1:
                 Collection ids2 = (Collection) obj;
-                String str3 = (String) DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(ids2.size()));
+                String str3 = DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(ids2.size()));
                 ArrayList args2 = new ArrayList(ids2);
                 args2.add(0, str);
                 batchOperation.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroupMembers.contentUri).withSelection(am.webrtc.StringOutlines.concat("group_jid=? AND member_jid IN (", str3, ")"), DbUtils.toArgs(args2)).build());
@@ -56,7 +56,7 @@ public final class SmsGroupRemovalFunction implements Function1 {
                 return unit;
             default:
                 Collection ids3 = (Collection) obj;
-                String str4 = (String) DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(ids3.size()));
+                String str4 = DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(ids3.size()));
                 ArrayList args3 = new ArrayList(ids3);
                 args3.add(0, str);
                 batchOperation.add(ContentProviderOperation.newDelete(SoftphoneContract.CompanySmsGroupMembers.contentUri).withSelection(am.webrtc.StringOutlines.concat("group_jid=? AND member_jid IN (", str4, ")"), DbUtils.toArgs(args3)).build());
