@@ -81,7 +81,7 @@ public final class ChatStateStanzaListener implements StanzaListener {
                 HashMap<Jid, Subscription> composingTimers = this.manager.composingTimers;
                 // Any new state from a sender first cancels that sender's pending timeout. The map
                 // entry is replaced only for composing.
-                RxExtensions.unsubscribeSafely((Subscription) composingTimers.get(realFrom));
+                RxExtensions.unsubscribeSafely(composingTimers.get(realFrom));
                 if (extension.getChatState() == ChatState.composing) {
                     this.manager.notifyChatStateListeners(from, realFrom, extension.getChatState());
                     // Composing expires after 10000 ms (10 s) unless another state arrives first.
