@@ -42,7 +42,7 @@ public final class ContactRequestFunction implements XmppConnectionGuard.Throwab
             // Send failures and a jid that fails stringprep are only logged. The call still
             // returns Unit, so the caller never sees the failure.
             case 0:
-                AbstractXMPPConnection connection = (AbstractXMPPConnection) argument;
+                AbstractXMPPConnection connection = argument;
                 CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
@@ -54,7 +54,7 @@ public final class ContactRequestFunction implements XmppConnectionGuard.Throwab
             // Same handling as kind 0, but logged with a message under the contacts presence
             // feature.
             case 1:
-                AbstractXMPPConnection connection2 = (AbstractXMPPConnection) argument;
+                AbstractXMPPConnection connection2 = argument;
                 CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
@@ -69,7 +69,7 @@ public final class ContactRequestFunction implements XmppConnectionGuard.Throwab
                 // Returns only the first group, or null when the lookup has no groups. Failures
                 // are rethrown without being logged here.
                 try {
-                    return (CompanySmsGroupEntity.Group) commonXmppLibWrapper.channelsManager.getCompanySmsGroup(jid).getGroups().stream().findFirst().orElse(null);
+                    return commonXmppLibWrapper.channelsManager.getCompanySmsGroup(jid).getGroups().stream().findFirst().orElse(null);
                 } catch (SmackException.NoResponseException | XMPPException.XMPPErrorException | SmackException.NotConnectedException | InterruptedException e3) {
                     throw new XmppOperationException("getCompanySmsGroup() failed", e3);
                 }
