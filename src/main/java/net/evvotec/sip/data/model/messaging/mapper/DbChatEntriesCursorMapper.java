@@ -280,7 +280,7 @@ public class DbChatEntriesCursorMapper {
                 } else {
                     // updated_value holds the affiliation code as decimal text. A non-numeric
                     // value throws NumberFormatException.
-                    affiliation = (AffiliationObject) AffiliationObject.valuesByCode.get(
+                    affiliation = AffiliationObject.valuesByCode.get(
                             Integer.valueOf(affiliationValue));
                 }
 
@@ -319,7 +319,7 @@ public class DbChatEntriesCursorMapper {
             String contactJid = DbUtils.getString(c, "contact_jid");
             // A missing affiliation column falls back to code 2.
             int affiliationCode = DbUtils.getInt(2, c, "affiliation");
-            AffiliationObject affiliation = (AffiliationObject) AffiliationObject.valuesByCode.get(affiliationCode);
+            AffiliationObject affiliation = AffiliationObject.valuesByCode.get(affiliationCode);
             return new ChatParticipantEntry(rowId, contactJid, affiliation);
         } else {
             return null;
