@@ -40,7 +40,7 @@ public class ContactPhotoRepository implements IContactPhotoRepository {
                     "Contact Avatar not found. serverAvatarId is null"));
         }
         return this.avatarApi.getContactPhoto(serverAvatarId)
-            .map(body -> (InputStream) body.byteStream())
+            .map(body -> body.byteStream())
             .subscribeOn(RxSchedulers.background())
             // The server's 404 means the contact has no avatar.
             .onErrorResumeNext(e -> Single.error(e instanceof HttpException && ((HttpException) e).code() == 404
