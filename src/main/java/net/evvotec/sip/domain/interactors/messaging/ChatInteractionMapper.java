@@ -195,7 +195,7 @@ public final class ChatInteractionMapper implements Function {
                 // timestamps. Example: outgoing timestamps 5, 9, 9 at indices 0 to 2 pick index 2.
                 // With no outgoing message, or an empty page, the result is returned unchanged.
                 while (--size >= 0) {
-                    Message candidate = (Message) messageHistoryResult.messages.get(size);
+                    Message candidate = messageHistoryResult.messages.get(size);
                     if (candidate.isOutgoing() && (latestOutgoing == null || latestOutgoing.getTimestamp() < candidate.getTimestamp())) {
                         latestOutgoing = candidate;
                     }
