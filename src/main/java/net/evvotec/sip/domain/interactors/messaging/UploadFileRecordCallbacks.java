@@ -84,7 +84,7 @@ public final class UploadFileRecordCallbacks implements Func1 {
                         // handler.
                         UploadFileRecordCallbacks uploadErrorHandler = new UploadFileRecordCallbacks(chatInteractor2, uploadFileRecord2, 9);
                         result = uploads.lift(new OperatorOnErrorResumeNextViaFunction(uploadErrorHandler)).toCompletable()
-                                .subscribeOn((Scheduler) RxSchedulers.background()).observeOn(RxSchedulers.mainThread())
+                                .subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread())
                                 .andThen(ScalarSynchronousObservable.create(uploadFileRecord2));
                     }
                 } else {
