@@ -82,7 +82,7 @@ public class ChatProvisionalContactsAvatarsAdapter extends ChatContactsBaseAdapt
         ViewHolder viewHolder = (ViewHolder) holder;
         // Assumes every entry in contacts is a UiChannelContact; anything else throws
         // ClassCastException.
-        final UiChannelContact contact = (UiChannelContact) this.contacts.get(position);
+        final UiChannelContact contact = this.contacts.get(position);
         // Only the first word of the display name is shown under the avatar
         CharSequence displayName = contact.getDisplayName();
         String trimmedName;
