@@ -131,7 +131,7 @@ public class ChatSearchContactsAdapter extends ChatContactsBaseAdapter<ChatSearc
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        UiChannelContact contact = (UiChannelContact) this.contacts.get(position);
+        UiChannelContact contact = this.contacts.get(position);
         viewHolder.name.setText(contact.getDisplayName());
         viewHolder.details.setText(contact.getDetails());
         viewHolder.avatar.setAvatar(contact.getAvatarUri(), R.drawable.ic_main_avatar);
