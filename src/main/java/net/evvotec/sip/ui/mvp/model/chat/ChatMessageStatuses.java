@@ -12,7 +12,7 @@ public class ChatMessageStatuses {
     public long displayedTimestamp = -1;
 
     public final UiMessageStatus getStatus(long timestamp, String messageId) {
-        MessageStatusItem messageStatusItem = (MessageStatusItem) this.statusItems.get(messageId);
+        MessageStatusItem messageStatusItem = this.statusItems.get(messageId);
         UiMessageStatus uiMessageStatus = messageStatusItem != null ? messageStatusItem.status : null;
         if (uiMessageStatus == null) {
             // Without a stored status, messages up to the displayed mark count as displayed.
