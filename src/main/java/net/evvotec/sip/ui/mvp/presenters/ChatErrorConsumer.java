@@ -76,7 +76,7 @@ public final class ChatErrorConsumer implements Consumer {
             case 5: {
                 Throwable error = (Throwable) obj;
                 chatPresenter.logger.error(error, null);
-                ((IChatView) chatPresenter.getViewState()).showFilesError(R.string.error_file_open);
+                chatPresenter.getViewState().showFilesError(R.string.error_file_open);
                 return;
             }
             case 6:
@@ -85,9 +85,9 @@ public final class ChatErrorConsumer implements Consumer {
             // The incoming value is ignored. The reply is hidden, the input cleared and the list
             // scrolled to the bottom, whatever arrives.
             case 7:
-                ((IChatView) chatPresenter.getViewState()).hideReply();
-                ((IChatView) chatPresenter.getViewState()).clearInputField();
-                ((IChatView) chatPresenter.getViewState()).scrollToBottom();
+                chatPresenter.getViewState().hideReply();
+                chatPresenter.getViewState().clearInputField();
+                chatPresenter.getViewState().scrollToBottom();
                 return;
             case 8:
                 logError(obj, chatPresenter);
@@ -100,8 +100,8 @@ public final class ChatErrorConsumer implements Consumer {
                 // both cases updateInputState runs afterwards with false.
                 List list = (List) obj;
                 if (!list.isEmpty()) {
-                    ((IChatView) chatPresenter.getViewState()).showUploadsLayout(true);
-                    IChatView chatView = (IChatView) chatPresenter.getViewState();
+                    chatPresenter.getViewState().showUploadsLayout(true);
+                    IChatView chatView = chatPresenter.getViewState();
                     AttachmentsMapper attachmentsMapper = chatPresenter.attachmentsMapper;
                     ArrayList arrayList = new ArrayList();
                     Iterator it = list.iterator();
@@ -113,7 +113,7 @@ public final class ChatErrorConsumer implements Consumer {
                     }
                     chatView.setUploads(arrayList);
                 } else {
-                    ((IChatView) chatPresenter.getViewState()).showUploadsLayout(false);
+                    chatPresenter.getViewState().showUploadsLayout(false);
                 }
                 chatPresenter.updateInputState(list, false);
                 return;
@@ -133,7 +133,7 @@ public final class ChatErrorConsumer implements Consumer {
                 ChatItemsList chatItems = chatPresenter.chatItems;
                 chatItems.statuses.updateStatus((MessageStatusItem) obj);
                 chatPresenter.cancelTypingTimer();
-                ((IChatView) chatPresenter.getViewState()).prepareChatItems(chatItems.items);
+                chatPresenter.getViewState().prepareChatItems(chatItems.items);
                 return;
             }
             case 15: {
@@ -149,7 +149,7 @@ public final class ChatErrorConsumer implements Consumer {
             case 17: {
                 Throwable error = (Throwable) obj;
                 chatPresenter.logger.error(error, null);
-                ((IChatView) chatPresenter.getViewState()).showChatOperationError(R.string.navigation_to_message_error);
+                chatPresenter.getViewState().showChatOperationError(R.string.navigation_to_message_error);
                 chatPresenter.updateLoading(false);
                 return;
             }
@@ -162,7 +162,7 @@ public final class ChatErrorConsumer implements Consumer {
             case 20: {
                 Throwable error = (Throwable) obj;
                 chatPresenter.logger.error(error, AppFeature.User.Messaging.Search.INSTANCE);
-                ((IChatView) chatPresenter.getViewState()).showChatOperationError(R.string.search_in_chat_failed);
+                chatPresenter.getViewState().showChatOperationError(R.string.search_in_chat_failed);
                 chatPresenter.updateLoading(false);
                 return;
             }
@@ -170,8 +170,8 @@ public final class ChatErrorConsumer implements Consumer {
                 // The value is ignored. chat.getName() is read for the message, so chat must be set
                 // before this runs.
                 chatPresenter.logger.info("[User removed from chat. closeChat. chatJid:" + chatPresenter.chatIdValue + "]", null);
-                ((IChatView) chatPresenter.getViewState()).showChatOperationError(R.string.current_user_was_removed_from_channel, chatPresenter.chat.getName());
-                ((IChatView) chatPresenter.getViewState()).closeChat();
+                chatPresenter.getViewState().showChatOperationError(R.string.current_user_was_removed_from_channel, chatPresenter.chat.getName());
+                chatPresenter.getViewState().closeChat();
                 return;
             case 22:
                 logError(obj, chatPresenter);
@@ -179,8 +179,8 @@ public final class ChatErrorConsumer implements Consumer {
             case 23: {
                 Throwable error = (Throwable) obj;
                 chatPresenter.logger.error(error, null);
-                ((IChatView) chatPresenter.getViewState()).showChatOperationError(R.string.join_channel_failed);
-                ((IChatView) chatPresenter.getViewState()).hideProgressDialog();
+                chatPresenter.getViewState().showChatOperationError(R.string.join_channel_failed);
+                chatPresenter.getViewState().hideProgressDialog();
                 return;
             }
             case 24: {
@@ -234,7 +234,7 @@ public final class ChatErrorConsumer implements Consumer {
                 chatItems.addItems(list);
                 chatPresenter.markMessagesSeen();
                 chatPresenter.cancelTypingTimer();
-                ((IChatView) chatPresenter.getViewState()).prepareChatItemsAndKeepPosition(chatItems.items);
+                chatPresenter.getViewState().prepareChatItemsAndKeepPosition(chatItems.items);
                 return;
             }
         }
