@@ -64,7 +64,7 @@ public final class ChatHistoryConsumer implements Consumer {
                 // A false result leaves both the list and the view untouched.
                 if (removed.booleanValue()) {
                     ChatItemsList chatItemsList = chatPresenter.chatItems;
-                    ChatItem findItem = (ChatItem) chatItemsList.findItem(key);
+                    ChatItem findItem = chatItemsList.findItem(key);
                     ArrayList<ChatItem> arrayList = chatItemsList.items;
                     // If the item is not found, removal is skipped, but the view is still redrawn
                     // with the current items.
@@ -73,7 +73,7 @@ public final class ChatHistoryConsumer implements Consumer {
                         chatItemsList.statuses.statusItems.remove(key);
                     }
                     chatPresenter.cancelTypingTimer();
-                    ((IChatView) chatPresenter.getViewState()).prepareChatItems(arrayList);
+                    chatPresenter.getViewState().prepareChatItems(arrayList);
                     return;
                 }
                 return;
@@ -84,14 +84,14 @@ public final class ChatHistoryConsumer implements Consumer {
                 // On failure the item is removed locally in the same way as after a successful
                 // removal.
                 ChatItemsList chatItemsList = chatPresenter.chatItems;
-                ChatItem findItem = (ChatItem) chatItemsList.findItem(key);
+                ChatItem findItem = chatItemsList.findItem(key);
                 ArrayList<ChatItem> arrayList = chatItemsList.items;
                 if (findItem != null) {
                     arrayList.remove(findItem);
                     chatItemsList.statuses.statusItems.remove(key);
                 }
                 chatPresenter.cancelTypingTimer();
-                ((IChatView) chatPresenter.getViewState()).prepareChatItems(arrayList);
+                chatPresenter.getViewState().prepareChatItems(arrayList);
                 return;
             }
             case 3: {
@@ -101,7 +101,7 @@ public final class ChatHistoryConsumer implements Consumer {
                     ChatItemsList chatItems = chatPresenter.chatItems;
                     chatItems.merge(list);
                     chatPresenter.cancelTypingTimer();
-                    ((IChatView) chatPresenter.getViewState()).prepareChatItems1(chatItems.items, new NoOpRunnable(1), new PresenterRunnable(chatPresenter, key, 1));
+                    chatPresenter.getViewState().prepareChatItems1(chatItems.items, new NoOpRunnable(1), new PresenterRunnable(chatPresenter, key, 1));
                     chatPresenter.markMessagesSeen();
                 }
                 chatPresenter.markChatRead();
@@ -116,12 +116,12 @@ public final class ChatHistoryConsumer implements Consumer {
                 // with both flags false.
                 if (chatPresenter.searchResults.isEmpty()) {
                     chatPresenter.selectedMessage = null;
-                    ((IChatView) chatPresenter.getViewState()).releaseAllSelections();
-                    ((IChatView) chatPresenter.getViewState()).updateSearchResults(0, 0, false, false);
+                    chatPresenter.getViewState().releaseAllSelections();
+                    chatPresenter.getViewState().updateSearchResults(0, 0, false, false);
                     return;
                 }
                 // Only the first result is acted on here.
-                Message message = (Message) chatPresenter.searchResults.get(0);
+                Message message = chatPresenter.searchResults.get(0);
                 // Any running history load is cancelled first, in both of the following branches.
                 chatPresenter.cancelHistoryLoad();
                 // Select the message directly when it is already shown, otherwise load it first.
