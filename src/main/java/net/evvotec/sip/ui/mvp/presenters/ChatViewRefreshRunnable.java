@@ -14,6 +14,6 @@ public final class ChatViewRefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ((IChatView) this.presenter.getViewState()).goBack();
+        this.presenter.getViewState().goBack();
     }
 }
