@@ -38,6 +38,6 @@ public final class ChunkBoundaryConsumer implements Consumer {
         // The presenter's current boundary is set before the view is told, so both hold the same
         // boundary afterwards.
         chatPresenter.currentChunkBoundary = chunkBoundary;
-        ((IChatView) chatPresenter.getViewState()).updateLoadingProgress(new LoadingProgress(!this.loaded, Boolean.valueOf(this.forward), chunkBoundary));
+        chatPresenter.getViewState().updateLoadingProgress(new LoadingProgress(!this.loaded, Boolean.valueOf(this.forward), chunkBoundary));
     }
 }
