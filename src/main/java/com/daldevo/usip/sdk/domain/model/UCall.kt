@@ -579,7 +579,7 @@ class UCall : Call {
         logger?.debug(ULogType.SdkFeature.Statistics, "Call id = $id onStreamCreated")
         // A newer stream replaces the stored index, so statistics always refer to the most
         // recently created stream.
-        streamIndex.set(prm.streamIdx.toLong())
+        streamIndex.set(prm.streamIdx)
     }
 
     override fun onStreamDestroyed(prm: OnStreamDestroyedParam) {
