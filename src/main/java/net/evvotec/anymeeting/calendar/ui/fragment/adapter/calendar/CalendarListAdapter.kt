@@ -192,7 +192,7 @@ class CalendarListAdapter(
                             // For an organizer's phone call the phone-type view replaces the
                             // service icon.
                             if (!showPhoneCall) {
-                                meetingService?.icon?.toInt()?.also {
+                                meetingService?.icon?.also {
                                     binding.titleIcon.run {
                                         visibility = View.VISIBLE
                                         setImageResource(it)
