@@ -39,7 +39,7 @@ internal class SipCallStart(
                  * The ALID header is left out entirely when sessionId is null.
                  */
                 config.attendantInfo.sessionId?.let {
-                    put("X-AM-SFU-ALID", it.toLong().toString())
+                    put("X-AM-SFU-ALID", it.toString())
                 }
                 put("X-AM-SFU-ATTID", config.attendantInfo.joinTime.toString())
             }
