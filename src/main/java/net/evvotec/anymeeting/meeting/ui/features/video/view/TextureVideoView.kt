@@ -78,7 +78,7 @@ class TextureVideoView @JvmOverloads constructor(
         val attributesIDs = context.obtainStyledAttributes(
             attrs, R.styleable.TextureVideoView, 0, 0
         )
-        cornerRadius = attributesIDs.getDimensionPixelSizeOr(0, 0).toFloat()
+        cornerRadius = attributesIDs.getDimensionPixelSizeOr(0, 0)
         // Attribute index 1 picks the enum ordinal, defaulting to the first value. The same type
         // is used for mirrored and non-mirrored video.
         ScalingType.values()[attributesIDs.getInt(1, 0)].apply {
