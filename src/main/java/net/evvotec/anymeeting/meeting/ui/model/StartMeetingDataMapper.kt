@@ -79,7 +79,7 @@ class StartMeetingDataMapper(
                 val matcher = meetingPasswordPattern.matcher(originJoinData.meetingCode)
 
                 val resolvedPin = if (matcher.find()) {
-                    matcher.group(1)?.trim()?.toString()
+                    matcher.group(1)?.trim()
                 } else {
                     null
                 }
