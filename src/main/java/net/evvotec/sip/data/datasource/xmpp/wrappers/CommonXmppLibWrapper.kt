@@ -324,7 +324,7 @@ class CommonXmppLibWrapper(
         val connectionProvider: IXmppConnectionProvider = connectionHolder
         val userJid = connectionProvider.getConnection()?.user
         val userJidAsString = userJid?.asBareJid()?.toString()
-        val myJid = connectionProvider.getConnection()?.configuration?.password?.toString()
+        val myJid = connectionProvider.getConnection()?.configuration?.password
         connectionStateListener?.let { listener ->
             if (userJidAsString != null && myJid != null) {
                 listener.onAuthenticationChanged(userJidAsString, myJid, resumed)
