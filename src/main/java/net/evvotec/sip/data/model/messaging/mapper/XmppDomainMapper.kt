@@ -454,8 +454,8 @@ class XmppDomainMapper @Inject constructor(
         this.size,
         this.url,
         LoadFileStatus(),
-        this.width?.toInt() ?: -1,
-        this.height?.toInt() ?: -1
+        this.width ?: -1,
+        this.height ?: -1
     )
 
     companion object {
