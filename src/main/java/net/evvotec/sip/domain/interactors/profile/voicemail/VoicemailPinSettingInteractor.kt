@@ -66,7 +66,7 @@ class VoicemailPinSettingInteractor(
      * arrives, and distinctUntilChanged hides repeats, such as typing a letter.
      */
     override fun distinctPinChanges(pinChangesObservable: Observable<String>): Observable<Pair<String, Boolean>> {
-        return pinChangesObservable.map { it.filter { pinChar -> pinChar.isDigit() }.apply { appConfigRepository.applyDefaults() }.take(10).toString() }
+        return pinChangesObservable.map { it.filter { pinChar -> pinChar.isDigit() }.apply { appConfigRepository.applyDefaults() }.take(10) }
             .switchMap { pin ->
                 voicemailSettingsRepository.changeVoicemailPin(pin).andThen(
                     Observable.just(Pair(pin, isPinLengthValid(pin)))
