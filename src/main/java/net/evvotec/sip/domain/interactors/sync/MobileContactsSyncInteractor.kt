@@ -370,7 +370,7 @@ class MobileContactsSyncInteractor(
                     // and a sync is due. The limit is 3,600,000 ms: a sync 30 minutes ago gives
                     // 1,800,000, which returns false.
                     val timeFromPreviousSync =
-                        System.currentTimeMillis() - (syncStatus.lastSyncTime ?: 0).toLong()
+                        System.currentTimeMillis() - (syncStatus.lastSyncTime ?: 0)
                     isTimeoutExceeded =
                         timeFromPreviousSync > 1000 * 60 * 60
                     logger.trace("[syncStatus:$syncStatus, timeFromPreviousSync:$timeFromPreviousSync, return $isTimeoutExceeded]")
