@@ -91,7 +91,7 @@ class ForwardVoicemailFragment : BaseFragment(R.layout.fragment_forward_voicemai
                 // lastSearchString is updated only when a token is added or removed. If it differs
                 // from the field's text, something was typed after the last token change and must
                 // be turned into a token before sending.
-                if (presenter.lastSearchString.trim().toString() != inputText.trim().toString()) {
+                if (presenter.lastSearchString.trim() != inputText.trim()) {
                     presenter.viewState.tryCompleteInputTextAndSendAgain()
                 } else {
                     presenter.forwardVoicemails()
