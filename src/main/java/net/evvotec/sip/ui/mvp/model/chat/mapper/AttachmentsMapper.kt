@@ -82,7 +82,7 @@ class AttachmentsMapper(val mimeTypeMapper: MimeTypeMapper) {
                             ?: emptyMap()),
                     loadFileStatus =
                     LoadFileStatus(LoadFileStatus.State.values()[loadState], loadProgress),
-                    error = error?.let { UploadFileRecordError.values()[it.toInt()] },
+                    error = error?.let { UploadFileRecordError.values()[it] },
                 )
             }
         }
