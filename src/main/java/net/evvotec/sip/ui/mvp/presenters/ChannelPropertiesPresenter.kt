@@ -341,7 +341,7 @@ class ChannelPropertiesPresenter(
             } else {
                 shortChatName.toLegacyDisplayText()
             }
-            viewState.setChannelLogoName(screenName.toString())
+            viewState.setChannelLogoName(screenName)
         }
         viewState.setChannelName(shortChatName)
         viewState.setChannelTypeVisibility(
