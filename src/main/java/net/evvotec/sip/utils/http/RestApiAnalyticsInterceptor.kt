@@ -24,7 +24,7 @@ class RestApiAnalyticsInterceptor(val analyticsHelper: RestApiAnalyticsHelper): 
         var index = path.indexOf("/")
         val formattedPath: String = if (index >= 0) {
             //skip first symbol - '/'
-            path.replaceRange(index, index + 1, "").toString()
+            path.replaceRange(index, index + 1, "")
         } else {
             path
         }
