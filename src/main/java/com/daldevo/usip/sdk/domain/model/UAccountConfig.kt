@@ -184,15 +184,15 @@ class UAccountConfig(
      */
     internal class PrepareConfig4(private val account: UAccountConfig) :
         (AccountMediaConfig) -> Unit {
-        override fun invoke(p1: AccountMediaConfig) {
-            p1.srtpUse = account.srtpPolicy.srtpUse
-            p1.srtpSecureSignaling = account.srtpPolicy.secureSignaling
+        override fun invoke(mediaConfig: AccountMediaConfig) {
+            mediaConfig.srtpUse = account.srtpPolicy.srtpUse
+            mediaConfig.srtpSecureSignaling = account.srtpPolicy.secureSignaling
 
             // With NACK off, the feedback config is not touched at all.
             if (account.isNackEnabled) {
-                p1.rtcpFbConfig.useAndDelete(RtcpFbConfig::delete, SetNack2(account))
+                mediaConfig.rtcpFbConfig.useAndDelete(RtcpFbConfig::delete, SetNack2(account))
             }
-            p1.transportConfig.useAndDelete(TransportConfig::delete, PrepareConfig42(account))
+            mediaConfig.transportConfig.useAndDelete(TransportConfig::delete, PrepareConfig42(account))
         }
     }
 
