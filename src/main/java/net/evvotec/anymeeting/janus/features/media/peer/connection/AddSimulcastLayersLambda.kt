@@ -4,5 +4,5 @@ class AddSimulcastLayersLambda : (String) -> Any {
     /**
      * Strips leading and trailing whitespace and returns the result as a String.
      */
-    override fun invoke(p1: String) = p1.trim()
+    override fun invoke(text: String) = text.trim()
 }

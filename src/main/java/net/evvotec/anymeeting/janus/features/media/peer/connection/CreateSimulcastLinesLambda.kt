@@ -4,5 +4,5 @@ class CreateSimulcastLinesLambda : (Pair<String, String>) -> CharSequence {
     /**
      * Keeps only the second element of the pair and discards the first.
      */
-    override fun invoke(p1: Pair<String, String>): CharSequence = p1.second
+    override fun invoke(pair: Pair<String, String>): CharSequence = pair.second
 }

@@ -7,12 +7,12 @@ import kotlin.text.MatchResult
  * nack line.
  */
 class EnableNackLambda(private val sdpLine: String) : (MatchResult) -> Any {
-    override fun invoke(p1: MatchResult): Any {
-        val codecId = p1.groups[1]?.value
-        val codecName = p1.groups[2]?.value
+    override fun invoke(match: MatchResult): Any {
+        val codecId = match.groups[1]?.value
+        val codecName = match.groups[2]?.value
         val nackLine = "a=rtcp-fb:$codecId nack"
         return if (sdpLine.contains(nackLine)) {
-            p1.groups[0]?.value.orEmpty()
+            match.groups[0]?.value.orEmpty()
         } else {
             // If payload doesn't contain NACK line then add it by appending to the matching part
             "a=rtpmap:$codecId $codecName\r\n$nackLine"

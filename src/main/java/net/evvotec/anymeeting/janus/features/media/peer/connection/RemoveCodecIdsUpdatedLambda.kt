@@ -1,7 +1,7 @@
 package net.evvotec.anymeeting.janus.features.media.peer.connection
 
 object RemoveCodecIdsUpdatedLambda : (String) -> String {
-    override fun invoke(p1: String): String {
-        return p1 + " ?"
+    override fun invoke(text: String): String {
+        return text + " ?"
     }
 }
