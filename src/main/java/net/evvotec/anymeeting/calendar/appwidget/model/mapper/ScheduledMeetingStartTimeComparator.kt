@@ -7,9 +7,9 @@ import net.evvotec.anymeeting.calendar.domain.model.conference.ScheduledMeeting
  */
 internal class ScheduledMeetingStartTimeComparator : Comparator<ScheduledMeeting> {
     override fun compare(
-        p0: ScheduledMeeting,
-        p1: ScheduledMeeting
+        first: ScheduledMeeting,
+        second: ScheduledMeeting
     ): Int {
-        return compareValues(p0.startTime, p1.startTime)
+        return compareValues(first.startTime, second.startTime)
     }
 }
