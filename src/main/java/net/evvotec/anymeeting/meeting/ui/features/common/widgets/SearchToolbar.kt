@@ -27,10 +27,10 @@ class SearchToolbar(context: Context, attributeSet: AttributeSet?) : FrameLayout
 
     init {
         binding.recipientFilter.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(text: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(text: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(text: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
             }
 
             // Runs after every edit, including clear(), and passes the full current text, which is
