@@ -148,8 +148,8 @@ class ApiDataMapper {
         // A url with no matching domain link is kept unchanged. A matching one is cut down to the
         // captured link.
         val internalUrl: String? =
-            url?.let { str ->
-                val matcher = urlPattern.matcher(str)
+            url?.let { meetingUrl ->
+                val matcher = urlPattern.matcher(meetingUrl)
                 if (matcher.matches()) {
                     try {
                         matcher.group(1)
@@ -157,7 +157,7 @@ class ApiDataMapper {
                         null
                     }
                 } else {
-                    str
+                    meetingUrl
                 }
             }
         // if both meeting title and url are missing -> exclude this meeting
