@@ -30,14 +30,14 @@ class LayoutChangeListener(
     ) {
         when (type) {
             0 -> {
-                val t = target as LayoutMeetingDetailsBinding
-                val f = anchor as MeetingDetailsFragment
+                val binding = target as LayoutMeetingDetailsBinding
+                val fragment = anchor as MeetingDetailsFragment
 
                 // Fade out the bottom of the notes text when it is cut at its max height
-                t.notesTextView.foreground = f.context?.let {
-                    val maxHeight = t.notesTextView.maxHeight
+                binding.notesTextView.foreground = fragment.context?.let {
+                    val maxHeight = binding.notesTextView.maxHeight
                     if (maxHeight <= 0) null
-                    else if (t.notesTextView.measuredHeight < maxHeight) null
+                    else if (binding.notesTextView.measuredHeight < maxHeight) null
                     else {
                         ContextCompat.getDrawable(it, R.drawable.rectangle_gradient_vertical_bottom_primary)
                     }
