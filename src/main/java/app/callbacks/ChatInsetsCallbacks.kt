@@ -33,7 +33,7 @@ class ChatInsetsCallbacks
     Creator<FragmentFactory, Fragment>,
     TransportScheduleCallback {
     // The merge always keeps the first interaction and drops the second.
-    override fun apply(chatInteraction: ChatInteraction, chatInteraction2: ChatInteraction) = chatInteraction
+    override fun apply(first: ChatInteraction, second: ChatInteraction) = first
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Clamped at zero so the bottom inset is never negative. For example, 300 minus 420 gives
