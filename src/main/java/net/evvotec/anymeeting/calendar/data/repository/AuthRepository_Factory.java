@@ -28,11 +28,11 @@ public final class AuthRepository_Factory implements Factory<AuthRepository>
      * declaration order, so callers must keep this order. LoginDataMapper_Factory is stored
      * directly as the mapper provider.
      */
-    public AuthRepository_Factory(Provider<FirebirdAuthenticatedApi> provider2, Provider<CalendarAuthenticatedApi> provider, LoginDataMapper_Factory loginDataMapper_Factory, Provider<PrefsStorage> provider2d) {
-        this.firebirdApiProvider = provider2;
-        this.calendarApiProvider = provider;
+    public AuthRepository_Factory(Provider<FirebirdAuthenticatedApi> firebirdApiProvider, Provider<CalendarAuthenticatedApi> calendarApiProvider, LoginDataMapper_Factory loginDataMapper_Factory, Provider<PrefsStorage> prefsStorageProvider) {
+        this.firebirdApiProvider = firebirdApiProvider;
+        this.calendarApiProvider = calendarApiProvider;
         this.loginDataMapperProvider = loginDataMapper_Factory;
-        this.prefsStorageProvider = provider2d;
+        this.prefsStorageProvider = prefsStorageProvider;
     }
 
     @Override

@@ -25,9 +25,9 @@ public final class CalendarApiRepository_Factory implements Factory<CalendarApiR
      * Parameters arrive as firebird, calendar, mapper, which differs from the field declaration
      * order. ApiDataMapper_Factory is stored directly as the mapper provider.
      */
-    public CalendarApiRepository_Factory(Provider<FirebirdAuthenticatedApi> provider2, final Provider<CalendarAuthenticatedApi> provider, final ApiDataMapper_Factory apiDataMapper_Factory) {
-        this.firebirdApiProvider = provider2;
-        this.calendarApiProvider = provider;
+    public CalendarApiRepository_Factory(Provider<FirebirdAuthenticatedApi> firebirdApiProvider, final Provider<CalendarAuthenticatedApi> calendarApiProvider, final ApiDataMapper_Factory apiDataMapper_Factory) {
+        this.firebirdApiProvider = firebirdApiProvider;
+        this.calendarApiProvider = calendarApiProvider;
         this.apiDataMapperProvider = apiDataMapper_Factory;
     }
 

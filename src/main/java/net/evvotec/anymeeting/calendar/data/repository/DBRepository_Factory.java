@@ -22,9 +22,9 @@ public final class DBRepository_Factory implements Factory<DBRepository>
      * The mapper parameter is a dagger.internal.Provider stored in a javax.inject.Provider field.
      * This compiles only because Dagger's type extends javax.inject.Provider.
      */
-    public DBRepository_Factory(Provider<MeetingsDao> provider2, final dagger.internal.Provider<DbDataMapper> provider) {
-        this.meetingsDaoProvider = provider2;
-        this.dbDataMapperProvider = provider;
+    public DBRepository_Factory(Provider<MeetingsDao> meetingsDaoProvider, final dagger.internal.Provider<DbDataMapper> dbDataMapperProvider) {
+        this.meetingsDaoProvider = meetingsDaoProvider;
+        this.dbDataMapperProvider = dbDataMapperProvider;
     }
 
     @Override

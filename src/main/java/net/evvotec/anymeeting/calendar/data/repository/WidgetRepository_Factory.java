@@ -23,9 +23,9 @@ public final class WidgetRepository_Factory implements Factory<WidgetRepository>
      * Parameters arrive as context, prefs. Swapping them would not compile because the provider
      * types differ.
      */
-    public WidgetRepository_Factory(Provider<Context> provider2, final Provider<PrefsStorage> provider) {
-        this.contextProvider = provider2;
-        this.prefsStorageProvider = provider;
+    public WidgetRepository_Factory(Provider<Context> contextProvider, final Provider<PrefsStorage> prefsStorageProvider) {
+        this.contextProvider = contextProvider;
+        this.prefsStorageProvider = prefsStorageProvider;
     }
 
     @Override
