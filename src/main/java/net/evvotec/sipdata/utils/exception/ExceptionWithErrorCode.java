@@ -338,7 +338,7 @@ public class ExceptionWithErrorCode extends Exception {
             StringWriter sw = new StringWriter();
             e.printStackTrace(new PrintWriter(sw));
             return sw.toString();
-        } catch (Exception e2) {
+        } catch (Exception ignored) {
             return "failed to get stack trace";
         }
     }
