@@ -214,10 +214,10 @@ class ChatPresenterCallback(
                             // Reactions come from an RxJava 1 stream, so this uses the RxJava 1
                             // main-thread scheduler and is tracked as a Subscription rather than a
                             // Disposable.
-                            val w = presenter.reactionsInteractor!!.observeReactionCount(presenter.chatIdValue!!).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            val reactionSubscription = presenter.reactionsInteractor!!.observeReactionCount(presenter.chatIdValue!!).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(ChatPresenterCallback(presenter, 11), ChatPresenterCallback(presenter, 12) as Action1<Throwable>)
-                            presenter.addSubscription(w)
-                            presenter.messageSubscription = w
+                            presenter.addSubscription(reactionSubscription)
+                            presenter.messageSubscription = reactionSubscription
                         }
                         // Any previous company SMS subscription is dropped, even when the chat is
                         // no longer company SMS. This makes sure no stale group updates reach the
@@ -225,15 +225,15 @@ class ChatPresenterCallback(
                         RxExtensions.unsubscribeSafely(presenter.statusSubscription)
                         val chat2 = presenter.chat
                         if (chat2 != null && chat2.isCompanySms) {
-                            val w2 = presenter.companySmsInteractor!!.observeCompanySmsGroups()
+                            val smsGroupSubscription = presenter.companySmsInteractor!!.observeCompanySmsGroups()
                                 // The chat's own group, out of every update of the groups.
                                 .map { groups -> groups.firstOrNull { it.jid in chat2.companySmsGroupJids } }
                                 .filter { it != null }
                                 .map { it!! }
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(ChatPresenterCallback(presenter, 14), ChatPresenterCallback(presenter, 15) as Action1<Throwable>)
-                            presenter.addSubscription(w2)
-                            presenter.statusSubscription = w2
+                            presenter.addSubscription(smsGroupSubscription)
+                            presenter.statusSubscription = smsGroupSubscription
                         }
                         val chatAnalyticsHelper = presenter.analyticsHelper
                         val mode = chat.mode
@@ -323,9 +323,9 @@ class ChatPresenterCallback(
                 presenter.logger.error(obj as Throwable, null)
             }
             23 -> {
-                val obj2 = obj as Feature
+                val feature = obj as Feature
                 val chatFeaturesHelper = presenter.chatFeaturesHelper!!
-                chatFeaturesHelper.features = obj2
+                chatFeaturesHelper.features = feature
                 if (presenter.chat != null) {
                     // Replies are only enabled when the flag is on and the chat is not SMS;
                     // nothing here turns them off again. With no chat loaded yet, the feature is

@@ -32,18 +32,18 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
         when (caseIndex) {
             1 -> {
                 val chatWithContact = obj as ChatWithContact
-                val str = presenter.chatInteractor!!.getCurrentChatId()
+                val currentUserJid = presenter.chatInteractor!!.getCurrentChatId()
                 val chat = chatWithContact.chat
-                var z = false
+                var pendingLoad = false
                 // The chat!! throws if the contact has no chat. pendingLoad becomes true only for
                 // a group chat whose members do not yet include the current user.
                 if (chat!!.isGroup && !chat.participants.contains(
-                        str
+                        currentUserJid
                     )
                 ) {
-                    z = true
+                    pendingLoad = true
                 }
-                presenter.pendingLoad = z
+                presenter.pendingLoad = pendingLoad
                 // The title is read from the presenter's chat, so a changed chat (a new name) replaces it first.
                 presenter.chatWithContact = chatWithContact
                 presenter.updateTitle(chatWithContact)
@@ -52,20 +52,20 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
             }
 
             2 -> {
-                val th = obj as Throwable
-                presenter.logger.warningWithMessage(th, "Get chat error.", null)
+                val error = obj as Throwable
+                presenter.logger.warningWithMessage(error, "Get chat error.", null)
             }
 
             3 -> {
-                val chatWithContact2 = obj as ChatWithContact
-                presenter.chatWithContact = chatWithContact2
-                presenter.updateTitle(chatWithContact2)
+                val chatWithContact = obj as ChatWithContact
+                presenter.chatWithContact = chatWithContact
+                presenter.updateTitle(chatWithContact)
                 presenter.updateChatInfo()
             }
 
             4 -> {
-                val th2 = obj as Throwable
-                presenter.logger.warningWithMessage(th2, "Run chat operation error.", null)
+                val error = obj as Throwable
+                presenter.logger.warningWithMessage(error, "Run chat operation error.", null)
                 (presenter.viewState as IChatTitleView).showChatOperationError(R.string.chat_update_failed)
             }
 
@@ -90,8 +90,8 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
             }
 
             9 -> {
-                val th3 = obj as Throwable
-                presenter.logger.warningWithMessage(th3, "getPresenceText() failed", null)
+                val error = obj as Throwable
+                presenter.logger.warningWithMessage(error, "getPresenceText() failed", null)
 
             }
 
@@ -104,9 +104,9 @@ class ChatTitleCallbacks(private val presenter: ChatTitlePresenter, private val 
                 val view = (presenter.viewState as IChatTitleView)
                 // This relies on chatWithContact having been set, which case 0 of call does before
                 // subscribing.
-                val z2 = presenter.chatWithContact!!.chat!!.isCompanySms
+                val isCompanySms = presenter.chatWithContact!!.chat!!.isCompanySms
                 view.updateChatIconById(
-                    ContactItemsDataMapper.getChatIconId(true, z2, isEmpty)
+                    ContactItemsDataMapper.getChatIconId(true, isCompanySms, isEmpty)
                 )
             }
 
