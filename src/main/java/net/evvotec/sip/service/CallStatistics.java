@@ -63,23 +63,23 @@ public class CallStatistics implements Parcelable, Serializable {
         }
 
         @Override
-        public final void writeToParcel(Parcel parcel, int i) {
+        public final void writeToParcel(Parcel parcel, int flags) {
             parcel.writeLong(this.totalValue);
             parcel.writeInt(this.maxValue);
         }
     }
 
-    public CallStatistics(long j, boolean z, boolean z2) {
-        this.callId = j;
+    public CallStatistics(long callId, boolean isWifi, boolean isMobile) {
+        this.callId = callId;
         this.stats = new StatValue[15];
         for (int i = 0; i < 15; i++) {
             this.stats[i] = new StatValue();
         }
         // Exactly one counter is bumped. Wi-Fi takes precedence over mobile, and offline is used
         // only when both flags are false.
-        if (z) {
+        if (isWifi) {
             this.wifiCount++;
-        } else if (z2) {
+        } else if (isMobile) {
             this.mobileCount++;
         } else {
             this.offlineCount++;
@@ -95,18 +95,18 @@ public class CallStatistics implements Parcelable, Serializable {
             this.sampleCount++;
             this.averageMos = callStats.mosAvg;
             StatValue[] statValueArr = this.stats;
-            boolean z = this.initial;
+            boolean isInitial = this.initial;
             // Must be computed before the loop below overwrites lastValue. It compares the new
             // slot value with the previous sample's value.
-            this.wifiChanged = z || i != 0 || iArr[1] != statValueArr[1].lastValue;
-            this.mobileChanged = z || i != 0 || iArr[9] != statValueArr[9].lastValue;
-            for (int i2 = 0; i2 < 15; i2++) {
-                StatValue statValue = statValueArr[i2];
-                int i3 = iArr[i2];
-                statValue.lastValue = i3;
-                statValue.totalValue += (long) i3;
-                if (i3 > statValue.maxValue) {
-                    statValue.maxValue = i3;
+            this.wifiChanged = isInitial || i != 0 || iArr[1] != statValueArr[1].lastValue;
+            this.mobileChanged = isInitial || i != 0 || iArr[9] != statValueArr[9].lastValue;
+            for (int index = 0; index < 15; index++) {
+                StatValue statValue = statValueArr[index];
+                int value = iArr[index];
+                statValue.lastValue = value;
+                statValue.totalValue += (long) value;
+                if (value > statValue.maxValue) {
+                    statValue.maxValue = value;
                 }
             }
         }
@@ -142,27 +142,27 @@ public class CallStatistics implements Parcelable, Serializable {
                 sb.append("|");
             }
             StatValue statValue = this.stats[i];
-            int i2 = 0;
+            int average = 0;
             // Guards against division by zero. The average is truncated, so a total of 25 over 4
             // samples prints 6.
             if (this.sampleCount > 0) {
-                i2 = (int) (statValue.totalValue / ((long) this.sampleCount));
+                average = (int) (statValue.totalValue / ((long) this.sampleCount));
             }
-            sb.append(i2);
+            sb.append(average);
         }
         sb.append("], sip max stats [");
-        for (int i3 = 0; i3 < 15; i3++) {
-            if (i3 != 0) {
+        for (int i = 0; i < 15; i++) {
+            if (i != 0) {
                 sb.append("|");
             }
-            sb.append(this.stats[i3].maxValue);
+            sb.append(this.stats[i].maxValue);
         }
         sb.append("]");
         return sb.toString();
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // The write order must match the Parcel constructor exactly. Booleans are written as 1 or
         // 0.
         parcel.writeInt(this.initial ? 1 : 0);
@@ -182,13 +182,13 @@ public class CallStatistics implements Parcelable, Serializable {
     }
 
     public CallStatistics(Parcel parcel) {
-        boolean z = false;
+        boolean isIncoming = false;
         // Any positive int reads back as true.
         this.initial = parcel.readInt() > 0;
         if (parcel.readInt() > 0) {
-            z = true;
+            isIncoming = true;
         }
-        this.incoming = z;
+        this.incoming = isIncoming;
         this.callId = parcel.readLong();
         this.primaryLabel = parcel.readString();
         this.secondaryLabel = parcel.readString();
