@@ -25,80 +25,80 @@ public final class ChatSettingsChangeQuery implements Callable {
     public final long timestamp;
     public final int limit;
 
-    public ChatSettingsChangeQuery(DataManagerMessages dataManagerMessages, boolean z, String str, long j, int i, int i2) {
-        this.type = i2;
+    public ChatSettingsChangeQuery(DataManagerMessages dataManagerMessages, boolean descending, String jid, long timestamp, int limit, int type) {
+        this.type = type;
         this.dataManagerMessages = dataManagerMessages;
-        this.descending = z;
-        this.jid = str;
-        this.timestamp = j;
-        this.limit = i;
+        this.descending = descending;
+        this.jid = jid;
+        this.timestamp = timestamp;
+        this.limit = limit;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
         List list;
-        int i = this.type;
-        String str = "timestamp DESC";
-        int i2 = this.limit;
-        String str2 = this.jid;
-        long j = this.timestamp;
-        boolean z = this.descending;
-        String str3 = "<=";
+        int queryType = this.type;
+        String orderBy = "timestamp DESC";
+        int maxRows = this.limit;
+        String chatJid = this.jid;
+        long boundTimestamp = this.timestamp;
+        boolean isDescending = this.descending;
+        String comparison = "<=";
         // Both bounds are inclusive, so an item stamped exactly at the timestamp appears in both
         // an older page and a newer page. For example, with timestamp 1000, a descending read uses
         // <= 1000 and an ascending read uses >= 1000.
         DataManagerMessages dataManagerMessages = this.dataManagerMessages;
-        switch (i) {
+        switch (queryType) {
             case 0:
-                if (z) {
-                    str = "msg_date DESC";
+                if (isDescending) {
+                    orderBy = "msg_date DESC";
                 } else {
-                    str3 = ">=";
-                    str = "msg_date ASC";
+                    comparison = ">=";
+                    orderBy = "msg_date ASC";
                 }
                 // The ascending read takes the rows nearest the timestamp. For example, with a
                 // limit of 20 it gets the 20 oldest at or after it; reversing afterwards keeps
                 // those rows. is_completed > 0 leaves out incomplete messages.
-                ArrayList messages = dataManagerMessages.getMessages(i2, "jid =? AND is_completed > 0 AND msg_date " + str3 + " ? ", str, DbUtils.selectionArgs(str2, Long.valueOf(j)));
+                ArrayList messages = dataManagerMessages.getMessages(maxRows, "jid =? AND is_completed > 0 AND msg_date " + comparison + " ? ", orderBy, DbUtils.selectionArgs(chatJid, Long.valueOf(boundTimestamp)));
                 // Results are always returned newest first
-                if (str.equals("msg_date ASC")) {
+                if (orderBy.equals("msg_date ASC")) {
                     Collections.reverse(messages);
                 }
                 return messages;
             case 1:
-                if (z) {
-                    str = "timestamp DESC";
+                if (isDescending) {
+                    orderBy = "timestamp DESC";
                 } else {
-                    str3 = ">=";
-                    str = "timestamp ASC";
+                    comparison = ">=";
+                    orderBy = "timestamp ASC";
                 }
-                String baseSelection = "jid = ? AND timestamp " + str3 + " ? ";
-                String[] selectionArgs = DbUtils.selectionArgs(str2, Long.valueOf(j));
+                String baseSelection = "jid = ? AND timestamp " + comparison + " ? ";
+                String[] selectionArgs = DbUtils.selectionArgs(chatJid, Long.valueOf(boundTimestamp));
                 // update_type=1 is read here as affiliation updates; the next branch reads
                 // update_type=0 as subject updates.
                 String selection = baseSelection + " AND update_type=1";
                 // The row limit is sent as a "limit" query parameter on the uri, not in the sort
                 // order.
-                Uri uri = SoftphoneContract.ChatSettingsChange.withParticipantUri.buildUpon().appendQueryParameter("limit", String.valueOf(i2)).build();
-                try (Cursor cursor = dataManagerMessages.contentResolver.query(uri, new String[]{"server_message_id", "uid", "timestamp", "updated_value", "target_participant_jid", "jid", "chat_sub_type", "contact_jid"}, selection, selectionArgs, str)) {
+                Uri uri = SoftphoneContract.ChatSettingsChange.withParticipantUri.buildUpon().appendQueryParameter("limit", String.valueOf(maxRows)).build();
+                try (Cursor cursor = dataManagerMessages.contentResolver.query(uri, new String[]{"server_message_id", "uid", "timestamp", "updated_value", "target_participant_jid", "jid", "chat_sub_type", "contact_jid"}, selection, selectionArgs, orderBy)) {
                     list = DbChatEntriesCursorMapper.toAffiliationUpdateEntries(cursor, dataManagerMessages.getCurrentUserJid());
                 }
-                if (str.equals("timestamp ASC")) {
+                if (orderBy.equals("timestamp ASC")) {
                     Collections.reverse(list);
                 }
                 return list;
             default:
-                if (z) {
-                    str = "timestamp DESC";
+                if (isDescending) {
+                    orderBy = "timestamp DESC";
                 } else {
-                    str3 = ">=";
-                    str = "timestamp ASC";
+                    comparison = ">=";
+                    orderBy = "timestamp ASC";
                 }
-                String baseSelection2 = "jid =? AND timestamp " + str3 + " ? ";
-                String[] selectionArgs2 = DbUtils.selectionArgs(str2, Long.valueOf(j));
+                String baseSelection2 = "jid =? AND timestamp " + comparison + " ? ";
+                String[] selectionArgs2 = DbUtils.selectionArgs(chatJid, Long.valueOf(boundTimestamp));
                 String selection2 = baseSelection2 + " AND update_type=0";
-                Uri uri2 = SoftphoneContract.ChatSettingsChange.withParticipantUri.buildUpon().appendQueryParameter("limit", String.valueOf(i2)).build();
-                try (Cursor cursor2 = dataManagerMessages.contentResolver.query(uri2, new String[]{"server_message_id", "uid", "timestamp", "updated_value", "jid", "chat_sub_type", "contact_jid", "updated_value_additional"}, selection2, selectionArgs2, str)) {
+                Uri uri2 = SoftphoneContract.ChatSettingsChange.withParticipantUri.buildUpon().appendQueryParameter("limit", String.valueOf(maxRows)).build();
+                try (Cursor cursor2 = dataManagerMessages.contentResolver.query(uri2, new String[]{"server_message_id", "uid", "timestamp", "updated_value", "jid", "chat_sub_type", "contact_jid", "updated_value_additional"}, selection2, selectionArgs2, orderBy)) {
                     list = DbChatEntriesCursorMapper.toSubjectUpdateEntries(cursor2, dataManagerMessages.getCurrentUserJid());
                 } catch (Exception e) {
                     dataManagerMessages.infoLogger.error(e, null);
@@ -106,7 +106,7 @@ public final class ChatSettingsChangeQuery implements Callable {
                 }
                 if (list == null) {
                     list = Collections.emptyList();
-                } else if (str.equals("timestamp ASC")) {
+                } else if (orderBy.equals("timestamp ASC")) {
                     Collections.reverse(list);
                 }
                 return list;
