@@ -23,19 +23,19 @@ public class GlobalCache implements IGlobalCache {
     }
 
     @Override // net.evvotec.sip.data.datasource.storages.cache.IGlobalCache
-    public final void setPendingValue(String str) {
-        this.pendingValue = str;
+    public final void setPendingValue(String value) {
+        this.pendingValue = value;
     }
 
     @Override // net.evvotec.sip.data.datasource.storages.cache.IGlobalCache
     public final void addMessage(MessageNotificationData messageNotificationData) {
         HashMap<String, Set<MessageNotificationData>> map = this.messagesByKey;
         // Messages are kept per chat.
-        String str = messageNotificationData.getChatJid();
+        String chatJid = messageNotificationData.getChatJid();
         // Reuses the key's set or starts one. HashSet stores equal messages once.
-        Set<MessageNotificationData> hashSet = map.containsKey(str) ? map.get(str) : new HashSet<>();
+        Set<MessageNotificationData> hashSet = map.containsKey(chatJid) ? map.get(chatJid) : new HashSet<>();
         hashSet.add(messageNotificationData);
-        map.put(str, hashSet);
+        map.put(chatJid, hashSet);
     }
 
     @Override // net.evvotec.sip.data.datasource.storages.cache.IGlobalCache
@@ -49,8 +49,8 @@ public class GlobalCache implements IGlobalCache {
     }
 
     @Override // net.evvotec.sip.data.datasource.storages.cache.IGlobalCache
-    public final ArrayList getMessages(String str) {
-        Set<MessageNotificationData> set = this.messagesByKey.get(str);
+    public final ArrayList getMessages(String chatJid) {
+        Set<MessageNotificationData> set = this.messagesByKey.get(chatJid);
         // Unknown keys give an empty list, never null; order follows HashSet iteration, not
         // arrival.
         return set != null ? new ArrayList(set) : new ArrayList(1);
@@ -64,24 +64,24 @@ public class GlobalCache implements IGlobalCache {
     @Override // net.evvotec.sip.data.datasource.storages.cache.IGlobalCache
     public final String takePendingValue() {
         // Read-and-clear: a second call returns null until setPendingValue runs again.
-        String str = this.pendingValue;
+        String value = this.pendingValue;
         this.pendingValue = null;
-        return str;
+        return value;
     }
 
     @Override // net.evvotec.sip.data.datasource.storages.cache.IGlobalCache
-    public final void setTimestamp(long j) {
-        this.timestamp = j;
+    public final void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     @Override // net.evvotec.sip.data.datasource.storages.cache.IGlobalCache
-    public final void setEnabled(boolean z) {
-        this.enabled = z;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override // net.evvotec.sip.data.datasource.storages.cache.IGlobalCache
-    public final void removeMessages(String str) {
-        this.messagesByKey.remove(str);
+    public final void removeMessages(String chatJid) {
+        this.messagesByKey.remove(chatJid);
     }
 
     @Override // net.evvotec.sip.data.datasource.storages.cache.IGlobalCache

@@ -9,23 +9,23 @@ import net.evvotec.sip.data.model.notifications.MessageNotificationData;
  * lists, never null.
  */
 public interface IGlobalCache {
-    void setPendingValue(String str);
+    void setPendingValue(String value);
 
     void addMessage(MessageNotificationData messageNotificationData);
 
     ArrayList getMessageKeys();
 
-    ArrayList getMessages(String str);
+    ArrayList getMessages(String chatJid);
 
     long getTimestamp();
 
     String takePendingValue();
 
-    void setTimestamp(long j);
+    void setTimestamp(long timestamp);
 
-    void setEnabled(boolean z);
+    void setEnabled(boolean enabled);
 
-    void removeMessages(String str);
+    void removeMessages(String chatJid);
 
     void clearMessages();
 
