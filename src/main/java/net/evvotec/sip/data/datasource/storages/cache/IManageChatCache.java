@@ -23,15 +23,15 @@ public interface IManageChatCache {
 
     void addSmsChannelContact(ProvisionalSmsChannelContact provisionalSmsChannelContact);
 
-    void saveChatInfo(String str, String str2, boolean z);
+    void saveChatInfo(String title, String description, boolean isPrivate);
 
-    void setSelectedChatId(String str);
+    void setSelectedChatId(String chatId);
 
     String getSelectedChatId();
 
     void addContact(Contact contact);
 
-    void removeChat(String str);
+    void removeChat(String chatId);
 
     void removeSmsChannelContact(ProvisionalSmsChannelContact provisionalSmsChannelContact);
 

@@ -40,10 +40,10 @@ class ManageChatCache : IManageChatCache {
     override fun getProvisionalChannel(): ChannelProvisional = provisionalChannel
 
     @Synchronized
-    override fun saveChatInfo(str: String, str2: String, z: Boolean) {
-        provisionalChannel.title = str
-        provisionalChannel.description = str2
-        provisionalChannel.isPrivate = z
+    override fun saveChatInfo(title: String, description: String, isPrivate: Boolean) {
+        provisionalChannel.title = title
+        provisionalChannel.description = description
+        provisionalChannel.isPrivate = isPrivate
     }
 
     @Synchronized
@@ -68,8 +68,8 @@ class ManageChatCache : IManageChatCache {
     }
 
     @Synchronized
-    override fun setSelectedChatId(str: String?) {
-        selectedChatId = str
+    override fun setSelectedChatId(chatId: String?) {
+        selectedChatId = chatId
     }
 
     @Synchronized
@@ -77,7 +77,7 @@ class ManageChatCache : IManageChatCache {
 
     /** The chat is gone: it is no longer the one being edited. */
     @Synchronized
-    override fun removeChat(str: String) {
-        if (selectedChatId == str) selectedChatId = null
+    override fun removeChat(chatId: String) {
+        if (selectedChatId == chatId) selectedChatId = null
     }
 }
