@@ -66,21 +66,21 @@ class ContactImageDownloadProvider @Inject constructor(
         return null
     }
 
-    private fun <T> invokeIfNotBlank(str: String, block: () -> T): T? {
+    private fun <T> invokeIfNotBlank(identifier: String, block: () -> T): T? {
         // Blocks run only for a real identifier. The literal text "null" is treated as blank, so
         // it never reaches the repository.
-        return if (str.isBlank() || str == "null") null else block()
+        return if (identifier.isBlank() || identifier == "null") null else block()
     }
 
     /**
      * A URI no longer than its prefix, including one equal to it, yields "", which
      * `invokeIfNotBlank` then skips.
      */
-    private fun stripPrefix(prefix: String, str: String?): String {
-        if (prefix.isBlank() || str.isNullOrBlank()) return ""
+    private fun stripPrefix(prefix: String, uri: String?): String {
+        if (prefix.isBlank() || uri.isNullOrBlank()) return ""
 
         return try {
-            if (prefix.length < str.length) str.substring(prefix.length) else ""
+            if (prefix.length < uri.length) uri.substring(prefix.length) else ""
         } catch (exc: IndexOutOfBoundsException) {
             logger.error(exc, null)
             ""

@@ -94,9 +94,9 @@ class ContactConfBridgeDataSource(
             // Sync rows are built from the ids of the same list, so every replaced contact gets
             // exactly one SYNCED row. The block runs only on subscription.
             contacts to contacts.map { it.id }.toSyncEntities(syncStatus)
-        }.flatMapCompletable { (list, list2) ->
+        }.flatMapCompletable { (contacts, syncs) ->
             Completable.fromAction {
-                dao.updateSyncState(syncStatus, list, list2)
+                dao.updateSyncState(syncStatus, contacts, syncs)
             }
         }.applyCompletableSchedulers()
     }
@@ -151,9 +151,9 @@ class ContactConfBridgeDataSource(
             // The block runs on subscription, and each returned contact gets a sync row with the
             // given status.
             contacts to contacts.map { it.id }.toSyncEntities(syncStatus)
-        }.flatMapCompletable { (list, list2) ->
+        }.flatMapCompletable { (contacts, syncs) ->
             Completable.fromAction {
-                dao.insertContactsWithSync(list, list2)
+                dao.insertContactsWithSync(contacts, syncs)
             }
         }.applyCompletableSchedulers()
     }
