@@ -78,9 +78,9 @@ class SilentModeScheduleFragment : BaseFragment(), ISilentModeScheduleView,
         activity?.setTitle(titleResId)
     }
 
-    override fun setStartDescription(str: String) = with(startDescriptionView) { this?.text = str }
+    override fun setStartDescription(description: String) = with(startDescriptionView) { this?.text = description }
 
-    override fun setEndDescription(str: String) = with(endDescriptionView) { this?.text = str }
+    override fun setEndDescription(description: String) = with(endDescriptionView) { this?.text = description }
 
     override fun setRepeatDescription(daysOfWeekString: String) =
         with(repeatDescriptionView) { this?.text = daysOfWeekString }

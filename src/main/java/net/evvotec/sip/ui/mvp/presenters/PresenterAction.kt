@@ -39,11 +39,11 @@ class PresenterAction(
             }
             1 -> {
                 val callingNetworkSettingFragmentPresenter = presenter as CallingNetworkSettingFragmentPresenter
-                val str = argument as String
-                callingNetworkSettingFragmentPresenter.callThroughInteractor.saveCarrierPhoneNumber(str)
+                val carrierPhoneNumber = argument as String
+                callingNetworkSettingFragmentPresenter.callThroughInteractor.saveCarrierPhoneNumber(carrierPhoneNumber)
                 // A non-empty number opens the calling network screen. An empty one turns
                 // call-through off, tracks two events and clears the screens.
-                if (str.length > 0) {
+                if (carrierPhoneNumber.length > 0) {
                     (callingNetworkSettingFragmentPresenter.view as ICallingNetworkSettingView).goToCallingNetworkScreen()
                 } else {
                     val callingNetworkStorage = callingNetworkSettingFragmentPresenter.callingNetworkStorage
