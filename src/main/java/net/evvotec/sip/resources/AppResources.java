@@ -16,8 +16,8 @@ public class AppResources {
     }
 
     public final String getString(int id) {
-        String str = stringCache.get(id);
+        String cached = stringCache.get(id);
         // A cached entry takes precedence over the Context lookup.
-        return str == null ? this.context.getString(id) : str;
+        return cached == null ? this.context.getString(id) : cached;
     }
 }

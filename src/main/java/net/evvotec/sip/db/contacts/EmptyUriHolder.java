@@ -10,14 +10,14 @@ public class EmptyUriHolder implements IEmptyUriHolder {
     public final ArrayList uris = new ArrayList();
 
     @Override
-    public final boolean containsUri(String str) {
-        return str != null && this.uris.contains(str);
+    public final boolean containsUri(String uri) {
+        return uri != null && this.uris.contains(uri);
     }
 
     @Override
-    public final void addUri(String str) {
-        if (str != null) {
-            this.uris.add(str);
+    public final void addUri(String uri) {
+        if (uri != null) {
+            this.uris.add(uri);
         }
     }
 

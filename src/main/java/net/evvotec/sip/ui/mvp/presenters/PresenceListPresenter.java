@@ -60,12 +60,12 @@ public class PresenceListPresenter extends BasePresenter<IPresenceListView> {
         this.jidByHolder.clear();
     }
 
-    public final void subscribeToPresence(IPresenceViewHolder iPresenceViewHolder, String str) {
+    public final void subscribeToPresence(IPresenceViewHolder iPresenceViewHolder, String jid) {
         HashMap hashMap = this.disposablesByHolder;
         // A holder that already has a subscription is left alone. To switch it to another jid,
         // remove its entry first, as bindPresence does.
         if (!hashMap.containsKey(iPresenceViewHolder)) {
-            Observable observePresence = this.interactor.observePresence(str);
+            Observable observePresence = this.interactor.observePresence(jid);
             UiPresenceDataMapper uiPresenceDataMapper = this.dataMapper;
             uiPresenceDataMapper.getClass();
             ChatMappingFunction chatMappingFunction = new ChatMappingFunction(uiPresenceDataMapper, 4);
@@ -95,7 +95,7 @@ public class PresenceListPresenter extends BasePresenter<IPresenceListView> {
     }
 
     // Rebinds the holder to the given jid; holders without a valid jid stay unbound.
-    public final void bindPresence(IPresenceViewHolder iPresenceViewHolder, String str) {
+    public final void bindPresence(IPresenceViewHolder iPresenceViewHolder, String jid) {
         if (this.injected) {
             // The old subscription and jid are dropped first, so a reused holder never keeps
             // listening to its previous jid.
@@ -104,10 +104,10 @@ public class PresenceListPresenter extends BasePresenter<IPresenceListView> {
             hashMap.remove(iPresenceViewHolder);
             // With an invalid jid the holder ends up with no subscription and no jid entry, and
             // its shown status is not reset here.
-            if (JidUtils.isValidJid(str)) {
-                hashMap.put(iPresenceViewHolder, str);
+            if (JidUtils.isValidJid(jid)) {
+                hashMap.put(iPresenceViewHolder, jid);
                 if (this.presenceEnabled) {
-                    subscribeToPresence(iPresenceViewHolder, str);
+                    subscribeToPresence(iPresenceViewHolder, jid);
                 } else {
                     // With presence disabled the jid is still recorded, but the holder just shows
                     // OFFLINE.

@@ -100,11 +100,11 @@ public class ChatItemsList {
         }
     }
 
-    public final ChatItem findItem(String str) {
+    public final ChatItem findItem(String itemId) {
         Iterator<ChatItem> it = this.items.iterator();
         while (it.hasNext()) {
             ChatItem next = it.next();
-            if (next.getItemId().equals(str)) {
+            if (next.getItemId().equals(itemId)) {
                 return next;
             }
         }

@@ -34,9 +34,9 @@ public class ChatMessageStatuses {
     }
 
     public final void updateStatus(MessageStatusItem messageStatusItem) {
-        String str = messageStatusItem.messageId;
+        String messageId = messageStatusItem.messageId;
         // An item without a message id is ignored.
-        if (str == null) {
+        if (messageId == null) {
             return;
         }
         UiMessageStatus uiMessageStatus = messageStatusItem.status;
@@ -45,9 +45,9 @@ public class ChatMessageStatuses {
         HashMap hashMap = this.statusItems;
         // Only statuses other than sent and displayed are kept per message.
         if (displayed || uiMessageStatus.equals(UiMessageStatus.SENT)) {
-            hashMap.remove(str);
+            hashMap.remove(messageId);
         } else {
-            hashMap.put(str, messageStatusItem);
+            hashMap.put(messageId, messageStatusItem);
         }
     }
 }
