@@ -25,13 +25,13 @@ public class SoundSettings implements Parcelable {
     public SoundSettings() {
     }
 
-    public SoundSettings(boolean z, boolean z2, boolean z3, boolean z4, List list) {
-        this.soundEnabled = z;
-        this.vibrationEnabled = z2;
-        this.ringtoneEnabled = z3;
-        this.customRingtoneEnabled = z4;
+    public SoundSettings(boolean soundEnabled, boolean vibrationEnabled, boolean ringtoneEnabled, boolean customRingtoneEnabled, List ringtones) {
+        this.soundEnabled = soundEnabled;
+        this.vibrationEnabled = vibrationEnabled;
+        this.ringtoneEnabled = ringtoneEnabled;
+        this.customRingtoneEnabled = customRingtoneEnabled;
         // Stores the caller's list reference as given.
-        this.ringtones = list;
+        this.ringtones = ringtones;
     }
 
     @Override

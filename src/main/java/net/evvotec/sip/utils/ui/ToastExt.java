@@ -4,17 +4,17 @@ import android.content.Context;
 import android.widget.Toast;
 
 public class ToastExt {
-    public static void showToast(int i, Context context, CharSequence charSequence) {
+    public static void showToast(int duration, Context context, CharSequence charSequence) {
         if (context == null) {
             return;
         }
-        Toast.makeText(context, charSequence, i).show();
+        Toast.makeText(context, charSequence, duration).show();
     }
 
-    public static void showToastById(Context context, int i, int i2) {
+    public static void showToastById(Context context, int messageId, int duration) {
         if (context == null) {
             return;
         }
-        showToast(i2, context, context.getText(i));
+        showToast(duration, context, context.getText(messageId));
     }
 }

@@ -18,19 +18,19 @@ public class UIUtils {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    public static void toggleKeyboard(View view, boolean z, boolean z2) {
+    public static void toggleKeyboard(View view, boolean show, boolean clearFocus) {
         if (view == null) {
             return;
         }
         InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService("input_method");
         if (inputMethodManager != null) {
-            if (z) {
+            if (show) {
                 inputMethodManager.showSoftInput(view, 1);
             } else {
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }
-        if (z2) {
+        if (clearFocus) {
             view.clearFocus();
         }
     }
