@@ -719,16 +719,16 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
      * Note the swapped argument order when the command is built.
      */
     @Override
-    public final void setParticipants(String str, Collection participants) {
-        // The command takes (participants, str), the reverse of this method's parameters.
-        SetParticipantsCommand setParticipantsCommand = new SetParticipantsCommand(participants, str);
+    public final void setParticipants(String currentUserJid, Collection participants) {
+        // The command takes (participants, currentUserJid), the reverse of this method's parameters.
+        SetParticipantsCommand setParticipantsCommand = new SetParticipantsCommand(participants, currentUserJid);
         this.mViewCommands.beforeApply(setParticipantsCommand);
         Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
-            view.setParticipants(str, participants);
+            view.setParticipants(currentUserJid, participants);
         }
         this.mViewCommands.afterApply(setParticipantsCommand);
     }
@@ -766,15 +766,15 @@ public class IChatPropertiesView$$State extends MvpViewState<IChatPropertiesView
      * later replays.
      */
     @Override
-    public final void showCallsDisabledDialog(String str, boolean flag) {
-        ShowCallsDisabledDialogCommand showCallsDisabledDialogCommand = new ShowCallsDisabledDialogCommand(str, flag);
+    public final void showCallsDisabledDialog(String message, boolean flag) {
+        ShowCallsDisabledDialogCommand showCallsDisabledDialogCommand = new ShowCallsDisabledDialogCommand(message, flag);
         this.mViewCommands.beforeApply(showCallsDisabledDialogCommand);
         Set<IChatPropertiesView> set = this.mViews;
         if (set == null || set.isEmpty()) {
             return;
         }
         for (IChatPropertiesView view : set) {
-            view.showCallsDisabledDialog(str, flag);
+            view.showCallsDisabledDialog(message, flag);
         }
         this.mViewCommands.afterApply(showCallsDisabledDialogCommand);
     }

@@ -48,10 +48,10 @@ public interface IChatPropertiesView extends MvpView {
     void setMemberCountTitleStringRes(int stringRes);
 
     /**
-     * The State class stores these arguments in reverse order but always forwards them as (str,
-     * participants).
+     * The State class stores these arguments in reverse order but always forwards them as
+     * (currentUserJid, participants).
      */
-    void setParticipants(String str, Collection participants);
+    void setParticipants(String currentUserJid, Collection participants);
 
     void setPhoneNumber(String phoneNumber);
 
@@ -61,7 +61,7 @@ public interface IChatPropertiesView extends MvpView {
      * Not replayed to a re-attached view, so the dialog appears only for views attached when it is
      * called.
      */
-    void showCallsDisabledDialog(String str, boolean flag);
+    void showCallsDisabledDialog(String message, boolean flag);
 
     void showError(int messageRes);
 

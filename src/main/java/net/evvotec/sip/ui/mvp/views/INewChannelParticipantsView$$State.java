@@ -70,10 +70,10 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
         public final String contactName;
         public final boolean selected;
 
-        public UpdateContactSelectionCommand(String contactName, boolean z) {
+        public UpdateContactSelectionCommand(String contactName, boolean selected) {
             super("updateContactSelection", AddToEndSingleStrategy.class);
             this.contactName = contactName;
-            this.selected = z;
+            this.selected = selected;
         }
 
         @Override
@@ -132,9 +132,9 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
     public class SetProvisionalContactsListVisibleCommand extends ViewCommand<INewChannelParticipantsView> {
         public final boolean visible;
 
-        public SetProvisionalContactsListVisibleCommand(boolean z) {
+        public SetProvisionalContactsListVisibleCommand(boolean visible) {
             super("setProvisionalContactsListVisible", AddToEndSingleStrategy.class);
-            this.visible = z;
+            this.visible = visible;
         }
 
         @Override
