@@ -52,21 +52,21 @@ public final class ChatDataLoader implements Function1 {
                     try {
                         if (query.moveToFirst()) {
                             do {
-                                String str = null;
-                                String str2 = null;
+                                String jid = null;
+                                String readJid = null;
                                 try {
                                     // A missing column or a failing read leaves the jid null, and
                                     // the empty check below then skips the row.
                                     if (query.getColumnCount() > 0) {
-                                        str2 = query.getString(0);
+                                        readJid = query.getString(0);
                                     }
-                                    str = str2;
+                                    jid = readJid;
                                 } catch (Exception e) {
                                 }
                                 // A null unread count is stored as null, not as zero.
                                 Integer intOrNull = DbUtils.getIntOrNull(query, 1);
-                                if (!TextUtil.isEmpty(str)) {
-                                    unreadCounts.put(str, intOrNull);
+                                if (!TextUtil.isEmpty(jid)) {
+                                    unreadCounts.put(jid, intOrNull);
                                 }
                             } while (query.moveToNext());
                         }

@@ -41,8 +41,8 @@ public final class HistoryEntryConsumer implements Consumer {
                 BatchOperation batchOperation = (BatchOperation) argument;
                 ChatHistoryEntry entry = (ChatHistoryEntry) value;
                 dataManagerMessages.getClass();
-                String str = entry.getJid();
-                batchOperation.add(dataManagerMessages.buildUnreadCountUpdate(entry.getUnreadCount(), str).build());
+                String jid = entry.getJid();
+                batchOperation.add(dataManagerMessages.buildUnreadCountUpdate(entry.getUnreadCount(), jid).build());
                 // Each entry is flushed on its own, right after being queued.
                 batchOperation.flush();
                 return;

@@ -64,20 +64,20 @@ public final class ChatAttachmentHandler implements Func3, Func1, Predicate {
     @Override // rx.functions.Func3
     public final Object call(Object obj, Object obj2, Object obj3) {
         ChatInteractor chatInteractor = this.interactor;
-        List list = (List) obj;
-        List list2 = (List) obj2;
-        Boolean bool = (Boolean) obj3;
+        List uploadRecords = (List) obj;
+        List attachments = (List) obj2;
+        Boolean isMms = (Boolean) obj3;
         chatInteractor.getClass();
         // At most 10 files in total across both lists. Example: 7 + 3 passes, but 7 + 4 raises
         // FilesCountLimitException.
-        if (list2.size() + list.size() > 10) {
+        if (attachments.size() + uploadRecords.size() > 10) {
             Exceptions.propagate(new FilesCountLimitException());
             throw null;
         }
         // Each record of the first list is handled together with the second list and the flag. The
         // first list itself is returned.
-        list.forEach(new UploadRecordConsumer(chatInteractor, bool, list2, this.chatJid));
-        return list;
+        uploadRecords.forEach(new UploadRecordConsumer(chatInteractor, isMms, attachments, this.chatJid));
+        return uploadRecords;
     }
 
     // The success callback of RxJava 1 subscriptions (an Action1 by its shape; Func1's call takes

@@ -100,8 +100,8 @@ public final class UploadFileRecordCallbacks implements Func1 {
                 chatInteractor4.getClass();
                 String uri2 = slot.getDownloadUrl().toString();
                 // The download target is the record's current localFilePath, which may be null.
-                String str2 = uploadFileRecord4.getLocalFilePath();
-                return chatInteractor4.localFilesRepository.downloadFile(uri2, str2).andThen(chatInteractor4.attachmentsRepository.observeSlot(slot, uploadFileRecord4));
+                String localFilePath = uploadFileRecord4.getLocalFilePath();
+                return chatInteractor4.localFilesRepository.downloadFile(uri2, localFilePath).andThen(chatInteractor4.attachmentsRepository.observeSlot(slot, uploadFileRecord4));
             case 3:
                 Throwable error2 = (Throwable) obj;
                 ChatInteractor chatInteractor5 = this.interactor;
