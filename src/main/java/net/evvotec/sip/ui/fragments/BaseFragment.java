@@ -63,7 +63,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
         default void onBooleanResult(Boolean bool) {
         }
 
-        void onFragmentResult(MvpAppCompatFragment mvpAppCompatFragment, String str);
+        void onFragmentResult(MvpAppCompatFragment mvpAppCompatFragment, String tag);
     }
 
     public BaseFragment() {

@@ -55,10 +55,10 @@ public final class LoadFileStatus implements Parcelable {
         this(null, 0, 3);
     }
 
-    public LoadFileStatus(State state, int i) {
+    public LoadFileStatus(State state, int progress) {
         Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
-        this.progress = i;
+        this.progress = progress;
     }
 
     public final int getProgress() {
@@ -74,8 +74,8 @@ public final class LoadFileStatus implements Parcelable {
         return new LoadFileStatus(this.state, this.progress);
     }
 
-    public final void setProgress(int i) {
-        this.progress = i;
+    public final void setProgress(int progress) {
+        this.progress = progress;
     }
 
     public final void setState(State state) {
@@ -106,7 +106,7 @@ public final class LoadFileStatus implements Parcelable {
         return builder.toString();
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.state.ordinal());
         parcel.writeInt(this.progress);
@@ -116,7 +116,7 @@ public final class LoadFileStatus implements Parcelable {
      * Bit 1 of the mask replaces state with IDLE and bit 2 replaces progress with -1; e.g. mask 2
      * keeps the given state with progress -1.
      */
-    public LoadFileStatus(State state, int i, int i2) {
-        this((i2 & 1) != 0 ? State.IDLE : state, (i2 & 2) != 0 ? -1 : i);
+    public LoadFileStatus(State state, int progress, int mask) {
+        this((mask & 1) != 0 ? State.IDLE : state, (mask & 2) != 0 ? -1 : progress);
     }
 }
