@@ -69,12 +69,12 @@ public final class CreateChannelFunction implements XmppConnectionGuard.Throwabl
      * Fields for call. The key string is both the query matched against updates and an argument to
      * ChatLoadFunction.
      */
-    public CreateChannelFunction(ChatInteractor chatInteractor, Action action, String str, boolean z, String str2, Message message) {
+    public CreateChannelFunction(ChatInteractor chatInteractor, Action action, String chatJid, boolean forced, String sourceName, Message message) {
         this.owner = chatInteractor;
         this.target = action;
-        this.key = str;
-        this.flag = z;
-        this.text = str2;
+        this.key = chatJid;
+        this.flag = forced;
+        this.text = sourceName;
         this.payload = message;
     }
 
@@ -82,9 +82,9 @@ public final class CreateChannelFunction implements XmppConnectionGuard.Throwabl
     public final void call(Object obj) {
         ChatInteractor chatInteractor = (ChatInteractor) this.owner;
         Action action = (Action) this.target;
-        String str = this.key;
-        boolean z = this.flag;
-        String str2 = this.text;
+        String chatJid = this.key;
+        boolean forced = this.flag;
+        String sourceName = this.text;
         Message message = (Message) this.payload;
         // Rx1 hands in the emitter of the completable being subscribed.
         CompletableEmitter emitter = (CompletableEmitter) obj;
@@ -113,7 +113,7 @@ public final class CreateChannelFunction implements XmppConnectionGuard.Throwabl
         ObservableFilter filter = new ObservableFilter<>(updates, updateFilter);
         MessageResultMapper resultMapper = new MessageResultMapper(5);
         ObservableMap map = new ObservableMap<>(filter, resultMapper);
-        QueryFilter queryFilter = new QueryFilter(str, 4);
+        QueryFilter queryFilter = new QueryFilter(chatJid, 4);
         ObservableFilter matching = new ObservableFilter<>(map, queryFilter);
         ObservableTake take = new ObservableTake<>(matching, 1);
         MessageResultMapper takenMapper = new MessageResultMapper(6);
@@ -121,7 +121,7 @@ public final class CreateChannelFunction implements XmppConnectionGuard.Throwabl
         // action callback pushes into the subject.
         Observable merged = Observable.merge(new ObservableMap<>(take, takenMapper), subject);
         ObservableTake firstResult = new ObservableTake<>(merged, 1);
-        ChatLoadFunction loadFunction = new ChatLoadFunction(str2, str, chatInteractor, message, z);
+        ChatLoadFunction loadFunction = new ChatLoadFunction(sourceName, chatJid, chatInteractor, message, forced);
         // With delayErrors false, an error from either merged source ends the chain at once. The
         // Rx2 result is then bridged back to an Rx1 Completable.
         Completable completable = RxExtensions.toV1Completable(new ObservableFlatMapCompletableCompletable<>(firstResult, loadFunction, false));
