@@ -20,11 +20,11 @@ public final class DataManagerMessagesAction implements Action {
     public final String jid;
     public final String value;
 
-    public DataManagerMessagesAction(DataManagerMessages dataManagerMessages, String str, String str2, int i) {
-        this.operation = i;
+    public DataManagerMessagesAction(DataManagerMessages dataManagerMessages, String jid, String value, int operation) {
+        this.operation = operation;
         this.messages = dataManagerMessages;
-        this.jid = str;
-        this.value = str2;
+        this.jid = jid;
+        this.value = value;
     }
 
     @Override // io.reactivex.functions.Action

@@ -16,10 +16,10 @@ public final class SmsGroupInsertConsumer implements Consumer {
     public final BatchOperation batchOperation;
     public final String groupId;
 
-    public SmsGroupInsertConsumer(int variant, String str, BatchOperation batchOperation) {
+    public SmsGroupInsertConsumer(int variant, String groupId, BatchOperation batchOperation) {
         this.variant = variant;
         this.batchOperation = batchOperation;
-        this.groupId = str;
+        this.groupId = groupId;
     }
 
     @Override // java.util.function.Consumer

@@ -15,28 +15,28 @@ public final class SendChatTextAction implements Action {
     public final List attachments;
     public final ChatInteractor interactor;
 
-    public SendChatTextAction(String str, String str2, List list, ChatInteractor chatInteractor, boolean z) {
+    public SendChatTextAction(String text, String chatJid, List attachments, ChatInteractor chatInteractor, boolean isSms) {
         this.interactor = chatInteractor;
-        this.text = str;
-        this.flag = z;
+        this.text = text;
+        this.flag = isSms;
         this.replyMessageId = null;
-        this.chatJid = str2;
-        this.attachments = list;
+        this.chatJid = chatJid;
+        this.attachments = attachments;
     }
 
     @Override // io.reactivex.functions.Action
     public final void run() {
-        boolean z = this.flag;
+        boolean isSms = this.flag;
         String replyId = this.replyMessageId;
-        String str = this.chatJid;
+        String jid = this.chatJid;
         List list = this.attachments;
         ChatInteractor chatInteractor = this.interactor;
         chatInteractor.getClass();
-        String str2 = this.text;
+        String messageText = this.text;
         // Null, empty or whitespace-only text sends nothing, even when attachments are present.
         // Otherwise the trimmed text is sent, so "  hi " goes out as "hi".
-        if (str2 != null && str2.trim().length() > 0) {
-            chatInteractor.messagingRepository.sendMessage(str, chatInteractor.getCurrentChatId(), str2.trim(), list, null, z, java.util.Collections.emptyList());
+        if (messageText != null && messageText.trim().length() > 0) {
+            chatInteractor.messagingRepository.sendMessage(jid, chatInteractor.getCurrentChatId(), messageText.trim(), list, null, isSms, java.util.Collections.emptyList());
         }
     }
 }

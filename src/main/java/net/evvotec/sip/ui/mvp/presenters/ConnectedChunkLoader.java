@@ -23,12 +23,12 @@ public final class ConnectedChunkLoader implements Function {
     public final Single $source;
     public final ChatPresenter presenter;
 
-    public ConnectedChunkLoader(ChatPresenter chatPresenter, Single single, ChunkBoundary chunkBoundary, boolean z, boolean z2) {
+    public ConnectedChunkLoader(ChatPresenter chatPresenter, Single single, ChunkBoundary chunkBoundary, boolean scrollToEnd, boolean markRead) {
         this.presenter = chatPresenter;
         this.$source = single;
         this.$interval = chunkBoundary;
-        this.$scrollToEnd = z;
-        this.$markRead = z2;
+        this.$scrollToEnd = scrollToEnd;
+        this.$markRead = markRead;
     }
 
     @Override
