@@ -14,9 +14,9 @@ public final class ChatEntryMapper implements Function {
     public final DataManagerMessages dataManagerMessages;
     public final String messages;
 
-    public ChatEntryMapper(int i, String str, DataManagerMessages dataManagerMessages) {
+    public ChatEntryMapper(int type, String str, DataManagerMessages dataManagerMessages) {
         this.dataManagerMessages = dataManagerMessages;
-        this.type = i;
+        this.type = type;
         this.messages = str;
     }
 

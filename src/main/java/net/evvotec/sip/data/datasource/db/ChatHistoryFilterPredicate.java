@@ -13,8 +13,8 @@ import net.evvotec.sipdata.utils.phone.PhoneUtils;
 public final class ChatHistoryFilterPredicate implements Predicate {
     public final int type;
 
-    public ChatHistoryFilterPredicate(int i) {
-        this.type = i;
+    public ChatHistoryFilterPredicate(int type) {
+        this.type = type;
     }
 
     @Override // java.util.function.Predicate

@@ -19,12 +19,12 @@ public final class ChatSettingUpdateAction implements Action {
     public final boolean value;
     public final boolean synced;
 
-    public ChatSettingUpdateAction(DataManagerMessages dataManagerMessages, String str, boolean z, boolean z2, int i) {
-        this.type = i;
+    public ChatSettingUpdateAction(DataManagerMessages dataManagerMessages, String chatJid, boolean value, boolean synced, int type) {
+        this.type = type;
         this.dataManagerMessages = dataManagerMessages;
-        this.chatJid = str;
-        this.value = z;
-        this.synced = z2;
+        this.chatJid = chatJid;
+        this.value = value;
+        this.synced = synced;
     }
 
     @Override // io.reactivex.functions.Action

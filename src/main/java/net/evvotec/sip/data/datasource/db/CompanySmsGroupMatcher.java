@@ -16,8 +16,8 @@ public final class CompanySmsGroupMatcher implements Predicate {
     public final int type;
     public final Object argument;
 
-    public CompanySmsGroupMatcher(Object obj, int i) {
-        this.type = i;
+    public CompanySmsGroupMatcher(Object obj, int type) {
+        this.type = type;
         this.argument = obj;
     }
 

@@ -19,10 +19,10 @@ public final class DataCleanupAction implements Action {
     public final DataManagerMessages dataManagerMessages;
     public final String jid;
 
-    public DataCleanupAction(int variant, String str, DataManagerMessages dataManagerMessages) {
+    public DataCleanupAction(int variant, String jid, DataManagerMessages dataManagerMessages) {
         this.variant = variant;
         this.dataManagerMessages = dataManagerMessages;
-        this.jid = str;
+        this.jid = jid;
     }
 
     @Override // io.reactivex.functions.Action

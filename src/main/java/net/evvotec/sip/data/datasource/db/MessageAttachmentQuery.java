@@ -23,8 +23,8 @@ public final class MessageAttachmentQuery implements Callable {
     public final String firstKey;
     public final String secondKey;
 
-    public MessageAttachmentQuery(DataManagerMessages dataManagerMessages, String str, String str2, int i) {
-        this.type = i;
+    public MessageAttachmentQuery(DataManagerMessages dataManagerMessages, String str, String str2, int type) {
+        this.type = type;
         this.dataManagerMessages = dataManagerMessages;
         this.firstKey = str;
         this.secondKey = str2;

@@ -40,8 +40,8 @@ public final class MessagesQueryCallable implements Callable {
     public final DataManagerMessages dataManager;
     public final String argument;
 
-    public MessagesQueryCallable(int i, String str, DataManagerMessages dataManagerMessages) {
-        this.type = i;
+    public MessagesQueryCallable(int type, String str, DataManagerMessages dataManagerMessages) {
+        this.type = type;
         this.dataManager = dataManagerMessages;
         this.argument = str;
     }

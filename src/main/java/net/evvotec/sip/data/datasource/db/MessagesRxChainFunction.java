@@ -31,8 +31,8 @@ public final class MessagesRxChainFunction implements Function {
     public final int type;
     public final DataManagerMessages dataManagerMessages;
 
-    public MessagesRxChainFunction(DataManagerMessages dataManagerMessages, int i) {
-        this.type = i;
+    public MessagesRxChainFunction(DataManagerMessages dataManagerMessages, int type) {
+        this.type = type;
         this.dataManagerMessages = dataManagerMessages;
     }
 

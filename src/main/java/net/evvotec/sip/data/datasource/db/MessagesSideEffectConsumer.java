@@ -13,8 +13,8 @@ public final class MessagesSideEffectConsumer implements Consumer {
     public final int type;
     public final DataManagerMessages dataManagerMessages;
 
-    public MessagesSideEffectConsumer(DataManagerMessages dataManagerMessages, int i) {
-        this.type = i;
+    public MessagesSideEffectConsumer(DataManagerMessages dataManagerMessages, int type) {
+        this.type = type;
         this.dataManagerMessages = dataManagerMessages;
     }
 

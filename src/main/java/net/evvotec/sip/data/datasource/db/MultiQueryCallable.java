@@ -24,10 +24,10 @@ public final class MultiQueryCallable implements Callable {
     public final Object target;
     public final long id;
 
-    public MultiQueryCallable(Object obj, int i, long j) {
-        this.type = i;
+    public MultiQueryCallable(Object obj, int type, long id) {
+        this.type = type;
         this.target = obj;
-        this.id = j;
+        this.id = id;
     }
 
     @Override // java.util.concurrent.Callable

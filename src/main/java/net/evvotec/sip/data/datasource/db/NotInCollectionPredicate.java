@@ -11,8 +11,8 @@ public final class NotInCollectionPredicate implements Predicate {
     public final int type;
     public final Collection collection;
 
-    public NotInCollectionPredicate(int i, Collection collection) {
-        this.type = i;
+    public NotInCollectionPredicate(int type, Collection collection) {
+        this.type = type;
         this.collection = collection;
     }
 

@@ -22,9 +22,9 @@ public final class SmsGroupRemovalFunction implements Function1 {
     public final String groupId;
     public final BatchOperation batchOperation;
 
-    public SmsGroupRemovalFunction(int variant, String str, BatchOperation batchOperation) {
+    public SmsGroupRemovalFunction(int variant, String groupId, BatchOperation batchOperation) {
         this.variant = variant;
-        this.groupId = str;
+        this.groupId = groupId;
         this.batchOperation = batchOperation;
     }
 

@@ -15,8 +15,8 @@ public final class FieldValueExtractor implements Function {
 
     public final int mode;
 
-    public FieldValueExtractor(int i) {
-        this.mode = i;
+    public FieldValueExtractor(int mode) {
+        this.mode = mode;
     }
 
     @Override // java.util.function.Function

@@ -17,11 +17,11 @@ public final class ChatInteractionAction implements Action {
     public final String chatId;
     public final Object payload;
 
-    public ChatInteractionAction(ChatInteractor chatInteractor, String str, String str2, Message message) {
+    public ChatInteractionAction(ChatInteractor chatInteractor, String chatId, String detail, Message message) {
         this.kind = 1;
         this.interactor = chatInteractor;
-        this.chatId = str;
-        this.detail = str2;
+        this.chatId = chatId;
+        this.detail = detail;
         this.payload = message;
     }
 
@@ -56,11 +56,11 @@ public final class ChatInteractionAction implements Action {
         }
     }
 
-    public ChatInteractionAction(ChatInteractor chatInteractor, ChatMode chatMode, String str, ChatInteraction.Status status) {
+    public ChatInteractionAction(ChatInteractor chatInteractor, ChatMode chatMode, String chatId, ChatInteraction.Status status) {
         this.kind = 0;
         this.interactor = chatInteractor;
         this.detail = chatMode;
-        this.chatId = str;
+        this.chatId = chatId;
         this.payload = status;
     }
 }

@@ -34,8 +34,8 @@ public final class ChatInteractorCallbacks implements SingleTransformer, Consume
     public final int caseIndex;
     public final ChatInteractor interactor;
 
-    public ChatInteractorCallbacks(ChatInteractor chatInteractor, int i) {
-        this.caseIndex = i;
+    public ChatInteractorCallbacks(ChatInteractor chatInteractor, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.interactor = chatInteractor;
     }
 

@@ -12,8 +12,8 @@ public final class StanzaSubjectOptionalCallable implements Callable {
     public final int caseIndex;
     public final IChatStanza stanza;
 
-    public StanzaSubjectOptionalCallable(IChatStanza iChatStanza, int i) {
-        this.caseIndex = i;
+    public StanzaSubjectOptionalCallable(IChatStanza iChatStanza, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.stanza = iChatStanza;
     }
 

@@ -36,8 +36,8 @@ public final class UploadFileRecordCallbacks implements Func1 {
     public final ChatInteractor interactor;
     public final UploadFileRecord record;
 
-    public UploadFileRecordCallbacks(ChatInteractor chatInteractor, UploadFileRecord uploadFileRecord, int i) {
-        this.caseIndex = i;
+    public UploadFileRecordCallbacks(ChatInteractor chatInteractor, UploadFileRecord uploadFileRecord, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.interactor = chatInteractor;
         this.record = uploadFileRecord;
     }

@@ -10,8 +10,8 @@ import net.evvotec.delta.presentation.spans.Span;
 public final class SpanStartPredicate implements Predicate {
     public final int start;
 
-    public SpanStartPredicate(int i) {
-        this.start = i;
+    public SpanStartPredicate(int start) {
+        this.start = start;
     }
 
     @Override // java.util.function.Predicate

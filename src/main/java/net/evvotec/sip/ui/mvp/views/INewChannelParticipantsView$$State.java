@@ -146,9 +146,9 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
     public class SetActivityTitleCommand extends ViewCommand<INewChannelParticipantsView> {
         public final int titleResId;
 
-        public SetActivityTitleCommand(int i) {
+        public SetActivityTitleCommand(int titleResId) {
             super("setActivityTitle", AddToEndSingleStrategy.class);
-            this.titleResId = i;
+            this.titleResId = titleResId;
         }
 
         @Override
@@ -164,9 +164,9 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
     public class ShowProgressDialogCommand extends ViewCommand<INewChannelParticipantsView> {
         public final int messageResId;
 
-        public ShowProgressDialogCommand(int i) {
+        public ShowProgressDialogCommand(int messageResId) {
             super("showProgressDialog", AddToEndSingleStrategy.class);
-            this.messageResId = i;
+            this.messageResId = messageResId;
         }
 
         @Override
@@ -204,9 +204,9 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
     public class ShowErrorCommand extends ViewCommand<INewChannelParticipantsView> {
         public final int errorResId;
 
-        public ShowErrorCommand(int i) {
+        public ShowErrorCommand(int errorResId) {
             super("showError", OneExecutionStateStrategy.class);
-            this.errorResId = i;
+            this.errorResId = errorResId;
         }
 
         @Override
@@ -227,9 +227,9 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
          */
         public final Object[] args;
 
-        public ShowError1Command(int i, Object[] objArr) {
+        public ShowError1Command(int errorResId, Object[] objArr) {
             super("showErrorWithArgs", OneExecutionStateStrategy.class);
-            this.errorResId = i;
+            this.errorResId = errorResId;
             this.args = objArr;
         }
 

@@ -131,9 +131,9 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
     public class SetSmsEnabledCommand extends ViewCommand<INewMessageView> {
         public final Boolean enabled;
 
-        public SetSmsEnabledCommand(Boolean bool) {
+        public SetSmsEnabledCommand(Boolean enabled) {
             super("setSmsEnabled", AddToEndSingleStrategy.class);
-            this.enabled = bool;
+            this.enabled = enabled;
         }
 
         @Override
@@ -145,9 +145,9 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
     public class ShowErrorCommand extends ViewCommand<INewMessageView> {
         public final int errorResId;
 
-        public ShowErrorCommand(int i) {
+        public ShowErrorCommand(int errorResId) {
             super("showError", OneExecutionStateStrategy.class);
-            this.errorResId = i;
+            this.errorResId = errorResId;
         }
 
         @Override
@@ -160,9 +160,9 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
         public final int errorResId;
         public final Object[] args;
 
-        public ShowError1Command(int i, Object[] objArr) {
+        public ShowError1Command(int errorResId, Object[] objArr) {
             super("showErrorWithArgs", OneExecutionStateStrategy.class);
-            this.errorResId = i;
+            this.errorResId = errorResId;
             this.args = objArr;
         }
 
@@ -175,9 +175,9 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
     public class ShowProgressDialogCommand extends ViewCommand<INewMessageView> {
         public final int messageResId;
 
-        public ShowProgressDialogCommand(int i) {
+        public ShowProgressDialogCommand(int messageResId) {
             super("showProgressDialog", AddToEndSingleStrategy.class);
-            this.messageResId = i;
+            this.messageResId = messageResId;
         }
 
         @Override
