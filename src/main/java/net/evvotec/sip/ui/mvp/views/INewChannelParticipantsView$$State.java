@@ -364,12 +364,12 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
     }
 
     @Override
-    public final void showProgressDialog(int i) {
-        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(i);
+    public final void showProgressDialog(int messageId) {
+        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(messageId);
         this.mViewCommands.beforeApply(showProgressDialogCommand);
         if (this.mViews != null && !this.mViews.isEmpty()) {
             for (INewChannelParticipantsView iNewChannelParticipantsView : this.mViews) {
-                iNewChannelParticipantsView.showProgressDialog(i);
+                iNewChannelParticipantsView.showProgressDialog(messageId);
             }
             this.mViewCommands.afterApply(showProgressDialogCommand);
         }

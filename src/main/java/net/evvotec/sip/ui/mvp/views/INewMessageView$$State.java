@@ -40,12 +40,12 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
      * value is replayed.
      */
     @Override
-    public final void setSmsEnabled(Boolean bool) {
-        SetSmsEnabledCommand setSmsEnabledCommand = new SetSmsEnabledCommand(bool);
+    public final void setSmsEnabled(Boolean enabled) {
+        SetSmsEnabledCommand setSmsEnabledCommand = new SetSmsEnabledCommand(enabled);
         this.mViewCommands.beforeApply(setSmsEnabledCommand);
         if (this.mViews != null && !this.mViews.isEmpty()) {
             for (INewMessageView iNewMessageView : this.mViews) {
-                iNewMessageView.setSmsEnabled(bool);
+                iNewMessageView.setSmsEnabled(enabled);
             }
             this.mViewCommands.afterApply(setSmsEnabledCommand);
         }

@@ -19,11 +19,11 @@ public interface INewMessageView extends MvpView {
     /**
      * The parameter is a Boolean, so null can be passed and reaches the view unchanged.
      */
-    void setSmsEnabled(Boolean bool);
+    void setSmsEnabled(Boolean enabled);
 
-    void showError(int i);
+    void showError(int messageId);
 
-    void showErrorWithArgs(int i, Object... objArr);
+    void showErrorWithArgs(int messageId, Object... args);
 
-    void showProgressDialog(int i);
+    void showProgressDialog(int messageId);
 }
