@@ -345,9 +345,9 @@ class ChatFragment : BaseFragment(), IChatView, IChatTitleView, IChatMentionsVie
         mInputField?.text?.clear()
     }
 
-    override fun setBytesFilterSize(i: Int) {
+    override fun setBytesFilterSize(size: Int) {
         removeBytesFilterSize()
-        val filter = InputFilter.LengthFilter(i)
+        val filter = InputFilter.LengthFilter(size)
         bytesFilter = filter
         mInputField?.let { BaseFragment.addInputFilter(it, filter) }
     }

@@ -57,7 +57,7 @@ public interface IChatView extends MvpView {
 
     void hideEdit();
 
-    void setBytesFilterSize(int i);
+    void setBytesFilterSize(int size);
 
     void removeBytesFilterSize();
 

@@ -98,11 +98,11 @@ public final class MessageEditingManager extends XmppManagerBase {
     }
 
     /**
-     * j is in milliseconds and is sent in microseconds, e.g. 1500 becomes 1500000. Blocks until
-     * the reply arrives or throws.
+     * timestamp is in milliseconds and is sent in microseconds, e.g. 1500 becomes 1500000. Blocks
+     * until the reply arrives or throws.
      */
-    public final List<MsgHistoryExtension> getChanges(String chatJid, long j) throws SmackException.NoResponseException, XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException {
-        return MsgHistoryExtension.fromResponse(sendRequest(new GetChangesIQ(chatJid, TimeUnit.MILLISECONDS.toMicros(j))));
+    public final List<MsgHistoryExtension> getChanges(String chatJid, long timestamp) throws SmackException.NoResponseException, XMPPException.XMPPErrorException, SmackException.NotConnectedException, InterruptedException {
+        return MsgHistoryExtension.fromResponse(sendRequest(new GetChangesIQ(chatJid, TimeUnit.MILLISECONDS.toMicros(timestamp))));
     }
 
     public final void setListener(MessageListener messageListener) {
