@@ -16,25 +16,25 @@ class ChatConstantFunction(
     override fun call(obj: Any?): Any? {
         when (kind) {
             0 -> {
-                val th = obj as Throwable?
+                val error = obj as Throwable?
             }
             1 -> {
                 val param = obj as Boolean?
             }
             2 -> {
-                val th = obj as Throwable?
+                val error = obj as Throwable?
             }
             3 -> {
                 val companySmsGroup = obj as CompanySmsGroup?
             }
             4 -> {
-                val th = obj as Throwable?
+                val error = obj as Throwable?
             }
             5 -> {
                 val companySmsGroup = obj as CompanySmsGroup?
             }
             else -> {
-                val th = obj as Throwable?
+                val error = obj as Throwable?
             }
         }
         return chat

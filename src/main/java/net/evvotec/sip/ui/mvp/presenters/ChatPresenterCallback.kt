@@ -62,9 +62,9 @@ class ChatPresenterCallback(
     override fun call(obj: Any) {
         when (branch) {
             0 -> {
-                val th = obj as Throwable
-                presenter.logger.error(th, null)
-                if (th is FilesCountLimitException || th.cause is FilesCountLimitException) {
+                val error = obj as Throwable
+                presenter.logger.error(error, null)
+                if (error is FilesCountLimitException || error.cause is FilesCountLimitException) {
                     (presenter.view as IChatView).showChatOperationError(R.string.file_error_count_limit)
                 }
             }
@@ -251,11 +251,11 @@ class ChatPresenterCallback(
                 }
             }
             5 -> {
-                val th2 = obj as Throwable
-                presenter.logger.errorWithMessage(th2, "[failed to load chat with exception. chatJid:" + presenter.chatIdValue + ']', null)
+                val error = obj as Throwable
+                presenter.logger.errorWithMessage(error, "[failed to load chat with exception. chatJid:" + presenter.chatIdValue + ']', null)
                 // Removal from the channel closes the chat and returns before feature flags are
                 // observed. Any other load error still observes them.
-                if (th2 is NotParticipantException) {
+                if (error is NotParticipantException) {
                     presenter.logger.info("[NotParticipantException. closeChat. chatJid:" + presenter.chatIdValue + ']', null)
                     (presenter.view as IChatView).showChatOperationError(R.string.current_user_was_removed_from_channel)
                     (presenter.view as IChatView).closeChat()
@@ -306,8 +306,8 @@ class ChatPresenterCallback(
                 (presenter.view as IChatView).showPickerActivity(obj as Intent)
             }
             18 -> {
-                val th3 = obj as Throwable
-                presenter.logger.error(th3, null)
+                val error = obj as Throwable
+                presenter.logger.error(error, null)
                 (presenter.view as IChatView).showChatOperationError(R.string.error_file_open)
             }
             19 -> {
@@ -430,10 +430,10 @@ class ChatPresenterCallback(
             4 -> {
                 val event = obj as TextViewTextChangeEvent
                 presenter.inputMessage = event.text
-                val charSequence = event.text.toString()
+                val text = event.text.toString()
                 // Whitespace-only input counts as empty because every char at or below a space is
                 // trimmed. For example, "  \n" gives true.
-                val isEmpty = charSequence.trim { it <= ' ' }.isEmpty()
+                val isEmpty = text.trim { it <= ' ' }.isEmpty()
                 // hasHistory holds whether the previous input was blank, so after this line it
                 // describes the current text.
                 val wasEmpty = presenter.hasHistory
@@ -500,10 +500,10 @@ class ChatPresenterCallback(
                 }
             }
             7 -> {
-                val th = obj as Throwable
+                val error = obj as Throwable
                 // A missing draft is treated as normal and is not logged.
-                if (th !is DataNotFoundException) {
-                    presenter.logger.errorWithMessage(th, "Could not get chat draft.", null)
+                if (error !is DataNotFoundException) {
+                    presenter.logger.errorWithMessage(error, "Could not get chat draft.", null)
                 }
             }
             8 -> (presenter.view as IChatView).setSearchInProgress(true)
@@ -540,9 +540,9 @@ class ChatPresenterCallback(
             18 -> (presenter.view as IChatView).scrollToItemIfNotVisible((obj as Message).id, true)
             19 -> presenter.logger.error(obj as Throwable, null)
             20 -> {
-                val th2 = obj as Throwable
-                presenter.logger.error(th2, null)
-                (presenter.view as IChatView).showItemHistoryLoadingError(th2)
+                val error = obj as Throwable
+                presenter.logger.error(error, null)
+                (presenter.view as IChatView).showItemHistoryLoadingError(error)
             }
             21 -> {
                 val uploadFileRecord = obj as UploadFileRecord

@@ -14,9 +14,9 @@ class FeatureStatusErrorHandler(private val presenter: SettingsPresenter, privat
             // Only the emergency-address failure also touches the view: the portal is made
             // unavailable when its status is unknown.
             0 -> {
-                val th = obj as Throwable
+                val error = obj as Throwable
                 presenter.logger.warningWithMessage(
-                    th,
+                    error,
                     "Failed to obtain features.settings.emergencyAddressModal status",
                     null
                 )
@@ -25,36 +25,36 @@ class FeatureStatusErrorHandler(private val presenter: SettingsPresenter, privat
 
             // The other lookups only log, so their settings in the view stay as they were.
             1 -> {
-                val th2 = obj as Throwable
+                val error = obj as Throwable
                 presenter.logger.warningWithMessage(
-                    th2,
+                    error,
                     "Failed to obtain features.voice.callForwarding status",
                     null
                 )
             }
 
             2 -> {
-                val th3 = obj as Throwable
+                val error = obj as Throwable
                 presenter.logger.warningWithMessage(
-                    th3,
+                    error,
                     "Failed to obtain features.settings.outboundCallerIdFormAvailable status",
                     null
                 )
             }
 
             3 -> {
-                val th4 = obj as Throwable
+                val error = obj as Throwable
                 presenter.logger.warningWithMessage(
-                    th4,
+                    error,
                     "Failed to obtain features.voice.callBlockingForAndroid status",
                     null
                 )
             }
 
             else -> {
-                val th5 = obj as Throwable
+                val error = obj as Throwable
                 presenter.logger.warningWithMessage(
-                    th5,
+                    error,
                     "Failed to obtain features.voice.callsToExternalNumbers status",
                     null
                 )
