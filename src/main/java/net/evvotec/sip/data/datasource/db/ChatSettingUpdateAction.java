@@ -31,29 +31,29 @@ public final class ChatSettingUpdateAction implements Action {
     public final void run() {
         int i = this.type;
         // Booleans are stored as 1 or 0.
-        int i2 = this.value ? 1 : 0;
-        int i3 = this.synced ? 1 : 0;
-        String str = this.chatJid;
+        int storedValue = this.value ? 1 : 0;
+        int storedSynced = this.synced ? 1 : 0;
+        String jid = this.chatJid;
         DataManagerMessages dataManagerMessages = this.dataManagerMessages;
         switch (i) {
             case 0:
-                long j = dataManagerMessages.getChatIdByJid(str);
+                long j = dataManagerMessages.getChatIdByJid(jid);
                 // -1 means there is no chat with this jid. In that case nothing is written and no
                 // error is raised.
                 if (j != -1) {
                     BatchOperation createBatchOperation = dataManagerMessages.createBatchOperation();
                     // Only updates an existing row. If no row matches chat_id and setting_id,
                     // nothing changes and no row is inserted.
-                    createBatchOperation.add(ContentProviderOperation.newUpdate(SoftphoneContract.ChatSettings.contentUri).withSelection("chat_id=? AND setting_id=?", DbUtils.selectionArgs(Long.valueOf(j), 0)).withValue("value", Integer.valueOf(i2)).withValue("is_synced", Integer.valueOf(i3)).build());
+                    createBatchOperation.add(ContentProviderOperation.newUpdate(SoftphoneContract.ChatSettings.contentUri).withSelection("chat_id=? AND setting_id=?", DbUtils.selectionArgs(Long.valueOf(j), 0)).withValue("value", Integer.valueOf(storedValue)).withValue("is_synced", Integer.valueOf(storedSynced)).build());
                     createBatchOperation.execute();
                     return;
                 }
                 return;
             default:
-                long j2 = dataManagerMessages.getChatIdByJid(str);
+                long j2 = dataManagerMessages.getChatIdByJid(jid);
                 if (j2 != -1) {
                     BatchOperation createBatchOperation2 = dataManagerMessages.createBatchOperation();
-                    createBatchOperation2.add(ContentProviderOperation.newUpdate(SoftphoneContract.ChatSettings.contentUri).withSelection("chat_id=? AND setting_id=?", DbUtils.selectionArgs(Long.valueOf(j2), 1)).withValue("value", Integer.valueOf(i2)).withValue("is_synced", Integer.valueOf(i3)).build());
+                    createBatchOperation2.add(ContentProviderOperation.newUpdate(SoftphoneContract.ChatSettings.contentUri).withSelection("chat_id=? AND setting_id=?", DbUtils.selectionArgs(Long.valueOf(j2), 1)).withValue("value", Integer.valueOf(storedValue)).withValue("is_synced", Integer.valueOf(storedSynced)).build());
                     createBatchOperation2.execute();
                     return;
                 }

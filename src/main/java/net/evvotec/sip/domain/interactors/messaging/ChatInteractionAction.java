@@ -30,7 +30,7 @@ public final class ChatInteractionAction implements Action {
         Object obj = this.payload;
         Object obj2 = this.detail;
         int i = this.kind;
-        String str = this.chatId;
+        String chatJid = this.chatId;
         ChatInteractor chatInteractor = this.interactor;
         switch (i) {
             case 0:
@@ -41,8 +41,8 @@ public final class ChatInteractionAction implements Action {
                 // the public, private, company-number and group MMS modes.
                 if (mode != ChatMode.SMS) {
                     mode.getClass();
-                    boolean z = mode == ChatMode.PUBLIC || mode == ChatMode.PRIVATE || mode == ChatMode.COMPANY_NUMBER || mode == ChatMode.GROUP_MMS;
-                    chatInteractor.messagingRepository.sendChatState(z, str, status);
+                    boolean isGroupChat = mode == ChatMode.PUBLIC || mode == ChatMode.PRIVATE || mode == ChatMode.COMPANY_NUMBER || mode == ChatMode.GROUP_MMS;
+                    chatInteractor.messagingRepository.sendChatState(isGroupChat, chatJid, status);
                 }
                 return;
             default:
@@ -51,7 +51,7 @@ public final class ChatInteractionAction implements Action {
                 chatInteractor.getClass();
                 // The status of a sent message is reported to the chat as its read marker, at the
                 // message's time.
-                chatInteractor.messagingRepository.sendReadMarker(message.getTimestamp(), str).blockingAwait();
+                chatInteractor.messagingRepository.sendReadMarker(message.getTimestamp(), chatJid).blockingAwait();
                 return;
         }
     }
