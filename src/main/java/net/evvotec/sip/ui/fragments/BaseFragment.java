@@ -60,7 +60,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment implements Dialo
     public boolean homeButtonEnabled = false;
 
     public interface ICallback {
-        default void onBooleanResult(Boolean bool) {
+        default void onBooleanResult(Boolean result) {
         }
 
         void onFragmentResult(MvpAppCompatFragment mvpAppCompatFragment, String tag);

@@ -63,20 +63,20 @@ public class ChatItemsList {
         }
     }
 
-    public final void addItems(List list) {
-        if (list == null || list.isEmpty()) {
+    public final void addItems(List newItems) {
+        if (newItems == null || newItems.isEmpty()) {
             return;
         }
         ArrayList<ChatItem> arrayList = this.items;
         // Into an empty list the passed list is sorted in place, then added with duplicates
         // dropped, keeping the first.
         if (arrayList.isEmpty()) {
-            Collections.sort(list);
-            arrayList.addAll(new ArrayList(new LinkedHashSet(list)));
-        } else if (list.size() == 1) {
-            addItem((ChatItem) list.get(0));
+            Collections.sort(newItems);
+            arrayList.addAll(new ArrayList(new LinkedHashSet(newItems)));
+        } else if (newItems.size() == 1) {
+            addItem((ChatItem) newItems.get(0));
         } else {
-            Iterator it = list.iterator();
+            Iterator it = newItems.iterator();
             while (it.hasNext()) {
                 addItem((ChatItem) it.next());
             }

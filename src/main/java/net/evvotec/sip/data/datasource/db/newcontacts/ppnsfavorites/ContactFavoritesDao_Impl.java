@@ -61,8 +61,8 @@ public final class ContactFavoritesDao_Impl extends ContactFavoritesDao {
     }
 
     @Override
-    public final CompletableFromCallable deleteById(String str) {
-        ContactFavoritesDao_Impl$8 callable = new ContactFavoritesDao_Impl$8(this, str);
+    public final CompletableFromCallable deleteById(String contactId) {
+        ContactFavoritesDao_Impl$8 callable = new ContactFavoritesDao_Impl$8(this, contactId);
         return new CompletableFromCallable(callable);
     }
 
@@ -156,13 +156,13 @@ public final class ContactFavoritesDao_Impl extends ContactFavoritesDao {
     }
 
     @Override
-    public final Single getByStatus(List list) {
+    public final Single getByStatus(List statuses) {
         StringBuilder builder = StringBuilders.of("SELECT * FROM contacts_favorites WHERE sync_status IN (");
-        int size = list.size();
+        int size = statuses.size();
         StringUtil.appendPlaceholders(builder, size);
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size + 0);
         int i = 1;
-        for (SyncStatus status : (List<SyncStatus>) list) {
+        for (SyncStatus status : (List<SyncStatus>) statuses) {
             this.converter.getClass();
             query.bindLong(i, SyncStatus.Converter.fromSyncStatus(status));
             i++;

@@ -15,7 +15,7 @@ import org.jivesoftware.smack.xml.XmlPullParserException;
  */
 public class XStatExtensionProvider extends ExtensionElementProvider<XStatElement> {
     @Override
-    public XStatElement parse(XmlPullParser xmlPullParser, int i, XmlEnvironment xmlEnvironment) throws IOException, XmlPullParserException {
+    public XStatElement parse(XmlPullParser xmlPullParser, int initialDepth, XmlEnvironment xmlEnvironment) throws IOException, XmlPullParserException {
         String state;
         // The very next parser event must open a <state> element, or close an xstat that has no
         // children, which yields an empty state. Any other event (text or a different element) is
