@@ -27,16 +27,16 @@ class PersonalContactEditClickListener(
             1 -> fragment.presenter.addField(EditedPersonalContact.DataType.PHONE)
             2 -> fragment.presenter.addField(EditedPersonalContact.DataType.EMAIL)
             else -> {
-                val presenter2 = fragment.presenter
-                val contactUri = presenter2.contactUri
+                val presenter = fragment.presenter
+                val contactUri = presenter.contactUri
                 // With no contact URI nothing happens. Contact types other than ordinals 1 and 2
                 // also get no confirmation dialog.
                 if (contactUri != null) {
                     val i = ContactUri.getContactType(contactUri).ordinal
                     if (i == 1) {
-                        (presenter2.viewState as IPersonalContactEditView).requestPersonalContactDeletionConfirmation()
+                        (presenter.viewState as IPersonalContactEditView).requestPersonalContactDeletionConfirmation()
                     } else if (i == 2) {
-                        (presenter2.viewState as IPersonalContactEditView).requestConferenceBridgeDeletionConfirmation()
+                        (presenter.viewState as IPersonalContactEditView).requestConferenceBridgeDeletionConfirmation()
                     }
                 }
             }

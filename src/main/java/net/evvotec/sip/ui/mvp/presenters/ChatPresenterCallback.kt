@@ -369,26 +369,26 @@ class ChatPresenterCallback(
                 return ScalarSynchronousSingle.create(chatWithContact)
             }
             2 -> {
-                val chatWithContact2 = o as ChatWithContact
-                if (chatWithContact2.chat.isSms) {
+                val chatWithContact = o as ChatWithContact
+                if (chatWithContact.chat.isSms) {
                     // The messaging-allowed flag comes from an RxJava 2 stream. It is bridged with
                     // DROP backpressure and reduced to a single value, which branch 9 stores;
                     // failures are logged by branch 10.
                     val success = RxExtensions.toV1Observable(presenter.chatInteractor!!.observeConnectionState() as io.reactivex.Observable<Any>)
                         .take(1).toSingle()
-                        .doOnSuccess { ChatPresenterCallback(presenter, 9).call(it) }.map { chatWithContact2 }
-                        .doOnError { ChatPresenterCallback(presenter, 10).call(it) }.onErrorReturn { chatWithContact2 }
+                        .doOnSuccess { ChatPresenterCallback(presenter, 9).call(it) }.map { chatWithContact }
+                        .doOnError { ChatPresenterCallback(presenter, 10).call(it) }.onErrorReturn { chatWithContact }
                     return success
                 }
-                return ScalarSynchronousSingle.create(chatWithContact2)
+                return ScalarSynchronousSingle.create(chatWithContact)
             }
             3 -> {
-                val chatWithContact3 = o as ChatWithContact
+                val chatWithContact = o as ChatWithContact
                 // Contacts for all participants load in the background, and the result is handled
                 // on the main thread by ChatCallbacks.
-                return RxExtensions.toV1Single(presenter.chatInteractor!!.getContacts(LinkedHashSet(chatWithContact3.chat.participants)) as io.reactivex.Single<Any>)
+                return RxExtensions.toV1Single(presenter.chatInteractor!!.getContacts(LinkedHashSet(chatWithContact.chat.participants)) as io.reactivex.Single<Any>)
                     .subscribeOn(RxSchedulers.background()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .map { ChatWithContact(chatWithContact3.chat, (it as Collection<*>).filterIsInstance<Contact>(), chatWithContact3.chatContact) }
+                    .map { ChatWithContact(chatWithContact.chat, (it as Collection<*>).filterIsInstance<Contact>(), chatWithContact.chatContact) }
             }
             13 -> {
                 val inputContentInfoCompat = o as InputContentInfoCompat
@@ -573,10 +573,10 @@ class ChatPresenterCallback(
                 // Load states 0, 1 and 5 clear the input, while 2, 3 and 4 update the attachment
                 // row. Any other state is ignored. These values also depend on the enum's
                 // declaration order.
-                val ordinal2 = loadFileStatus.state.ordinal
-                if (ordinal2 == 0 || ordinal2 == 1 || ordinal2 == 5) {
+                val stateOrdinal = loadFileStatus.state.ordinal
+                if (stateOrdinal == 0 || stateOrdinal == 1 || stateOrdinal == 5) {
                     presenter.clearInputState()
-                } else if (ordinal2 == 2 || ordinal2 == 3 || ordinal2 == 4) {
+                } else if (stateOrdinal == 2 || stateOrdinal == 3 || stateOrdinal == 4) {
                     (presenter.view as IChatView).updateUploadStatus(
                         uploadFileRecord.fileName, uploadFileRecord.originalUri.toString(),
                         AttachmentsMapper.toUiLoadFileStatus(loadFileStatus)
