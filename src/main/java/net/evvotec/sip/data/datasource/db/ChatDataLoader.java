@@ -70,15 +70,15 @@ public final class ChatDataLoader implements Function1 {
                                 }
                             } while (query.moveToNext());
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         // Closes the cursor before rethrowing. An error from close is attached as
                         // suppressed so the original exception still propagates.
                         try {
                             query.close();
-                        } catch (Throwable th2) {
-                            th.addSuppressed(th2);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th;
+                        throw error;
                     }
                 }
                 // This close is on the normal path; the failure path has already closed and
@@ -105,13 +105,13 @@ public final class ChatDataLoader implements Function1 {
                                 }
                             } while (query2.moveToNext());
                         }
-                    } catch (Throwable th3) {
+                    } catch (Throwable error) {
                         try {
                             query2.close();
-                        } catch (Throwable th4) {
-                            th3.addSuppressed(th4);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th3;
+                        throw error;
                     }
                 }
                 if (query2 != null) {
@@ -158,13 +158,13 @@ public final class ChatDataLoader implements Function1 {
                                 }
                             } while (query3.moveToNext());
                         }
-                    } catch (Throwable th5) {
+                    } catch (Throwable error) {
                         try {
                             query3.close();
-                        } catch (Throwable th6) {
-                            th5.addSuppressed(th6);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th5;
+                        throw error;
                     }
                 }
                 if (query3 != null) {

@@ -61,13 +61,13 @@ public final /* synthetic */ class CursorMapFiller implements Function1 {
                                 }
                             } while (query.moveToNext());
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         try {
                             query.close();
-                        } catch (Throwable th2) {
-                            th.addSuppressed(th2);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th;
+                        throw error;
                     }
                 }
                 if (query != null) {
@@ -103,13 +103,13 @@ public final /* synthetic */ class CursorMapFiller implements Function1 {
                                 }
                             } while (queryMembers.moveToNext());
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         try {
                             queryMembers.close();
-                        } catch (Throwable th2) {
-                            th.addSuppressed(th2);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th;
+                        throw error;
                     }
                 }
                 if (queryMembers != null) {
@@ -143,13 +143,13 @@ public final /* synthetic */ class CursorMapFiller implements Function1 {
                                 map.put(Long.valueOf(chatId), list);
                             }
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         try {
                             query2.close();
-                        } catch (Throwable th2) {
-                            th.addSuppressed(th2);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th;
+                        throw error;
                     }
                 }
                 if (query2 != null) {

@@ -56,15 +56,15 @@ public final class MessageAttachmentQuery implements Callable {
                     String obj = m != null ? m : "";
                     String m2 = DbUtils.getStringOrNull(cursor, "file_name");
                     uploadFileRecordEntry = new UploadFileRecordEntry(str2, obj, DbUtils.getStringOrNull(cursor, "local_path"), m2 != null ? m2 : "", DbUtils.getLongOrDefault(cursor, "file_size", 0L), DbUtils.getStringOrNull(cursor, "mime_type"), DbUtils.getIntOrNull(cursor, "file_width"), DbUtils.getIntOrNull(cursor, "file_height"), DbUtils.getStringOrNull(cursor, "download_url"), DbUtils.getStringOrNull(cursor, "upload_url"), DbUtils.getStringOrNull(cursor, "headers"), DbUtils.getIntOrNull(cursor, "error"), DbUtils.getIntOrDefault(0, cursor, "load_state"), DbUtils.getIntOrDefault(0, cursor, "load_progress"), DbUtils.getIntOrNull(cursor, "_id"));
-                } catch (Throwable th) {
+                } catch (Throwable error) {
                     if (cursor != null) {
                         try {
                             cursor.close();
-                        } catch (Throwable th2) {
-                            th.addSuppressed(th2);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th;
+                    throw error;
                 }
                 cursor.close();
                 return uploadFileRecordEntry;

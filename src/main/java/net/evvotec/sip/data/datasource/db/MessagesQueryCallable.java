@@ -94,13 +94,13 @@ public final class MessagesQueryCallable implements Callable {
                                 chatEntry = new ChatEntry(chatEntryBuilder);
                             }
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         try {
                             cursorQuery.close();
-                        } catch (Throwable th2) {
-                            th.addSuppressed(th2);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th;
+                        throw error;
                     }
                     cursorQuery.close();
                     // The null check is reached only after the cursor is closed, so the not-found
@@ -129,15 +129,15 @@ public final class MessagesQueryCallable implements Callable {
                         cursorQuery2.close();
                     }
                     return linkedList;
-                } catch (Throwable th3) {
+                } catch (Throwable error) {
                     if (cursorQuery2 != null) {
                         try {
                             cursorQuery2.close();
-                        } catch (Throwable th4) {
-                            th3.addSuppressed(th4);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th3;
+                    throw error;
                 }
             case 2:
                 // getChatParticipants receives whatever id getChatIdByJid returns for an unknown
@@ -181,13 +181,13 @@ public final class MessagesQueryCallable implements Callable {
                     Optional optionalOfNullable = Optional.ofNullable(cursorQuery3.getString(0));
                     cursorQuery3.close();
                     return optionalOfNullable;
-                } catch (Throwable th5) {
+                } catch (Throwable error) {
                     try {
                         cursorQuery3.close();
-                    } catch (Throwable th6) {
-                        th5.addSuppressed(th6);
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
                     }
-                    throw th5;
+                    throw error;
                 }
             case 6:
                 DataManagerMessages dataManagerMessages6 = this.dataManager;
@@ -223,15 +223,15 @@ public final class MessagesQueryCallable implements Callable {
                     LinkedList companySmsGroupMemberJids = dataManagerMessages7.getCompanySmsGroupMemberJids(str4);
                     dataManagerMessages7.cursorMapper.getClass();
                     smsGroup = DbChatEntriesCursorMapper.toSmsGroup(cursorQuery4, companySmsGroupMemberJids);
-                } catch (Throwable th7) {
+                } catch (Throwable error) {
                     if (cursorQuery4 != null) {
                         try {
                             cursorQuery4.close();
-                        } catch (Throwable th8) {
-                            th7.addSuppressed(th8);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th7;
+                    throw error;
                 }
                 cursorQuery4.close();
                 return smsGroup;
@@ -253,15 +253,15 @@ public final class MessagesQueryCallable implements Callable {
                         cursorQuery5.close();
                     }
                     return boolValueOf2;
-                } catch (Throwable th9) {
+                } catch (Throwable error) {
                     if (cursorQuery5 != null) {
                         try {
                             cursorQuery5.close();
-                        } catch (Throwable th10) {
-                            th9.addSuppressed(th10);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th9;
+                    throw error;
                 }
             case 10:
                 DataManagerMessages dataManagerMessages9 = this.dataManager;
@@ -286,13 +286,13 @@ public final class MessagesQueryCallable implements Callable {
                         if (cursorQuery6 != null) {
                             cursorQuery6.close();
                         }
-                    } catch (Throwable th11) {
+                    } catch (Throwable error) {
                         try {
                             cursorQuery6.close();
-                        } catch (Throwable th12) {
-                            th11.addSuppressed(th12);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th11;
+                        throw error;
                     }
                 }
                 throw new DataNotFoundException("Chat Mute status not found");
@@ -320,13 +320,13 @@ public final class MessagesQueryCallable implements Callable {
                     Optional optionalOfNullable2 = Optional.ofNullable(string);
                     cursorQuery7.close();
                     return optionalOfNullable2;
-                } catch (Throwable th13) {
+                } catch (Throwable error) {
                     try {
                         cursorQuery7.close();
-                    } catch (Throwable th14) {
-                        th13.addSuppressed(th14);
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
                     }
-                    throw th13;
+                    throw error;
                 }
             case 12:
                 String contactJid3 = this.argument;
@@ -361,15 +361,15 @@ public final class MessagesQueryCallable implements Callable {
                     } while (cursorQuery8.moveToNext());
                     cursorQuery8.close();
                     return arrayList;
-                } catch (Throwable th15) {
+                } catch (Throwable error) {
                     if (cursorQuery8 != null) {
                         try {
                             cursorQuery8.close();
-                        } catch (Throwable th16) {
-                            th15.addSuppressed(th16);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th15;
+                    throw error;
                 }
             case 13:
                 DataManagerMessages dataManagerMessages12 = this.dataManager;
@@ -389,15 +389,15 @@ public final class MessagesQueryCallable implements Callable {
                     // This throw is caught by the handler below, which closes the cursor before
                     // rethrowing it.
                     throw new DataNotFoundException("Message not found or has incorrect state");
-                } catch (Throwable th17) {
+                } catch (Throwable error) {
                     if (cursorQuery9 != null) {
                         try {
                             cursorQuery9.close();
-                        } catch (Throwable th18) {
-                            th17.addSuppressed(th18);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th17;
+                    throw error;
                 }
             case 14:
                 DataManagerMessages dataManagerMessages13 = this.dataManager;
@@ -414,15 +414,15 @@ public final class MessagesQueryCallable implements Callable {
                     ChatMessageDraftEntry draftEntry = new ChatMessageDraftEntry(DbUtils.getLong(cursorQuery10, "timestamp", 0L), DbUtils.getString(cursorQuery10, "chat_jid"), DbUtils.getString(cursorQuery10, "text"), DbUtils.getString(cursorQuery10, "replay_message_id"));
                     cursorQuery10.close();
                     return draftEntry;
-                } catch (Throwable th19) {
+                } catch (Throwable error) {
                     if (cursorQuery10 != null) {
                         try {
                             cursorQuery10.close();
-                        } catch (Throwable th20) {
-                            th19.addSuppressed(th20);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th19;
+                    throw error;
                 }
             case 15:
                 String contactJid4 = this.argument;
@@ -476,15 +476,15 @@ public final class MessagesQueryCallable implements Callable {
                     ChatSubType subTypeValue = ChatSubType.values()[DbUtils.getInt(0, cursorQuery12, "chat_sub_type")];
                     cursorQuery12.close();
                     return subTypeValue;
-                } catch (Throwable th21) {
+                } catch (Throwable error) {
                     if (cursorQuery12 != null) {
                         try {
                             cursorQuery12.close();
-                        } catch (Throwable th22) {
-                            th21.addSuppressed(th22);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th21;
+                    throw error;
                 }
             default:
                 DataManagerMessages dataManagerMessages16 = this.dataManager;

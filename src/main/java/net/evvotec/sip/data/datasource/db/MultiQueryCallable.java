@@ -54,13 +54,13 @@ public final class MultiQueryCallable implements Callable {
                                 }
                             } while (cursorQuery2.moveToNext());
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         try {
                             cursorQuery2.close();
-                        } catch (Throwable th2) {
-                            th.addSuppressed(th2);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th;
+                        throw error;
                     }
                 }
                 if (cursorQuery2 != null) {
@@ -108,13 +108,13 @@ public final class MultiQueryCallable implements Callable {
                             cursorQuery3.close();
                             return inputStreamOpenInputStream;
                         }
-                    } catch (Throwable th5) {
+                    } catch (Throwable error) {
                         try {
                             cursorQuery3.close();
-                        } catch (Throwable th6) {
-                            th5.addSuppressed(th6);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th5;
+                        throw error;
                     }
                 }
                 // No contact row, or a null cursor, returns null rather than throwing.
