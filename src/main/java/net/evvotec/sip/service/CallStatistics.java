@@ -87,9 +87,9 @@ public class CallStatistics implements Parcelable, Serializable {
     }
 
     public final void updateStats(int i, CallStats callStats) {
-        int[] iArr = callStats.stats;
+        int[] sampleValues = callStats.stats;
         // Samples without exactly 15 values are dropped entirely and leave every field unchanged.
-        if (iArr.length == 15) {
+        if (sampleValues.length == 15) {
             this.primaryLabel = callStats.localIp;
             this.secondaryLabel = callStats.remoteIp;
             this.sampleCount++;
@@ -98,11 +98,11 @@ public class CallStatistics implements Parcelable, Serializable {
             boolean isInitial = this.initial;
             // Must be computed before the loop below overwrites lastValue. It compares the new
             // slot value with the previous sample's value.
-            this.wifiChanged = isInitial || i != 0 || iArr[1] != statValueArr[1].lastValue;
-            this.mobileChanged = isInitial || i != 0 || iArr[9] != statValueArr[9].lastValue;
+            this.wifiChanged = isInitial || i != 0 || sampleValues[1] != statValueArr[1].lastValue;
+            this.mobileChanged = isInitial || i != 0 || sampleValues[9] != statValueArr[9].lastValue;
             for (int index = 0; index < 15; index++) {
                 StatValue statValue = statValueArr[index];
-                int value = iArr[index];
+                int value = sampleValues[index];
                 statValue.lastValue = value;
                 statValue.totalValue += (long) value;
                 if (value > statValue.maxValue) {

@@ -82,9 +82,9 @@ public final class MessagesQueryCallable implements Callable {
                                 if (j >= 0) {
                                     // The selection refers to the message table through the alias
                                     // "a" that getMessages queries with.
-                                    String str = "a" + "." + "_id" + "=?";
+                                    String messageSelection = "a" + "." + "_id" + "=?";
                                     UriMatcher uriMatcher = SoftphoneDbProvider.uriMatcher;
-                                    List messages = dataManagerMessages.getMessages(0, str, "msg_date DESC", DbUtils.toArgs(Long.valueOf(j)));
+                                    List messages = dataManagerMessages.getMessages(0, messageSelection, "msg_date DESC", DbUtils.toArgs(Long.valueOf(j)));
                                     // An id with no matching message leaves lastMessage unset
                                     // rather than failing the chat lookup.
                                     if (messages.size() > 0) {
@@ -111,9 +111,9 @@ public final class MessagesQueryCallable implements Callable {
                 }
                 throw new ChatNotFoundException("Chat [jid:" + jid + "] not found");
             case 1:
-                String str2 = this.argument;
+                String groupId = this.argument;
                 DataManagerMessages dataManagerMessages2 = this.dataManager;
-                Object[] args2 = {str2};
+                Object[] args2 = {groupId};
                 dataManagerMessages2.getClass();
                 LinkedList linkedList = new LinkedList();
                 Cursor cursorQuery2 = dataManagerMessages2.contentResolver.query(SoftphoneContract.CompanySmsGroupChats.contentUri, new String[]{"chat_jid"}, "group_id=?", DbUtils.toArgs(args2), null);
@@ -196,9 +196,9 @@ public final class MessagesQueryCallable implements Callable {
                 // The newest message comes first because of the msg_date DESC order; only that one
                 // is kept.
                 long chatIdByJid = dataManagerMessages6.getChatIdByJid(userJid);
-                String str3 = "a.chat_id=?";
+                String chatSelection = "a.chat_id=?";
                 UriMatcher uriMatcher2 = SoftphoneDbProvider.uriMatcher;
-                List messages3 = dataManagerMessages6.getMessages(1, str3, "msg_date DESC", DbUtils.toArgs(Long.valueOf(chatIdByJid)));
+                List messages3 = dataManagerMessages6.getMessages(1, chatSelection, "msg_date DESC", DbUtils.toArgs(Long.valueOf(chatIdByJid)));
                 if (CollectionUtils.isEmpty(messages3)) {
                     return Optional.empty();
                 }
@@ -208,19 +208,19 @@ public final class MessagesQueryCallable implements Callable {
                 return JidUtils.resolveJid(this.argument, this.dataManager.getCurrentUserJid());
             case 8:
                 DataManagerMessages dataManagerMessages7 = this.dataManager;
-                String str4 = this.argument;
-                String[] args4 = {str4};
+                String groupJid = this.argument;
+                String[] args4 = {groupJid};
                 Cursor cursorQuery4 = dataManagerMessages7.contentResolver.query(SoftphoneContract.CompanySmsGroup.contentUri, new String[]{"id", "name", "phone"}, "id=?", DbUtils.toArgs(args4), null);
                 CompanySmsGroupEntity.Group smsGroup;
                 try {
                     // A missing group is an IllegalStateException here, unlike the
                     // DataNotFoundException used by other branches.
                     if (cursorQuery4 == null || !cursorQuery4.moveToFirst()) {
-                        throw new IllegalStateException("There is no any company sms group by groupJid: " + str4);
+                        throw new IllegalStateException("There is no any company sms group by groupJid: " + groupJid);
                     }
                     // Member jids are loaded by a second query while this cursor is still open;
                     // only the first group row is mapped.
-                    LinkedList companySmsGroupMemberJids = dataManagerMessages7.getCompanySmsGroupMemberJids(str4);
+                    LinkedList companySmsGroupMemberJids = dataManagerMessages7.getCompanySmsGroupMemberJids(groupJid);
                     dataManagerMessages7.cursorMapper.getClass();
                     smsGroup = DbChatEntriesCursorMapper.toSmsGroup(cursorQuery4, companySmsGroupMemberJids);
                 } catch (Throwable error) {
@@ -401,15 +401,15 @@ public final class MessagesQueryCallable implements Callable {
                 }
             case 14:
                 DataManagerMessages dataManagerMessages13 = this.dataManager;
-                String str5 = this.argument;
+                String draftChatJid = this.argument;
                 // _id DESC makes the newest draft for the chat the one returned; older drafts are
                 // ignored.
-                Cursor cursorQuery10 = dataManagerMessages13.contentResolver.query(SoftphoneContract.MessageDrafts.contentUri, new String[]{"chat_jid", "timestamp", "text", "replay_message_id"}, "chat_jid=?", DbUtils.toArgs(str5), "_id DESC");
+                Cursor cursorQuery10 = dataManagerMessages13.contentResolver.query(SoftphoneContract.MessageDrafts.contentUri, new String[]{"chat_jid", "timestamp", "text", "replay_message_id"}, "chat_jid=?", DbUtils.toArgs(draftChatJid), "_id DESC");
                 try {
                     if (cursorQuery10 == null || !cursorQuery10.moveToFirst()) {
                         // This exception also passes through the handler below, which closes the
                         // cursor.
-                        throw new DataNotFoundException("There is no draft for chat ".concat(String.valueOf(str5)));
+                        throw new DataNotFoundException("There is no draft for chat ".concat(String.valueOf(draftChatJid)));
                     }
                     ChatMessageDraftEntry draftEntry = new ChatMessageDraftEntry(DbUtils.getLong(cursorQuery10, "timestamp", 0L), DbUtils.getString(cursorQuery10, "chat_jid"), DbUtils.getString(cursorQuery10, "text"), DbUtils.getString(cursorQuery10, "replay_message_id"));
                     cursorQuery10.close();
@@ -489,18 +489,18 @@ public final class MessagesQueryCallable implements Callable {
             default:
                 DataManagerMessages dataManagerMessages16 = this.dataManager;
                 String chatJid = this.argument;
-                Object[] objArr = new Object[4];
+                Object[] mentionArgs = new Object[4];
                 long chatIdByJid3 = dataManagerMessages16.getChatIdByJid(chatJid);
                 // Finds the newest message in the chat that is mentioned and whose update state is
                 // 0 or 1.
-                String str6 = "a.chat_id=? AND a.is_mentioned=? AND (a.msg_update_state=? OR a.msg_update_state=?)";
+                String mentionSelection = "a.chat_id=? AND a.is_mentioned=? AND (a.msg_update_state=? OR a.msg_update_state=?)";
                 UriMatcher uriMatcher3 = SoftphoneDbProvider.uriMatcher;
-                objArr[0] = Long.valueOf(chatIdByJid3);
-                objArr[1] = Boolean.TRUE;
-                objArr[2] = 0;
-                objArr[3] = 1;
+                mentionArgs[0] = Long.valueOf(chatIdByJid3);
+                mentionArgs[1] = Boolean.TRUE;
+                mentionArgs[2] = 0;
+                mentionArgs[3] = 1;
                 MessageDbUpdateState messageDbUpdateState = MessageDbUpdateState.NEW;
-                List messages5 = dataManagerMessages16.getMessages(1, str6, "msg_date DESC", DbUtils.toArgs(objArr));
+                List messages5 = dataManagerMessages16.getMessages(1, mentionSelection, "msg_date DESC", DbUtils.toArgs(mentionArgs));
                 // No match gives an empty Optional rather than an exception.
                 if (CollectionUtils.isEmpty(messages5)) {
                     return Optional.empty();

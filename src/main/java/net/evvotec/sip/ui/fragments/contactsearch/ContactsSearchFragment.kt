@@ -61,10 +61,10 @@ class ContactsSearchFragment : BaseFragment(R.layout.fragment_contacts_list), IC
         this.adapter = ContactsSearchAdapter(this.regexpHelper)
         val swipeRefreshLayout = swipeListLayoutBinding.swipeRefreshLayout
         // A single theme accent colour for the refresh spinner.
-        val iArr = IntArray(1)
+        val colors = IntArray(1)
         val requireContext = requireContext()
-        iArr[0] = ContextUtils.getAttrColor(requireContext, android.R.attr.colorAccent)
-        swipeRefreshLayout.setColorSchemeColors(*iArr)
+        colors[0] = ContextUtils.getAttrColor(requireContext, android.R.attr.colorAccent)
+        swipeRefreshLayout.setColorSchemeColors(*colors)
         swipeRefreshLayout.setOnRefreshListener(RefreshListener(this, 0))
         val recycleView = swipeListLayoutBinding.recycleView
         // With no item animator, notifyItemChanged from unread counts redraws a row in place.

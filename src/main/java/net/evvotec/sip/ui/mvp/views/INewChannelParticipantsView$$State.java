@@ -227,10 +227,10 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
          */
         public final Object[] args;
 
-        public ShowError1Command(int errorResId, Object[] objArr) {
+        public ShowError1Command(int errorResId, Object[] args) {
             super("showErrorWithArgs", OneExecutionStateStrategy.class);
             this.errorResId = errorResId;
-            this.args = objArr;
+            this.args = args;
         }
 
         @Override

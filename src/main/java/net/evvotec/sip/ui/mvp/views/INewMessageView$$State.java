@@ -160,10 +160,10 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
         public final int errorResId;
         public final Object[] args;
 
-        public ShowError1Command(int errorResId, Object[] objArr) {
+        public ShowError1Command(int errorResId, Object[] args) {
             super("showErrorWithArgs", OneExecutionStateStrategy.class);
             this.errorResId = errorResId;
-            this.args = objArr;
+            this.args = args;
         }
 
         @Override
