@@ -72,19 +72,19 @@ public final class MessagesQueryCallable implements Callable {
                             if (chatEntryBuilder != null) {
                                 // -1 is the fallback when last_msg_id is absent; any negative
                                 // value skips the last message lookup.
-                                long j = DbUtils.getLong(cursorQuery, "last_msg_id", -1L);
+                                long lastMessageId = DbUtils.getLong(cursorQuery, "last_msg_id", -1L);
                                 // every row carries one chat setting
                                 do {
                                     // The first row is applied too, because the builder was only
                                     // created from it and its setting has not been added yet.
                                     DbChatEntriesCursorMapper.applySetting(cursorQuery, chatEntryBuilder);
                                 } while (cursorQuery.moveToNext());
-                                if (j >= 0) {
+                                if (lastMessageId >= 0) {
                                     // The selection refers to the message table through the alias
                                     // "a" that getMessages queries with.
                                     String messageSelection = "a" + "." + "_id" + "=?";
                                     UriMatcher uriMatcher = SoftphoneDbProvider.uriMatcher;
-                                    List messages = dataManagerMessages.getMessages(0, messageSelection, "msg_date DESC", DbUtils.toArgs(Long.valueOf(j)));
+                                    List messages = dataManagerMessages.getMessages(0, messageSelection, "msg_date DESC", DbUtils.toArgs(Long.valueOf(lastMessageId)));
                                     // An id with no matching message leaves lastMessage unset
                                     // rather than failing the chat lookup.
                                     if (messages.size() > 0) {
