@@ -35,13 +35,13 @@ public final class MultiQueryCallable implements Callable {
         switch (this.type) {
             case 0:
                 // For this type, id is compared with msg_date, not with a row id.
-                long j = this.id;
+                long minDate = this.id;
                 DataManagerMessages dataManagerMessages = (DataManagerMessages) this.target;
                 dataManagerMessages.getClass();
                 HashSet hashSet = new HashSet();
                 // Returns server ids of messages with status 1 or 0 dated after the given value;
                 // the HashSet drops duplicates and the sort order.
-                Cursor cursorQuery2 = dataManagerMessages.contentResolver.query(SoftphoneContract.MessageStatus.withMessageUri, new String[]{"server_message_id"}, "message_status IN (?, ?) AND msg_date>?", DbUtils.toArgs(1, 0, Long.valueOf(j)), "status_timestamp DESC");
+                Cursor cursorQuery2 = dataManagerMessages.contentResolver.query(SoftphoneContract.MessageStatus.withMessageUri, new String[]{"server_message_id"}, "message_status IN (?, ?) AND msg_date>?", DbUtils.toArgs(1, 0, Long.valueOf(minDate)), "status_timestamp DESC");
                 if (cursorQuery2 != null) {
                     try {
                         if (cursorQuery2.moveToFirst()) {
@@ -68,7 +68,7 @@ public final class MultiQueryCallable implements Callable {
                 }
                 return hashSet;
             case 1:
-                long j2 = this.id;
+                long voicemailId = this.id;
                 DataManagerVoicemails dataManagerVoicemails = (DataManagerVoicemails) this.target;
                 dataManagerVoicemails.getClass();
                 Cursor cursorQuery = null;
@@ -77,7 +77,7 @@ public final class MultiQueryCallable implements Callable {
                     queryParams.uri = SoftphoneContract.Voicemails.contentUri;
                     queryParams.sortOrder = "date DESC";
                     queryParams.selection = "_id==?";
-                    queryParams.selectionArgs = new String[]{String.valueOf(j2)};
+                    queryParams.selectionArgs = new String[]{String.valueOf(voicemailId)};
                     cursorQuery = dataManagerVoicemails.context.getContentResolver().query(queryParams.uri, new String[]{"transcription"}, queryParams.selection, queryParams.selectionArgs, queryParams.sortOrder);
                     // Null when no voicemail has this id; the finally block closes the cursor
                     // after the transcription is read.
@@ -95,10 +95,10 @@ public final class MultiQueryCallable implements Callable {
                 String userJid = ((SingleUserChatGateway) this.target).getConfigHolder().getJid();
                 return ((SingleUserChatGateway) this.target).getMessageMapper().toRecentHistoryResult(recentRequestIQResultS, userJid);
             default:
-                long j3 = this.id;
+                long contactId = this.id;
                 Context context = (Context) this.target;
                 // Looks up the contact's photo thumbnail uri by contact id.
-                Cursor cursorQuery3 = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"photo_thumb_uri"}, "_id=?", new String[]{String.valueOf(j3)}, null);
+                Cursor cursorQuery3 = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"photo_thumb_uri"}, "_id=?", new String[]{String.valueOf(contactId)}, null);
                 if (cursorQuery3 != null) {
                     try {
                         if (cursorQuery3.moveToFirst() && cursorQuery3.getString(0) != null) {
