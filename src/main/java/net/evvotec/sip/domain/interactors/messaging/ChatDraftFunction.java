@@ -48,23 +48,23 @@ public final class ChatDraftFunction implements Function {
         Object obj2 = this.extra;
         switch (i) {
             case 0:
-                String str3 = (String) obj2;
+                String chatJid = (String) obj2;
                 List drafts = (List) obj;
                 chatInteractor.getClass();
                 // With no attachments, no text and no message id there is nothing to keep, so the
                 // draft is deleted rather than saved empty.
                 if (drafts.isEmpty() && TextUtils.isEmpty(str) && str2 == null) {
                     IChatMessageDraftRepository iChatMessageDraftRepository = chatInteractor.chatMessageDraftRepository;
-                    return RxExtensions.toCompletable(iChatMessageDraftRepository.deleteDraft(str3));
+                    return RxExtensions.toCompletable(iChatMessageDraftRepository.deleteDraft(chatJid));
                 } else if (str2 == null) {
                     IChatMessageDraftRepository iChatMessageDraftRepository2 = chatInteractor.chatMessageDraftRepository;
-                    return RxExtensions.toCompletable(iChatMessageDraftRepository2.saveDraft(str3, new ChatMessageDraft(str3, System.currentTimeMillis(), str, drafts, null)));
+                    return RxExtensions.toCompletable(iChatMessageDraftRepository2.saveDraft(chatJid, new ChatMessageDraft(chatJid, System.currentTimeMillis(), str, drafts, null)));
                 } else {
                     // With a message id, the message is fetched first and kind 2 saves the draft
                     // with it. The arguments shift: the chat id from extra becomes firstArg, the
                     // text becomes secondArg and the attachments become extra.
                     Single fetchMessages = chatInteractor.chatRepository.queryMessageById(str2, chatInteractor.getCurrentChatId());
-                    ChatDraftFunction chatDraftFunction = new ChatDraftFunction(chatInteractor, str3, str, drafts, 2);
+                    ChatDraftFunction chatDraftFunction = new ChatDraftFunction(chatInteractor, chatJid, str, drafts, 2);
                     fetchMessages.getClass();
                     return new SingleFlatMapCompletable(fetchMessages, chatDraftFunction);
                 }
