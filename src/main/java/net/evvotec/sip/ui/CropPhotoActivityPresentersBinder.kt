@@ -25,10 +25,10 @@ class `CropPhotoActivity$$PresentersBinder` : PresenterBinder<CropPhotoActivity>
          * null when no session was ever active.
          */
         override fun providePresenter(t: CropPhotoActivity) = CropPhotoActivityPresenter(t.getComponent(), t.intent)
-        override fun bind(i: CropPhotoActivity, presenter: MvpPresenter<*>) {
+        override fun bind(activity: CropPhotoActivity, presenter: MvpPresenter<*>) {
             // The cast holds because this field is declared with CropPhotoActivityPresenter as its
             // class.
-            i.mPresenter = presenter as CropPhotoActivityPresenter
+            activity.mPresenter = presenter as CropPhotoActivityPresenter
         }
     }
 }

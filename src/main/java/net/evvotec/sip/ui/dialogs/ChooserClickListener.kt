@@ -11,7 +11,7 @@ class ChooserClickListener(
     private val target: Any,
     private val extra: Any?
 ) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(di: DialogInterface, position: Int) {
         when (kind) {
             // ItemChooserDialog: report the chosen item and close
             ITEM_CHOOSER_DIALOG -> {
@@ -19,8 +19,8 @@ class ChooserClickListener(
                 val adapter = target as ItemChooserDialog.ItemsAdapter<java.io.Serializable>
                 @Suppress("UNCHECKED_CAST")
                 val dialog = extra as ItemChooserDialog<java.io.Serializable>
-                // A null item at position i reports nothing, but the dialog is still dismissed.
-                adapter.getItem(i)?.let { choice ->
+                // A null item at that position reports nothing, but the dialog is still dismissed.
+                adapter.getItem(position)?.let { choice ->
                     dialog.listener?.onItemChosen(choice)
                 }
                 di.dismiss()
@@ -34,7 +34,7 @@ class ChooserClickListener(
                 val listener = fragment.targetFragment as? SingleChoiceDialog.OnConfirmCallback
                     ?: fragment.activity as? SingleChoiceDialog.OnConfirmCallback
                     ?: error("Neither target fragment and activity doesn't implement OnConfirmCallback!")
-                listener.onConfirm(i, config.tag)
+                listener.onConfirm(position, config.tag)
             }
         }
     }

@@ -7,13 +7,13 @@ class MultiChoiceConfirmListener(
     private val config: MultiChoiceDialog.Config,
     private val selection: BooleanArray
 ) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(di: DialogInterface, which: Int) {
         // The target fragment's callback takes precedence over the activity's. If neither
         // implements it, error() throws IllegalStateException.
         val listener = dialog.targetFragment as? MultiChoiceDialog.OnConfirmCallback
             ?: dialog.activity as? MultiChoiceDialog.OnConfirmCallback
             ?: error("Neither target fragment and activity doesn't implement OnConfirmCallback!")
-        // The button index i is not passed on, only the checked state of every item.
+        // The button index (which) is not passed on, only the checked state of every item.
         listener.onConfirm(
             config.tag,
             selection

@@ -6,8 +6,8 @@ class MultiChoiceSelectionListener(
     private val selection: BooleanArray,
     private val kind: Int
 ) : DialogInterface.OnMultiChoiceClickListener {
-    override fun onClick(di: DialogInterface, i: Int, isChecked: Boolean) {
-        // i must be a valid index into selection, or the write throws.
-        selection[i] = isChecked
+    override fun onClick(di: DialogInterface, which: Int, isChecked: Boolean) {
+        // which must be a valid index into selection, or the write throws.
+        selection[which] = isChecked
     }
 }

@@ -89,8 +89,8 @@ class ChannelPropertiesFragment :
     private val transitionListener = object : MotionLayout.TransitionListener {
         // Snaps the title to full opacity when given the collapsed state id, whatever alpha the
         // progress callback last set.
-        override fun onTransitionCompleted(motionLayout: MotionLayout?, i: Int) {
-            if (i == R.id.collapsed) {
+        override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
+            if (currentId == R.id.collapsed) {
                 binding.channelPropertiesToolbarTitle.alpha = 1f
             }
         }

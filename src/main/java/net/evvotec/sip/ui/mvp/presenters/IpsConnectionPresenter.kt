@@ -81,9 +81,9 @@ class IpsConnectionPresenter(component: UserComponent?) : BasePresenter<IIpsConn
                         connectionStatus = status as UiConnectionStatus
                         updateConnectionView()
                     },
-                    { th ->
+                    { error ->
                         view?.setSpinnerVisible(false)
-                        logger.value.errorWithMessage(th, "Error while waiting for connection status")
+                        logger.value.errorWithMessage(error, "Error while waiting for connection status")
                     }
                 )
             // Also kept in its own field, so it can be stopped alone when leaving the observed
