@@ -16,7 +16,7 @@ class CallStatistics$1 implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new CallStatistics[i];
+    public final Object[] newArray(int size) {
+        return new CallStatistics[size];
     }
 }

@@ -16,7 +16,7 @@ class CallStatistics$StatValue$1 implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new CallStatistics.StatValue[i];
+    public final Object[] newArray(int size) {
+        return new CallStatistics.StatValue[size];
     }
 }

@@ -14,7 +14,7 @@ class SoundSettings$1 implements Parcelable.Creator<SoundSettings> {
         return new SoundSettings(parcel);
     }
 
-    public SoundSettings[] newArray(int i) {
-        return new SoundSettings[i];
+    public SoundSettings[] newArray(int size) {
+        return new SoundSettings[size];
     }
 }

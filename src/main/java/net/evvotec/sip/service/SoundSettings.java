@@ -40,7 +40,7 @@ public class SoundSettings implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // All four flags and the ringtone list go through the parcel. The read order in the Parcel
         // constructor must match.
         parcel.writeByte(this.soundEnabled ? (byte) 1 : 0);
