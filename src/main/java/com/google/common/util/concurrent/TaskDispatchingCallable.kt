@@ -103,7 +103,7 @@ class TaskDispatchingCallable(
                     )
                 val messageDbUpdateState = MessageDbUpdateState.NEW
                 val operation = withSelection
-                    .withValue("msg_update_state", 1)
+                    .withValue("msg_update_state", MessageDbUpdateState.EDITED.ordinal)
                     .withValue("version", entry.version)
                     .withValue("sub_type", entry.messageDbSubType.ordinal)
 

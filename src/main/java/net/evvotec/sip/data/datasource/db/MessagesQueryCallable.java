@@ -492,13 +492,13 @@ public final class MessagesQueryCallable implements Callable {
                 Object[] mentionArgs = new Object[4];
                 long chatIdByJid3 = dataManagerMessages16.getChatIdByJid(chatJid);
                 // Finds the newest message in the chat that is mentioned and whose update state is
-                // 0 or 1.
+                // NEW or EDITED.
                 String mentionSelection = "a.chat_id=? AND a.is_mentioned=? AND (a.msg_update_state=? OR a.msg_update_state=?)";
                 UriMatcher uriMatcher3 = SoftphoneDbProvider.uriMatcher;
                 mentionArgs[0] = Long.valueOf(chatIdByJid3);
                 mentionArgs[1] = Boolean.TRUE;
-                mentionArgs[2] = 0;
-                mentionArgs[3] = 1;
+                mentionArgs[2] = MessageDbUpdateState.NEW.ordinal();
+                mentionArgs[3] = MessageDbUpdateState.EDITED.ordinal();
                 MessageDbUpdateState messageDbUpdateState = MessageDbUpdateState.NEW;
                 List messages5 = dataManagerMessages16.getMessages(1, mentionSelection, "msg_date DESC", DbUtils.toArgs(mentionArgs));
                 // No match gives an empty Optional rather than an exception.
