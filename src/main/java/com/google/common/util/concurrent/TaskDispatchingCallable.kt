@@ -20,6 +20,7 @@ import net.evvotec.sip.data.datasource.db.MessageLookupFunction
 import net.evvotec.sip.data.datasource.db.newcontacts.ad.ContactADDataSource
 import net.evvotec.sip.data.datasource.db.newcontacts.confbridge.ContactConfBridgeDataSource
 import net.evvotec.sip.data.datasource.db.newcontacts.personal.ContactPersonalDataSource
+import net.evvotec.sip.data.model.messaging.db.MessageDbSubType
 import net.evvotec.sip.data.model.messaging.db.MessageDbUpdateState
 import net.evvotec.sip.data.model.messaging.db.MessageEntry
 import net.evvotec.sip.data.model.messaging.db.MessageStatus
@@ -97,7 +98,7 @@ class TaskDispatchingCallable(
                             arrayOfNulls<Any>(3).also {
                                 it[0] = entry.stanzaId
                                 it[1] = entry.version
-                                it[2] = 2
+                                it[2] = MessageDbSubType.SMS.ordinal
                             }
                         )
                     )
