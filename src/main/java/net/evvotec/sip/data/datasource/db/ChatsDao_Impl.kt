@@ -116,8 +116,8 @@ public class ChatsDao_Impl(
     // Index ranges are recomputed from _inputSize so the second list lands after the two scalar
     // arguments.
     _argIndex = 1 + _inputSize
-    // Only regular chats are matched; 5 is the stored value of ChatSubType.REGULAR
-    _statement.bindLong(_argIndex, 5)
+    // Only regular chats are matched
+    _statement.bindLong(_argIndex, ChatSubType.REGULAR.ordinal.toLong())
     _argIndex = 1 + _inputSize + 1
     _statement.bindLong(_argIndex, participantsCount.toLong())
     _argIndex = 1 + _inputSize + 1 + 1
