@@ -3,6 +3,7 @@ package net.evvotec.sip.data.datasource.db
 import android.content.ContentProviderOperation
 import com.arellomobile.mvp.MvpPresenter
 import io.reactivex.functions.Action
+import net.evvotec.sip.data.model.messaging.db.MessageStatus
 import net.evvotec.sip.ui.mvp.presenters.profile.fmfm.FmFmRingSettingsPresenter
 import net.evvotec.sip.ui.mvp.presenters.profile.fmfm.FmFmSettingsPresenter
 import net.evvotec.sip.ui.mvp.views.profile.fmfm.IFmFmRingSettingsView
@@ -17,12 +18,12 @@ class MessageStatusAction(val target: Any?, val kind: Int, val time: Long) : Act
         when (kind) {
             0 -> {
                 val batchOperationCreateBatchOperation = (target as DataManagerMessages).createBatchOperation()
-                // Status rows still at 0 with a timestamp at or before time move to 1. Other
-                // statuses and later rows are left unchanged.
+                // Status rows still NOT_SENT with a timestamp at or before time move to SENT.
+                // Other statuses and later rows are left unchanged.
                 batchOperationCreateBatchOperation.add(
                     ContentProviderOperation.newUpdate(SoftphoneContract.MessageStatus.contentUri)
-                        .withValue("message_status", 1.toString())
-                        .withSelection("message_status=? AND status_timestamp<=?", DbUtils.selectionArgs(0, time))
+                        .withValue("message_status", MessageStatus.SENT.ordinal.toString())
+                        .withSelection("message_status=? AND status_timestamp<=?", DbUtils.selectionArgs(MessageStatus.NOT_SENT.ordinal, time))
                         .build()
                 )
                 batchOperationCreateBatchOperation.execute()
