@@ -44,7 +44,7 @@ public final class ChatSettingUpdateAction implements Action {
                     BatchOperation createBatchOperation = dataManagerMessages.createBatchOperation();
                     // Only updates an existing row. If no row matches chat_id and setting_id,
                     // nothing changes and no row is inserted.
-                    createBatchOperation.add(ContentProviderOperation.newUpdate(SoftphoneContract.ChatSettings.contentUri).withSelection("chat_id=? AND setting_id=?", DbUtils.selectionArgs(Long.valueOf(j), 0)).withValue("value", Integer.valueOf(storedValue)).withValue("is_synced", Integer.valueOf(storedSynced)).build());
+                    createBatchOperation.add(ContentProviderOperation.newUpdate(SoftphoneContract.ChatSettings.contentUri).withSelection("chat_id=? AND setting_id=?", DbUtils.selectionArgs(Long.valueOf(j), DataManagerMessages.MUTE)).withValue("value", Integer.valueOf(storedValue)).withValue("is_synced", Integer.valueOf(storedSynced)).build());
                     createBatchOperation.execute();
                     return;
                 }
@@ -53,7 +53,7 @@ public final class ChatSettingUpdateAction implements Action {
                 long j2 = dataManagerMessages.getChatIdByJid(jid);
                 if (j2 != -1) {
                     BatchOperation createBatchOperation2 = dataManagerMessages.createBatchOperation();
-                    createBatchOperation2.add(ContentProviderOperation.newUpdate(SoftphoneContract.ChatSettings.contentUri).withSelection("chat_id=? AND setting_id=?", DbUtils.selectionArgs(Long.valueOf(j2), 1)).withValue("value", Integer.valueOf(storedValue)).withValue("is_synced", Integer.valueOf(storedSynced)).build());
+                    createBatchOperation2.add(ContentProviderOperation.newUpdate(SoftphoneContract.ChatSettings.contentUri).withSelection("chat_id=? AND setting_id=?", DbUtils.selectionArgs(Long.valueOf(j2), DataManagerMessages.MARKED_UNREAD)).withValue("value", Integer.valueOf(storedValue)).withValue("is_synced", Integer.valueOf(storedSynced)).build());
                     createBatchOperation2.execute();
                     return;
                 }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.evvotec.sip.data.datasource.db.DataManagerMessages;
 import net.evvotec.sip.data.model.messaging.db.AffiliationObject;
 import net.evvotec.sip.data.model.messaging.db.AffiliationUpdateEntry;
 import net.evvotec.sip.data.model.messaging.db.ChatEntry;
@@ -334,10 +335,10 @@ public class DbChatEntriesCursorMapper {
         int settingIdInt = DbUtils.getInt(-1, cursor, "setting_id");
         // Any other id, including the -1 fallback, leaves the builder unchanged.
         switch (settingIdInt) {
-            case 0:
+            case DataManagerMessages.MUTE:
                 builder.notificationSound = DbUtils.getInt(0, cursor, "value") == 1;
                 break;
-            case 1:
+            case DataManagerMessages.MARKED_UNREAD:
                 builder.chatHidden = DbUtils.getInt(0, cursor, "value") == 1;
                 break;
         }
