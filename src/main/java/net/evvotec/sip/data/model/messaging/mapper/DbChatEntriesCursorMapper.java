@@ -318,8 +318,8 @@ public class DbChatEntriesCursorMapper {
         long rowId = DbUtils.getLong(c, "_id", -1);
         if (rowId != -1) {
             String contactJid = DbUtils.getString(c, "contact_jid");
-            // A missing affiliation column falls back to code 2.
-            int affiliationCode = DbUtils.getInt(2, c, "affiliation");
+            // A missing affiliation column falls back to MEMBER.
+            int affiliationCode = DbUtils.getInt(AffiliationObject.MEMBER.getCode(), c, "affiliation");
             AffiliationObject affiliation = AffiliationObject.valuesByCode.get(affiliationCode);
             return new ChatParticipantEntry(rowId, contactJid, affiliation);
         } else {
