@@ -14,6 +14,7 @@ import org.pjsip.pjsua2.SipHeader
 import org.pjsip.pjsua2.SipHeaderVector
 import org.pjsip.pjsua2.pjsip_event_id_e
 import org.pjsip.pjsua2.pjsip_role_e
+import org.pjsip.pjsua2.pjsip_status_code
 
 fun SipHeaderVector.copyHeaders(rawHeaders: List<USipHeader>) {
     // The vector is cleared first, so afterwards it holds only the non-blank headers from
@@ -256,9 +257,9 @@ fun isFailureStatus(status: Int): Boolean =
             // allowed range
             when (status) {
                 // 487 Request Terminated
-                487 -> false
+                pjsip_status_code.PJSIP_SC_REQUEST_TERMINATED -> false
                 // 486 Busy Here
-                486 -> false
+                pjsip_status_code.PJSIP_SC_BUSY_HERE -> false
                 else -> true
             }
         else ->

@@ -30,6 +30,7 @@ import org.pjsip.pjsua2.SipRxData
 import org.pjsip.pjsua2.SipTxData
 import org.pjsip.pjsua2.TxMsgEvent
 import org.pjsip.pjsua2.pjsip_inv_state
+import org.pjsip.pjsua2.pjsip_status_code
 
 /**
  * Handles call-state events: logs the call and SIP message details, calls the listener for the
@@ -160,7 +161,7 @@ internal class CallStateEventHandler(
                 val lastStatus = call.info.useAndDelete(CallInfo::delete) { it.lastStatusCode }
                 // 100 is the SIP "Trying" provisional response. On an outgoing call it triggers
                 // onCount.
-                val isTrying = lastStatus == 100
+                val isTrying = lastStatus == pjsip_status_code.PJSIP_SC_TRYING
                 if (isTrying && isOutgoingCall(call)) {
                     listener.onCount(callId = callId)
                 }
@@ -297,9 +298,9 @@ internal class CallStateEventHandler(
                 val statusCode = info.lastStatusCode
                 // 183 is SIP "Session Progress" and is reported with the early-media flag for both
                 // directions. 180 "Ringing" is reported only for outgoing calls.
-                if (statusCode == 183) {
+                if (statusCode == pjsip_status_code.PJSIP_SC_PROGRESS) {
                     listener.onToggle(callId, call.isEarlyMedia())
-                } else if (statusCode == 180 && isOutgoingCall(call)) {
+                } else if (statusCode == pjsip_status_code.PJSIP_SC_RINGING && isOutgoingCall(call)) {
                     val remoteUri = info.remoteUri.normalizeUri()
                     val remoteContactUri = info.remoteContact.normalizeContact()
                     val localAddress = info.localUri.normalizeUri()
