@@ -10,6 +10,7 @@ import net.evvotec.sip.data.model.contact.PrivateContactEntity
 import net.evvotec.sip.data.model.contact.PrivateContactEntityArray
 import net.evvotec.sip.domain.model.rest.RestApiUnexpectedResponse
 import net.evvotec.sip.utils.rx.Rx2Schedulers
+import net.evvotec.sipdata.utils.exception.ExceptionWithErrorCode
 
 internal class ChunkWrapper(
     private val storageApi: ContactsStorageApi,
@@ -95,7 +96,7 @@ internal class ChunkWrapper(
                     .toSingleDefault(Pair(chunk, ContactSyncStatus.SYNCED))
                     .onErrorResumeNext(Function { throwable: Throwable ->
                         // On conflict the contacts already exist: delete and add them again
-                        if (throwable is RestApiUnexpectedResponse.ServerError && throwable.statusCode == 409) {
+                        if (throwable is RestApiUnexpectedResponse.ServerError && throwable.statusCode == ExceptionWithErrorCode.ERROR_CONFLICT) {
                             // Contacts without an id are left out of the delete but are still
                             // re-added. Any failure here goes through handleChunkError, so a
                             // second 409 marks the chunk FAILED_NOT_SYNCED without retrying again.
