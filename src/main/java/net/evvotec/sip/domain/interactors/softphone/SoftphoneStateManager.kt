@@ -17,6 +17,7 @@ import net.evvotec.sip.domain.repository.device.INetworkRepository
 import net.evvotec.sip.utils.extensions.RxExtensions
 import net.evvotec.sip.utils.extensions.ThrowableExtensions
 import net.evvotec.sip.utils.rx.Rx2Schedulers
+import net.evvotec.sipdata.utils.exception.ExceptionWithErrorCode
 import net.evvotec.sipdata.utils.log.AppFeature
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel
 import net.evvotec.sipdata.utils.log.ILogger
@@ -189,7 +190,7 @@ class SoftphoneStateManager(
 
         // The 503 path applies only if registration had already succeeded, so a first-time failure
         // with the same status falls through to the generic branches below.
-        if (wasConnected && error is RestApiUnexpectedResponse.ServerError && error.statusCode == 503) {
+        if (wasConnected && error is RestApiUnexpectedResponse.ServerError && error.statusCode == ExceptionWithErrorCode.ERROR_DNS) {
             logger.trace("drop calls and reregister on dns error")
             callback?.setHoldState(0, true, true)
         } else if (error == null || error is RestApiUnexpectedResponse.NetworkError) {
