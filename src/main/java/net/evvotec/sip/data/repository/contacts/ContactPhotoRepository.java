@@ -9,6 +9,7 @@ import net.evvotec.sip.di.application.user.UserScope;
 import net.evvotec.sip.domain.model.contact.ContactAvatarNotFoundException;
 import net.evvotec.sip.domain.repository.contacts.IContactPhotoRepository;
 import net.evvotec.sip.utils.rx.RxSchedulers;
+import net.evvotec.sipdata.utils.exception.ExceptionWithErrorCode;
 
 import retrofit2.HttpException;
 import rx.Single;
@@ -43,7 +44,7 @@ public class ContactPhotoRepository implements IContactPhotoRepository {
             .map(body -> body.byteStream())
             .subscribeOn(RxSchedulers.background())
             // The server's 404 means the contact has no avatar.
-            .onErrorResumeNext(e -> Single.error(e instanceof HttpException && ((HttpException) e).code() == 404
+            .onErrorResumeNext(e -> Single.error(e instanceof HttpException && ((HttpException) e).code() == ExceptionWithErrorCode.ERROR_NOT_FOUND
                 ? new ContactAvatarNotFoundException("Contact Avatar not found: " + serverAvatarId) : e));
     }
 }
