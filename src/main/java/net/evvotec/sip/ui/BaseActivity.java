@@ -412,7 +412,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         String uiModeMessage = "[" + this.getActivityName() + ".onCreate uiMode(), = " + UiModeUtilsKt.getUiModeName(this.getTheme()) + "]";
         this.logger.debug(uiModeMessage, AppFeature.Theme.INSTANCE);
         if (this.getCallingActivity() != null) {
-            this.setResult(0);
+            this.setResult(RESULT_CANCELED);
         }
 
         // Runs before super.onCreate so that injected fields such as logoutHelper and
@@ -569,7 +569,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity implements Regis
         // RESULT_OK for request 100 comes from a screen this activity launched while it was itself
         // started for a result. The result is passed up to the original caller and this screen
         // finishes. Every other result is forwarded to each non-null fragment.
-        if (resultCode == -1 && requestCode == 100) {
+        if (resultCode == RESULT_OK && requestCode == 100) {
             this.setResult(resultCode, data);
             this.finish();
         } else {
