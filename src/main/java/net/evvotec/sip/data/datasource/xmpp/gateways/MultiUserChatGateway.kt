@@ -514,13 +514,11 @@ class MultiUserChatGateway(val mucWrapper: MucXmppLibWrapper, val messageMapper:
         peerUserJid: String,
         status: ChatInteraction.Status
     ) {
-        // Interaction statuses map to XMPP chat states by their position
-        val chatStatus = when (status.ordinal) {
-            // Ordinal 0 and any ordinal above 3 fall to INACTIVE, so reordering or extending
-            // ChatInteraction.Status changes what is sent.
-            1 -> ChatState.ACTIVE
-            2 -> ChatState.COMPOSING
-            3 -> ChatState.PAUSED
+        // Interaction statuses map to XMPP chat states
+        val chatStatus = when (status) {
+            ChatInteraction.Status.ACTIVE -> ChatState.ACTIVE
+            ChatInteraction.Status.TYPING -> ChatState.COMPOSING
+            ChatInteraction.Status.TYPING_PAUSED -> ChatState.PAUSED
             else -> ChatState.INACTIVE
         }
 

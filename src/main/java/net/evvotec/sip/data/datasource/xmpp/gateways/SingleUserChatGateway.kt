@@ -800,15 +800,12 @@ internal class SingleUserChatGateway(
         }
     }
 
-    /**
-     * The mapping relies on the declaration order of ChatState, so reordering that enum changes
-     * which status is published. Ordinals above 2 all become INACTIVE.
-     */
+    /** INACTIVE and GONE both become INACTIVE. */
     override fun onChatStateChanged(chatJid: String, userFrom: String, state: ChatState) {
-        val status = when (state.ordinal) {
-            0 -> ChatInteraction.Status.ACTIVE
-            1 -> ChatInteraction.Status.TYPING
-            2 -> ChatInteraction.Status.TYPING_PAUSED
+        val status = when (state) {
+            ChatState.ACTIVE -> ChatInteraction.Status.ACTIVE
+            ChatState.COMPOSING -> ChatInteraction.Status.TYPING
+            ChatState.PAUSED -> ChatInteraction.Status.TYPING_PAUSED
             else -> ChatInteraction.Status.INACTIVE
         }
         val chatStatus = ChatInteraction.Value(chatJid, userFrom, status)
@@ -1043,13 +1040,10 @@ internal class SingleUserChatGateway(
         logger.debug(description, null)
         val connection = xmppLib.connectionHolder.getConnection()
         if (connection != null && connection.isAuthenticated) {
-            // The mapping relies on the declaration order of ChatInteraction.Status. Ordinal 0 and
-            // any ordinal above 3 fall to INACTIVE, and the numbering differs from the one in
-            // onChatStateChanged.
-            val state = when (chatStatus.ordinal) {
-                1 -> ChatState.ACTIVE
-                2 -> ChatState.COMPOSING
-                3 -> ChatState.PAUSED
+            val state = when (chatStatus) {
+                ChatInteraction.Status.ACTIVE -> ChatState.ACTIVE
+                ChatInteraction.Status.TYPING -> ChatState.COMPOSING
+                ChatInteraction.Status.TYPING_PAUSED -> ChatState.PAUSED
                 else -> ChatState.INACTIVE
             }
             val libLogger = xmppLib.logger
