@@ -51,20 +51,19 @@ class ContactFavoritesAndPPNsDataSource(
     }
 
     override fun getPPNSyncInfo(contactId: String, contactType: Contact.Type): Single<Pair<String, SyncStatus>> {
-        // Branches on Contact.Type ordinals: 1 is a personal contact, 3 to 6 are AD contacts
-        val getPPNAndStatusSingle: Single<Pair<String, SyncStatus>> = when (contactType.ordinal) {
-            // Ordinals 0 and 2 fail through the returned Single. Any other unlisted ordinal throws
-            // as soon as this method is called.
-            0, 2 -> {
+        // PERSONAL is a personal contact, ACTIVE_DIRECTORY to CHAT_BOT are AD contacts
+        val getPPNAndStatusSingle: Single<Pair<String, SyncStatus>> = when (contactType) {
+            // MOBILE and CONFERENCE_BRIDGE fail through the returned Single.
+            Contact.Type.MOBILE, Contact.Type.CONFERENCE_BRIDGE -> {
                 Single.error(IllegalArgumentException("The Contact Type $contactType shouldn't be processed here!"))
             }
 
-            1 -> {
+            Contact.Type.PERSONAL -> {
                 ppnsDao.getByNumber(contactId)
                     .map { it.number to it.status }
             }
 
-            3, 4, 5, 6 -> {
+            Contact.Type.ACTIVE_DIRECTORY, Contact.Type.O365, Contact.Type.HUNT_GROUP, Contact.Type.CHAT_BOT -> {
                 ppnsDao.getByContactId(contactId)
                     .map { it.number to it.status }
             }
@@ -160,13 +159,13 @@ class ContactFavoritesAndPPNsDataSource(
         Flowable
             .fromIterable(contactIds.chunked(900))
             .flatMapCompletable { chunkedContactIds: List<String> ->
-                // Branches on Contact.Type ordinals: 1 is a personal contact, 3 to 6 are AD contacts
-                when (contactType.ordinal) {
-                    1 -> {
+                // PERSONAL is a personal contact, ACTIVE_DIRECTORY to CHAT_BOT are AD contacts
+                when (contactType) {
+                    Contact.Type.PERSONAL -> {
                         ppnsDao.updateNumberSyncStatus(chunkedContactIds, status)
                     }
 
-                    3, 4, 5, 6 -> {
+                    Contact.Type.ACTIVE_DIRECTORY, Contact.Type.O365, Contact.Type.HUNT_GROUP, Contact.Type.CHAT_BOT -> {
                         ppnsDao.updateSyncStatus(chunkedContactIds, status)
                     }
 
