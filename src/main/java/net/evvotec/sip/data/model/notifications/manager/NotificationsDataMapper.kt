@@ -11,6 +11,7 @@ import net.evvotec.sip.broadcast.NotificationBroadcastReceiver
 import net.evvotec.sip.data.datasource.storages.IGlobalStorage
 import net.evvotec.sip.di.application.user.UserScope
 import net.evvotec.sip.domain.model.callhistory.CallEntry
+import net.evvotec.sip.domain.model.notifications.NotificationAction
 import net.evvotec.sip.domain.model.notifications.NotificationData
 import net.evvotec.sip.ui.ContactCardActivity
 import net.evvotec.sip.ui.MainActivity
@@ -81,11 +82,9 @@ open class NotificationsDataMapper(
             else -> 0
         }
 
-        // Branches are picked by the position of the action in NotificationAction.
-        when (data.action.ordinal) {
-            // Reordering NotificationAction changes which branch runs. Ordinals outside 0–12 reach
-            // the else branch and throw NoWhenBranchMatchedException.
-            0, 1, 2, 3, 7 -> {
+        when (data.action) {
+            NotificationAction.EMPTY, NotificationAction.UPDATE_MISSED_CALLS_TIME, NotificationAction.CLEAR_UNREAD_VOICEMAILS_COUNT,
+            NotificationAction.UPDATE_CHAT_NOTIFICATION_READ, NotificationAction.FAST_REPLY -> {
                 PendingIntent.getBroadcast(
                     this,
                     requestCodeCounter.getAndIncrement(),
@@ -94,11 +93,11 @@ open class NotificationsDataMapper(
                 )
             }
 
-            4, 5, 6 -> {
-                val tabFragment: String? = when (data.action.ordinal) {
-                    4 -> "CallHistoryFragment"
-                    5 -> "VoicemailFragment"
-                    6 -> "MessagingFragment"
+            NotificationAction.START_CALL_BY_MISSED_CALL, NotificationAction.START_CALL_BY_VOICEMAIL, NotificationAction.START_CALL_BY_MESSAGE -> {
+                val tabFragment: String? = when (data.action) {
+                    NotificationAction.START_CALL_BY_MISSED_CALL -> "CallHistoryFragment"
+                    NotificationAction.START_CALL_BY_VOICEMAIL -> "VoicemailFragment"
+                    NotificationAction.START_CALL_BY_MESSAGE -> "MessagingFragment"
                     else -> null
                 }
                 val number = if (tabFragment != null) {
@@ -133,7 +132,7 @@ open class NotificationsDataMapper(
                     null
                 }
 
-                // Without a call intent, the same notification broadcast as ordinals 0–3 and 7 is
+                // Without a call intent, the same notification broadcast as the first branch is
                 // used.
                 phoneStack?.let {
                     PendingIntent.getActivity(
@@ -150,7 +149,7 @@ open class NotificationsDataMapper(
                 )
             }
 
-            8, 9, 10, 11 -> {
+            NotificationAction.FRAGMENT_CALLS_HISTORY, NotificationAction.FRAGMENT_VOICEMAILS, NotificationAction.FRAGMENT_MESSAGES, NotificationAction.FRAGMENT_CHAT -> {
                 PendingIntent.getActivity(
                     this,
                     requestCodeCounter.getAndIncrement(),
@@ -165,7 +164,7 @@ open class NotificationsDataMapper(
 
             // Extras must hold a CallEntry under "call_log". A missing or differently typed value
             // throws on the cast.
-            12 -> {
+            NotificationAction.CALL_INFO -> {
                 PendingIntent.getActivity(
                     this,
                     requestCodeCounter.getAndIncrement(),
