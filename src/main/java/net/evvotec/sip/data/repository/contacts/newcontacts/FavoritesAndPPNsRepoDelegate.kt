@@ -287,20 +287,16 @@ internal class FavoritesAndPPNsRepoDelegate(
         phoneNumber: String,
         type: Contact.Type
     ): Completable {
-        // Branches follow the declaration order of Contact.Type
-        val localCompletable = when (type.ordinal) {
-            // Inserting or reordering Contact.Type constants changes which store receives the
-            // number. An ordinal above 6 throws while the chain is being built, not when it is
-            // subscribed.
-            3, 4, 5, 6 -> contactFavoritesAndPPNsDataSource.updateADContactPPN(
+        val localCompletable = when (type) {
+            Contact.Type.ACTIVE_DIRECTORY, Contact.Type.O365, Contact.Type.HUNT_GROUP, Contact.Type.CHAT_BOT -> contactFavoritesAndPPNsDataSource.updateADContactPPN(
                 ContactADEntity.PrimaryPhoneNumber(id, phoneNumber, contactSource, SyncStatus.ADDED_NOT_SYNCED)
             )
 
-            1 -> contactFavoritesAndPPNsDataSource.updatePersonalContactPPN(
+            Contact.Type.PERSONAL -> contactFavoritesAndPPNsDataSource.updatePersonalContactPPN(
                 ContactPersonalEntity.PrimaryPhoneNumber(id, phoneNumber, contactSource, SyncStatus.ADDED_NOT_SYNCED)
             )
 
-            0, 2 -> Completable.error(IllegalArgumentException("The Contact Type $type shouldn't be processed here!"))
+            Contact.Type.MOBILE, Contact.Type.CONFERENCE_BRIDGE -> Completable.error(IllegalArgumentException("The Contact Type $type shouldn't be processed here!"))
 
             else -> throw NoWhenBranchMatchedException()
         }
