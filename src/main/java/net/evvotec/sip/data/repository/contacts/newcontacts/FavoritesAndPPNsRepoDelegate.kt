@@ -1,5 +1,6 @@
 package net.evvotec.sip.data.repository.contacts.newcontacts
 
+import android.provider.ContactsContract
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -333,18 +334,16 @@ internal class FavoritesAndPPNsRepoDelegate(
         phone: MobileContact.Phone
     ): Completable {
         val number = phone.number
-        // Android ContactsContract phone type for the declaration order of MobileContact.Phone.Type
-        val androidPhoneType = when (phone.type.ordinal) {
-            // Adding a MobileContact.Phone.Type constant without a branch here throws
-            // NoWhenBranchMatchedException.
-            0 -> 2
-            1 -> 3
-            2 -> 4
-            3 -> 1
-            4 -> 5
-            5 -> 12
-            6 -> 7
-            7 -> 6
+        // Android ContactsContract phone type of the MobileContact.Phone.Type
+        val androidPhoneType = when (phone.type) {
+            MobileContact.Phone.Type.MOBILE -> ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE
+            MobileContact.Phone.Type.WORK -> ContactsContract.CommonDataKinds.Phone.TYPE_WORK
+            MobileContact.Phone.Type.WORK_FAX -> ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK
+            MobileContact.Phone.Type.HOME -> ContactsContract.CommonDataKinds.Phone.TYPE_HOME
+            MobileContact.Phone.Type.HOME_FAX -> ContactsContract.CommonDataKinds.Phone.TYPE_FAX_HOME
+            MobileContact.Phone.Type.MAIN -> ContactsContract.CommonDataKinds.Phone.TYPE_MAIN
+            MobileContact.Phone.Type.OTHER -> ContactsContract.CommonDataKinds.Phone.TYPE_OTHER
+            MobileContact.Phone.Type.PAGER -> ContactsContract.CommonDataKinds.Phone.TYPE_PAGER
             else -> throw NoWhenBranchMatchedException()
         }
         // A null contactKey is passed on as an empty name.
