@@ -296,13 +296,10 @@ class MobileContactsSyncInteractor(
                                 .andThen(observeContactsChanges().take(1))
                                 .flatMapCompletable { syncStatus ->
                                     logger.trace("[syncStatus:$syncStatus]")
-                                    // Statuses 0 and 3 finish here, the others mark the device as contacts source again
-                                    when (syncStatus.status.ordinal) {
-                                        // These numbers are ordinals of SyncStatus.Status, so they
-                                        // follow the enum's declaration order; reordering or
-                                        // inserting entries changes which branch runs.
-                                        0, 3 -> Completable.complete()
-                                        1, 2, 4 -> contactsSourceMarkAction(true)
+                                    // DISABLED and IN_PROGRESS finish here, the others mark the device as contacts source again
+                                    when (syncStatus.status) {
+                                        SyncStatus.Status.DISABLED, SyncStatus.Status.IN_PROGRESS -> Completable.complete()
+                                        SyncStatus.Status.IDLE, SyncStatus.Status.RESTART, SyncStatus.Status.FAILED -> contactsSourceMarkAction(true)
                                         else -> throw NoWhenBranchMatchedException()
                                     }
                                 }
