@@ -14,15 +14,12 @@ internal class AnnotationConnectionStateFlow(
 ) : Flow<AnnotationState> {
     override suspend fun collect(collector: FlowCollector<AnnotationState>) =
         upstream.collect { state ->
-            // Peer states are grouped by their declaration order
-            val annotationState = when (state.ordinal) {
-                // Reordering or adding RtcPeerState constants shifts these ordinals; any ordinal
-                // above 6 throws and ends collection.
-                0, 1 -> AnnotationState.CONNECTING
+            val annotationState = when (state) {
+                RtcPeerState.CONNECTING, RtcPeerState.SWITCHING -> AnnotationState.CONNECTING
 
-                2, 3 -> AnnotationState.CONNECTED
+                RtcPeerState.CONNECTED, RtcPeerState.RECONNECTED -> AnnotationState.CONNECTED
 
-                4, 5, 6 -> AnnotationState.DISCONNECTED
+                RtcPeerState.DISCONNECTED, RtcPeerState.DISPOSED, RtcPeerState.ERROR -> AnnotationState.DISCONNECTED
 
                 else -> throw NoWhenBranchMatchedException()
             }
