@@ -22,23 +22,20 @@ internal class AttendeeNotificationFlow(
         upstream.collect { notification ->
             val isHost = repository.isHost
             val notificationModel = notification?.let {
-                // Notification types are matched by their declaration order
-                val type = when (it.type.ordinal) {
-                    // Adding or reordering upstream types shifts these ordinals; an ordinal above
-                    // 4 throws and ends collection.
-                    0 ->
+                val type = when (it.type) {
+                    AttendeeNotification.Type.ATTENDEE_LEFT ->
                         AttendeeNotificationModel.Type.ATTENDEE_LEFT
 
-                    1 ->
+                    AttendeeNotification.Type.ATTENDEE_JOINED ->
                         AttendeeNotificationModel.Type.ATTENDEE_JOINED
 
-                    2 ->
+                    AttendeeNotification.Type.JOIN_DECLINED ->
                         AttendeeNotificationModel.Type.JOIN_DECLINED
 
-                    3 ->
+                    AttendeeNotification.Type.MESSAGE_SENT ->
                         AttendeeNotificationModel.Type.MESSAGE_SENT
 
-                    4 ->
+                    AttendeeNotification.Type.MESSAGE_SEND_FAILED ->
                         AttendeeNotificationModel.Type.MESSAGE_SEND_FAILED
 
                     else -> throw NoWhenBranchMatchedException()
