@@ -12,14 +12,14 @@ class MeetingRepositoryRequestErrorCollector<T>(
     override suspend fun emit(value: T) {
         collector.emit(
             (value as RequestError?)?.let { requestError ->
-                // Maps the connection-level error type to the domain error type by position
-                val type = when (requestError.type.ordinal) {
-                    0 -> DomainRequestError.Type.KEY_VALIDATION
-                    1 -> DomainRequestError.Type.PRIVATE_MESSAGE_SEND_FAILED
-                    2 -> DomainRequestError.Type.USER_ACTION_FAILED
-                    3 -> DomainRequestError.Type.SECURITY_SETTINGS_UPDATE
-                    4 -> DomainRequestError.Type.SCREENSHARE_INTERRUPTED_BY_RECORDING
-                    5 -> DomainRequestError.Type.ANNOTATION_START_ERROR
+                // Maps the connection-level error type to the domain error type
+                val type = when (requestError.type) {
+                    RequestError.Type.KEY_VALIDATION -> DomainRequestError.Type.KEY_VALIDATION
+                    RequestError.Type.PRIVATE_MESSAGE_SEND_FAILED -> DomainRequestError.Type.PRIVATE_MESSAGE_SEND_FAILED
+                    RequestError.Type.USER_ACTION_FAILED -> DomainRequestError.Type.USER_ACTION_FAILED
+                    RequestError.Type.SECURITY_SETTINGS_UPDATE -> DomainRequestError.Type.SECURITY_SETTINGS_UPDATE
+                    RequestError.Type.SCREENSHARE_INTERRUPTED_BY_RECORDING -> DomainRequestError.Type.SCREENSHARE_INTERRUPTED_BY_RECORDING
+                    RequestError.Type.ANNOTATION_START_ERROR -> DomainRequestError.Type.ANNOTATION_START_ERROR
                     else -> DomainRequestError.Type.UNKNOWN
                 }
                 // The cause is carried over; the connection-level error has no details.

@@ -2,7 +2,6 @@ package net.evvotec.anymeeting.janus.data.model.errors
 
 /** A request of the user that the meeting refused or that failed. */
 class RequestError(val type: Type, cause: Throwable? = null) : Exception(type.name, cause) {
-    /** Read by position (MeetingRepositoryRequestErrorCollector gives each the domain type of its place): keep the order. */
     enum class Type {
         KEY_VALIDATION,
         PRIVATE_MESSAGE_SEND_FAILED,
