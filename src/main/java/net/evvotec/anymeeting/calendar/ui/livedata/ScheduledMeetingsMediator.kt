@@ -5,6 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import net.intermedia.mobile_callscape.R
 import net.evvotec.anymeeting.calendar.domain.model.auth.UserInfo
+import net.evvotec.anymeeting.calendar.domain.model.conference.ExternalMeetingType
 import net.evvotec.anymeeting.calendar.domain.model.conference.MeetingService
 import net.evvotec.anymeeting.calendar.domain.model.conference.ScheduledMeeting
 import net.evvotec.anymeeting.calendar.ui.model.mapper.CalendarDataMapper
@@ -63,24 +64,21 @@ internal class ScheduledMeetingsMediator(
             // Joinable once started by its organizer, or from 15 minutes before the start time
             val canJoin = meeting.isStarted && meeting.isOrganizer ||
                 meeting.startTime - System.currentTimeMillis() < 900_000L
-            // Service label and icon by the ordinal of the external meeting type
+            // Service label and icon of the external meeting type
             val meetingService = meeting.externalMeetingType?.let { type ->
-                when (type.ordinal) {
-                    // These branches rely on the declaration order of the external meeting type,
-                    // so reordering its constants changes every label. Any ordinal above 11
-                    // throws.
-                    0 -> MeetingService(R.string.home_calendar_zoom, R.drawable.ic_zoom)
-                    1 -> MeetingService(R.string.home_calendar_gotomeeting, R.drawable.ic_logo_gotomeeting)
-                    2 -> MeetingService(R.string.home_calendar_webex, R.drawable.ic_webex)
-                    3 -> MeetingService(R.string.home_calendar_teams, R.drawable.ic_logo_teams)
-                    4 -> MeetingService(R.string.home_calendar_bluejeans, R.drawable.ic_blue_jeans)
-                    5 -> MeetingService(R.string.home_calendar_google, R.drawable.ic_googlemeet)
-                    // 6 and 11 share the generic external-meeting label and icon.
-                    6, 11 -> MeetingService(R.string.home_calendar_other_external, R.drawable.ic_other_meeting)
-                    7 -> MeetingService(R.string.home_calendar_anymeeting, R.drawable.ic_logo_anymeeting)
-                    8 -> MeetingService(R.string.home_calendar_univerge_blue_meet, R.drawable.ic_logo_ubmeet)
-                    9 -> MeetingService(R.string.home_calendar_onlinemeeting, R.drawable.ic_logo_onlinemeeting)
-                    10 -> MeetingService(R.string.home_calendar_ascendmeetings, R.drawable.ic_logo_ascendmeetings)
+                when (type) {
+                    ExternalMeetingType.ZOOM -> MeetingService(R.string.home_calendar_zoom, R.drawable.ic_zoom)
+                    ExternalMeetingType.GO_TO_MEETING -> MeetingService(R.string.home_calendar_gotomeeting, R.drawable.ic_logo_gotomeeting)
+                    ExternalMeetingType.WEBEX -> MeetingService(R.string.home_calendar_webex, R.drawable.ic_webex)
+                    ExternalMeetingType.TEAMS -> MeetingService(R.string.home_calendar_teams, R.drawable.ic_logo_teams)
+                    ExternalMeetingType.BLUE_JEANS -> MeetingService(R.string.home_calendar_bluejeans, R.drawable.ic_blue_jeans)
+                    ExternalMeetingType.GOOGLE_MEET -> MeetingService(R.string.home_calendar_google, R.drawable.ic_googlemeet)
+                    // PHONE_CALL and OTHER share the generic external-meeting label and icon.
+                    ExternalMeetingType.PHONE_CALL, ExternalMeetingType.OTHER -> MeetingService(R.string.home_calendar_other_external, R.drawable.ic_other_meeting)
+                    ExternalMeetingType.ANYMEETING -> MeetingService(R.string.home_calendar_anymeeting, R.drawable.ic_logo_anymeeting)
+                    ExternalMeetingType.BLUE_MEET -> MeetingService(R.string.home_calendar_univerge_blue_meet, R.drawable.ic_logo_ubmeet)
+                    ExternalMeetingType.ONLINE_MEETING -> MeetingService(R.string.home_calendar_onlinemeeting, R.drawable.ic_logo_onlinemeeting)
+                    ExternalMeetingType.ASCEND_MEETINGS -> MeetingService(R.string.home_calendar_ascendmeetings, R.drawable.ic_logo_ascendmeetings)
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
