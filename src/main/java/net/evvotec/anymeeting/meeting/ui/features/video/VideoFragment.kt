@@ -129,11 +129,11 @@ class VideoFragment : BaseFragment() {
 
             val videoMode = videoViewModel.videoMode
             val meetingInteractor = videoViewModel.meetingInteractor
-            // Only the first two video modes are backed by a video source.
-            val meetingInDataSource = when (videoMode.ordinal) {
-                0 -> meetingInteractor.getVideoPage(pageIndex).map { it?.toList() }
-                1 -> meetingInteractor.chatUnread.toList()
-                2, 3 -> null
+            // Only GRID and ACTIVE_TALKER are backed by a video source.
+            val meetingInDataSource = when (videoMode) {
+                VideoMode.GRID -> meetingInteractor.getVideoPage(pageIndex).map { it?.toList() }
+                VideoMode.ACTIVE_TALKER -> meetingInteractor.chatUnread.toList()
+                VideoMode.NO_VIDEO, VideoMode.DRIVING -> null
                 else -> throw NoWhenBranchMatchedException()
             }
             videoViewModel.meetingVideoInDataMediator = MeetingVideoInDataMediator(
