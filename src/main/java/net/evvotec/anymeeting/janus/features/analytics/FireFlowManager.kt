@@ -20,6 +20,7 @@ import net.evvotec.anymeeting.janus.data.datasource.webrtc.IRtcPeerFactory
 import net.evvotec.anymeeting.janus.data.model.analytics.MediaStats
 import net.evvotec.anymeeting.janus.data.model.analytics.MediaStatsAudioIn
 import net.evvotec.anymeeting.janus.data.model.analytics.MediaStatsItem
+import net.evvotec.anymeeting.janus.data.model.connection.ConnectionState
 import net.evvotec.anymeeting.janus.data.model.fireflow.FireFlowCreateStatsEvent
 import net.evvotec.anymeeting.janus.data.model.fireflow.FireFlowEvent
 import net.evvotec.anymeeting.janus.data.model.fireflow.FireFlowJanusEvent
@@ -69,13 +70,13 @@ internal class FireFlowManager(
         merge(
             socket.janusState
                 .mapNotNull { state ->
-                    // ConnectionState ordinal to FireFlow state name
-                    val status = when (state.ordinal) {
-                        1 -> "reconnecting"
-                        2 -> "connecting"
-                        3 -> "connected"
-                        4 -> "disconnected"
-                        5 -> "error"
+                    // ConnectionState to FireFlow state name
+                    val status = when (state) {
+                        ConnectionState.RECONNECTING -> "reconnecting"
+                        ConnectionState.STARTING -> "connecting"
+                        ConnectionState.STARTED -> "connected"
+                        ConnectionState.DISCONNECTED -> "disconnected"
+                        ConnectionState.ERROR -> "error"
                         else -> return@mapNotNull null
                     }
                     FireFlowJanusEvent(

@@ -1,8 +1,8 @@
 package net.evvotec.anymeeting.janus.data.model.connection
 
 /**
- * State of a meeting socket. The analytics (FireFlowManager) read ordinals 1 to 5, and the sockets
- * take STARTING..STARTED as a connection under way.
+ * State of a meeting socket. The analytics (FireFlowManager) report RECONNECTING to ERROR, and the
+ * sockets take STARTING..STARTED as a connection under way.
  */
 enum class ConnectionState {
     IDLE,
