@@ -4,8 +4,7 @@ import java.io.Serializable
 import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinData
 
 /**
- * Why a meeting could not be joined, started or continued. Screens key some branches by the
- * ordinal of [Type] (StartMeetingDataMapper), so the order of the constants is part of the rule.
+ * Why a meeting could not be joined, started or continued.
  */
 data class MeetingError(
     val type: Type,

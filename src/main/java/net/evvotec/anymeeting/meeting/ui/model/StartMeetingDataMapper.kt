@@ -113,24 +113,23 @@ class StartMeetingDataMapper(
     ): AlertMessage? {
         val meetingError = exception.error
 
-        // branches are keyed by MeetingError.Type ordinal
-        return when (meetingError.type.ordinal) {
-            5 -> {
+        return when (meetingError.type) {
+            MeetingError.Type.WRONG_MEETING_CODE -> {
                 AlertMessage(
                     message = R.string.error_meeting_wrong_meeting_code_message,
                     title = R.string.error_meeting_wrong_meeting_code_title
                 )
             }
-            8 -> {
+            MeetingError.Type.KICKED_BY_HOST -> {
                 AlertMessage(message = R.string.error_kicked_by_host)
             }
-            4 -> {
+            MeetingError.Type.NOT_FOUND -> {
                 AlertMessage(
                     message = R.string.error_meeting_wrong_meeting_url_message,
                     title = R.string.error_meeting_wrong_meeting_url_title
                 )
             }
-            17 -> {
+            MeetingError.Type.STARTING_SECOND_MEETING -> {
                 val type = meetingError.type
                 val navigationData = Bundle().apply {
                     // The join data travels with the alert so that the confirm action can reuse
@@ -146,7 +145,7 @@ class StartMeetingDataMapper(
                     data = navigationData
                 )
             }
-            12, 14 -> {
+            MeetingError.Type.LOCKED_AND_DECLINED, MeetingError.Type.LOCKED -> {
                 // On the join screen, a locked meeting shows no alert.
                 if (navigationTarget == NavigationTarget.JOIN) {
                     null
@@ -157,25 +156,25 @@ class StartMeetingDataMapper(
                     )
                 }
             }
-            15 -> {
+            MeetingError.Type.FULL -> {
                 AlertMessage(
                     message = R.string.error_meeting_full_message,
                     title = R.string.error_meeting_full_title
                 )
             }
-            7 -> {
+            MeetingError.Type.COMPLETED -> {
                 AlertMessage(message = R.string.error_meeting_completed)
             }
-            10 -> {
+            MeetingError.Type.ARCHIVED -> {
                 AlertMessage(message = R.string.error_meeting_archived)
             }
-            9 -> {
+            MeetingError.Type.HOST_FINISHED_MEETING -> {
                 AlertMessage(
                     message = R.string.error_meeting_finished_by_host_message,
                     title = R.string.error_meeting_finished_by_host_title
                 )
             }
-            21 -> {
+            MeetingError.Type.MCU_MEETING -> {
                 val appName = StringResourceWrapper(R.string.old_app_name)
 
                 // The confirm label switches between open and install, depending on whether the
@@ -196,11 +195,15 @@ class StartMeetingDataMapper(
                     data = bundleOf("string_arg" to exception.message)
                 )
             }
-            // These ordinals produce no alert here. 0 and 1 are mapped by getEmailErrorResId, 3
-            // and 11 by getErrorPair, 13 by resolveNavigationFlag, and 22 and 24 by
+            // These types produce no alert here. EMAIL_LOGGED_IN and EMAIL_INVALID are mapped by
+            // getEmailErrorResId, NOT_STARTED and JOIN_BEFORE_HOST_FAILED by getErrorPair,
+            // LOCKED_LOBBY by resolveNavigationFlag, and SECURED_MEETING and WRONG_PASSWORD by
             // getPasswordDialogData.
-            0, 1, 2, 3, 6, 11, 13, 22, 24, 25 -> null
-            18 -> {
+            MeetingError.Type.EMAIL_LOGGED_IN, MeetingError.Type.EMAIL_INVALID, MeetingError.Type.NO_INTERNET,
+            MeetingError.Type.NOT_STARTED, MeetingError.Type.NOT_AUTHORIZED, MeetingError.Type.JOIN_BEFORE_HOST_FAILED,
+            MeetingError.Type.LOCKED_LOBBY, MeetingError.Type.SECURED_MEETING, MeetingError.Type.WRONG_PASSWORD,
+            MeetingError.Type.JOIN_CANCELLED -> null
+            MeetingError.Type.JOINING_SECOND_MEETING -> {
                 val type = meetingError.type
                 val navigationData = bundleOf(
                     "string_arg" to exception.message
@@ -214,7 +217,7 @@ class StartMeetingDataMapper(
                     data = navigationData
                 )
             }
-            23 -> AlertMessage(message = R.string.error_meeting_secured_wrong_url)
+            MeetingError.Type.SECURED_WRONG_URL -> AlertMessage(message = R.string.error_meeting_secured_wrong_url)
             else -> AlertMessage(message = R.string.error_unknown)
         }
     }
@@ -240,7 +243,7 @@ class StartMeetingDataMapper(
             joinData: MeetingJoinData?
         ): PasswordDialogData {
             // A password is prefilled only when there is a message, data is present and the
-            // password is not hidden. Ordinal 22 passes no message, so it never prefills.
+            // password is not hidden. SECURED_MEETING passes no message, so it never prefills.
             val password = if (messageResId == null || joinData == null || joinData.isPasswordHidden) {
                 null
             } else {
@@ -250,16 +253,16 @@ class StartMeetingDataMapper(
         }
 
         fun getEmailErrorResId(exception: JoinMeetingException): Int? {
-            return when (exception.error.type.ordinal) {
-                0 -> R.string.error_email_logged_in
-                1 -> R.string.validation_email_invalid
+            return when (exception.error.type) {
+                MeetingError.Type.EMAIL_LOGGED_IN -> R.string.error_email_logged_in
+                MeetingError.Type.EMAIL_INVALID -> R.string.validation_email_invalid
                 else -> null
             }
         }
 
         fun getErrorPair(meetingError: MeetingError): Pair<String?, MeetingJoinData?>? {
-            return if (meetingError.type.ordinal == 3 ||
-                meetingError.type.ordinal == 11
+            return if (meetingError.type == MeetingError.Type.NOT_STARTED ||
+                meetingError.type == MeetingError.Type.JOIN_BEFORE_HOST_FAILED
             ) {
                 Pair(meetingError.message, meetingError.joinData)
             } else {
@@ -271,13 +274,13 @@ class StartMeetingDataMapper(
             target: NavigationTarget,
             meetingErrorType: MeetingError
         ): Boolean? {
-            return when (meetingErrorType.type.ordinal) {
-                // Ordinal 13 always navigates. Ordinal 14 navigates only for the JOIN target, and
+            return when (meetingErrorType.type) {
+                // LOCKED_LOBBY always navigates. LOCKED navigates only for the JOIN target, and
                 // every other type returns null.
-                13 -> {
+                MeetingError.Type.LOCKED_LOBBY -> {
                     true
                 }
-                14 -> {
+                MeetingError.Type.LOCKED -> {
                     target == NavigationTarget.JOIN
                 }
                 else -> {
@@ -288,18 +291,16 @@ class StartMeetingDataMapper(
 
         fun getPasswordDialogData(meetingError: MeetingError): PasswordDialogData? {
             val joinData = meetingError.joinData
-            return when (meetingError.type.ordinal) {
-                22 ->
+            return when (meetingError.type) {
+                MeetingError.Type.SECURED_MEETING ->
                     createPasswordDialogData(null, joinData)
-                24 ->
+                MeetingError.Type.WRONG_PASSWORD ->
                     createPasswordDialogData(R.string.dialog_error_wrong_password, joinData)
                 else -> null
             }
         }
 
         fun getNoInternetMessage(exception: JoinMeetingException): StringResourceWrapper? {
-            // This check compares the enum constant directly, so unlike the ordinal checks it does
-            // not depend on declaration order.
             return if (exception.error.type == MeetingError.Type.NO_INTERNET) {
                 StringResourceWrapper(R.string.error_no_internet)
             } else {
