@@ -78,6 +78,7 @@ import net.evvotec.sip.ui.mvp.model.chat.LoadingProgress
 import net.evvotec.sip.ui.mvp.model.chat.UiChatItemsSegments
 import net.evvotec.sip.ui.mvp.model.chat.UiMessageReaction
 import net.evvotec.sip.ui.mvp.model.chat.UiChatContact
+import net.evvotec.sip.ui.mvp.model.chat.UiLoadFileStatus
 import net.evvotec.sip.ui.mvp.model.chat.mapper.AttachmentsMapper
 import net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsMapper
 import net.evvotec.sip.ui.mvp.model.chat.mapper.MentionMapper
@@ -792,12 +793,12 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
 
     fun onAttachmentClicked(attachment: Attachment) {
         val loadStatus = attachment.loadFileStatus
-        // Maps the UI load state to the domain one by position
-        val state = when (loadStatus.state.ordinal) {
-            0 -> LoadFileStatus.State.IDLE
-            1 -> LoadFileStatus.State.LOADING
-            2 -> LoadFileStatus.State.LOADED
-            3 -> LoadFileStatus.State.LOAD_ERROR
+        // Maps the UI load state to the domain one
+        val state = when (loadStatus.state) {
+            UiLoadFileStatus.State.IDLE -> LoadFileStatus.State.IDLE
+            UiLoadFileStatus.State.LOADING -> LoadFileStatus.State.LOADING
+            UiLoadFileStatus.State.LOADED -> LoadFileStatus.State.LOADED
+            UiLoadFileStatus.State.LOAD_ERROR -> LoadFileStatus.State.LOAD_ERROR
             else -> throw NoWhenBranchMatchedException()
         }
         val messageAttachment = MessageAttachment(
