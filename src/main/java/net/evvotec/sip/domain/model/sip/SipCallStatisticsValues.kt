@@ -1,8 +1,8 @@
 package net.evvotec.sip.domain.model.sip
 
 /**
- * What a call statistics value measures; the screens read it by position: packet counts first,
- * then loss percentages, times in milliseconds, and the codec's payload type last.
+ * What a call statistics value measures: packet counts, loss percentages, times in milliseconds,
+ * and the codec's payload type.
  */
 enum class SipCallStatisticsType {
     PACKETS_SENT, PACKETS_RECEIVED, PACKETS_LOST_SENT, PACKETS_LOST_RECEIVED,

@@ -9,6 +9,7 @@ import net.intermedia.mobile_callscape.R
 import net.evvotec.sip.domain.model.sip.CallStatisticsThresholdType
 import net.evvotec.sip.domain.model.sip.SipCallStatisticsDoubleValue
 import net.evvotec.sip.domain.model.sip.SipCallStatisticsIntValue
+import net.evvotec.sip.domain.model.sip.SipCallStatisticsType
 import net.evvotec.sip.ui.model.ActiveCallStatisticsStyle
 import net.evvotec.sip.ui.model.ActiveCallStatisticsValue
 import net.evvotec.sip.ui.model.UiSipCallStatisticsStyle
@@ -52,22 +53,20 @@ private fun codecName(number: Int): String = when (number) {
     else -> "Unknown"
 }
 
-// Mapped by the ordinal of the threshold type: 0 is DEFAULT, higher ordinals are worse
-private fun CallStatisticsThresholdType.toActiveStyle() = when (ordinal) {
-    0 -> ActiveCallStatisticsStyle.DEFAULT
-    1 -> ActiveCallStatisticsStyle.GOOD
-    2 -> ActiveCallStatisticsStyle.MEDIUM
-    3 -> ActiveCallStatisticsStyle.BAD
+private fun CallStatisticsThresholdType.toActiveStyle() = when (this) {
+    CallStatisticsThresholdType.DEFAULT -> ActiveCallStatisticsStyle.DEFAULT
+    CallStatisticsThresholdType.GOOD -> ActiveCallStatisticsStyle.GOOD
+    CallStatisticsThresholdType.MEDIUM -> ActiveCallStatisticsStyle.MEDIUM
+    CallStatisticsThresholdType.BAD -> ActiveCallStatisticsStyle.BAD
     else -> throw NoWhenBranchMatchedException()
 }
 
-// Branches follow the ordinal of the statistics value type
 fun SipCallStatisticsIntValue.toActiveValue(context: Context): ActiveCallStatisticsValue {
-    // Types with ordinals 0 to 3 are not handled here and give an empty value.
-    return when (type.ordinal) {
+    // Packet counts are not handled here and give an empty value.
+    return when (type) {
         // The percent sign is joined without a space here, while toUiIntValue uses a non-breaking
         // space.
-        4, 5 -> {
+        SipCallStatisticsType.LOSS_PERCENT_SENT, SipCallStatisticsType.LOSS_PERCENT_RECEIVED -> {
             val formattedString = formatWithSuffix(
                 number = value,
                 suffix = TextUtil.PERCENT,
@@ -75,7 +74,7 @@ fun SipCallStatisticsIntValue.toActiveValue(context: Context): ActiveCallStatist
             )
             ActiveCallStatisticsValue(formattedString, thresholdType.toActiveStyle())
         }
-        6, 7, 8 -> {
+        SipCallStatisticsType.JITTER_SENT, SipCallStatisticsType.JITTER_RECEIVED, SipCallStatisticsType.ROUND_TRIP_TIME -> {
             // The non-breaking space keeps the number and its unit on one line.
             val formattedString = formatWithSuffix(
                 number = value,
@@ -84,7 +83,7 @@ fun SipCallStatisticsIntValue.toActiveValue(context: Context): ActiveCallStatist
             )
             ActiveCallStatisticsValue(formattedString, thresholdType.toActiveStyle())
         }
-        9 -> {
+        SipCallStatisticsType.CODEC -> {
             val name = codecName(value)
             ActiveCallStatisticsValue(name)
         }
@@ -92,12 +91,11 @@ fun SipCallStatisticsIntValue.toActiveValue(context: Context): ActiveCallStatist
     }
 }
 
-// Mapped by the ordinal of the threshold type: 0 is DEFAULT, higher ordinals are worse
-private fun CallStatisticsThresholdType.toUiStyle() = when (ordinal) {
-    3 -> UiSipCallStatisticsStyle.CRITICAL
-    2 -> UiSipCallStatisticsStyle.ACCEPTABLE
-    1 -> UiSipCallStatisticsStyle.GOOD
-    0 -> UiSipCallStatisticsStyle.DEFAULT
+private fun CallStatisticsThresholdType.toUiStyle() = when (this) {
+    CallStatisticsThresholdType.BAD -> UiSipCallStatisticsStyle.CRITICAL
+    CallStatisticsThresholdType.MEDIUM -> UiSipCallStatisticsStyle.ACCEPTABLE
+    CallStatisticsThresholdType.GOOD -> UiSipCallStatisticsStyle.GOOD
+    CallStatisticsThresholdType.DEFAULT -> UiSipCallStatisticsStyle.DEFAULT
     else -> throw NoWhenBranchMatchedException()
 }
 
@@ -107,11 +105,10 @@ fun SipCallStatisticsDoubleValue.toUiDoubleValue(): UiSipCallStatisticsValue =
         thresholdType.toUiStyle()
     )
 
-// Branches follow the ordinal of the statistics value type
 fun SipCallStatisticsIntValue.toUiIntValue(context: Context): UiSipCallStatisticsValue {
-    // An unhandled type ordinal throws here, whereas toActiveValue returns an empty value.
-    return when (type.ordinal) {
-        0, 1, 2, 3 -> {
+    return when (type) {
+        SipCallStatisticsType.PACKETS_SENT, SipCallStatisticsType.PACKETS_RECEIVED,
+        SipCallStatisticsType.PACKETS_LOST_SENT, SipCallStatisticsType.PACKETS_LOST_RECEIVED -> {
             val bigNumberSuffix =
                 context.getString(R.string.dialog_call_statistics_million_suffix)
             // From one million up, counts are shown in millions with three decimals, so 2_500_000
@@ -124,7 +121,7 @@ fun SipCallStatisticsIntValue.toUiIntValue(context: Context): UiSipCallStatistic
             }
             UiSipCallStatisticsValue(formattedValue, thresholdType.toUiStyle())
         }
-        4, 5 -> {
+        SipCallStatisticsType.LOSS_PERCENT_SENT, SipCallStatisticsType.LOSS_PERCENT_RECEIVED -> {
             val formattedString = formatWithSuffix(
                 number = value,
                 suffix = TextUtil.PERCENT,
@@ -132,7 +129,7 @@ fun SipCallStatisticsIntValue.toUiIntValue(context: Context): UiSipCallStatistic
             )
             UiSipCallStatisticsValue(formattedString, thresholdType.toUiStyle())
         }
-        6, 7, 8 -> {
+        SipCallStatisticsType.JITTER_SENT, SipCallStatisticsType.JITTER_RECEIVED, SipCallStatisticsType.ROUND_TRIP_TIME -> {
             val formattedString = formatWithSuffix(
                 number = value,
                 suffix = context.getString(R.string.dialog_call_statistics_milliseconds_suffix),
@@ -140,7 +137,7 @@ fun SipCallStatisticsIntValue.toUiIntValue(context: Context): UiSipCallStatistic
             )
             UiSipCallStatisticsValue(formattedString, thresholdType.toUiStyle())
         }
-        9 -> {
+        SipCallStatisticsType.CODEC -> {
             val name = codecName(value)
             // Codec names always get the DEFAULT style, whatever the threshold.
             UiSipCallStatisticsValue(name, UiSipCallStatisticsStyle.DEFAULT)
