@@ -20,6 +20,7 @@ import net.evvotec.anymeeting.meeting.databinding.ListItemDividerAttendeeBinding
 import net.evvotec.anymeeting.meeting.databinding.ListItemInvitedAttendeeBinding
 import net.evvotec.anymeeting.meeting.domain.model.attendee.AttendeeJoinRequest
 import net.evvotec.anymeeting.meeting.domain.model.attendee.InvitedAttendee
+import net.evvotec.anymeeting.meeting.domain.model.attendee.InvitedAttendeeResponseStatus
 import net.evvotec.anymeeting.meeting.ui.features.attendeelist.model.AttendeeItem
 import net.evvotec.anymeeting.meeting.ui.features.attendeelist.model.Divider
 import net.evvotec.anymeeting.meeting.ui.features.attendeelist.view.AttendeeJoinRequestViewHolder
@@ -124,11 +125,11 @@ class AttendeeListAdapter(
                     )
                     binding.attendeeName.text = attendee.name
                     binding.attendeeResponseStatus.setText(
-                        when (attendee.responseStatus.ordinal) {
-                            0 -> R.string.invited_attendee_status_invited
-                            1 -> R.string.invited_attendee_status_accepted
-                            2 -> R.string.invited_attendee_status_tentative
-                            3 -> R.string.invited_attendee_status_declined
+                        when (attendee.responseStatus) {
+                            InvitedAttendeeResponseStatus.INVITED -> R.string.invited_attendee_status_invited
+                            InvitedAttendeeResponseStatus.ACCEPTED -> R.string.invited_attendee_status_accepted
+                            InvitedAttendeeResponseStatus.TENTATIVE -> R.string.invited_attendee_status_tentative
+                            InvitedAttendeeResponseStatus.DECLINED -> R.string.invited_attendee_status_declined
                             else -> throw NoWhenBranchMatchedException()
                         }
                     )
