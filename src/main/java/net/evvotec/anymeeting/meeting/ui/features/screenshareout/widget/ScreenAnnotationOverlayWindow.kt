@@ -74,10 +74,10 @@ internal class ScreenAnnotationOverlayWindow(
                                 .minus(view.location[1])
                         }.let { point ->
                             view.getOrCreateLayer(attendantId).let { layer ->
-                                when (event.mouseEvent.ordinal) {
-                                    0 -> layer.endStroke(point)
-                                    1 -> layer.startStroke(point)
-                                    2 -> layer.continueStroke(point)
+                                when (event.mouseEvent) {
+                                    DrawEvent.Action.UP -> layer.endStroke(point)
+                                    DrawEvent.Action.DOWN -> layer.startStroke(point)
+                                    DrawEvent.Action.MOVE -> layer.continueStroke(point)
                                     else -> Unit
                                 }
                             }
