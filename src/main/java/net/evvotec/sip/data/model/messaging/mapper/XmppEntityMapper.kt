@@ -129,8 +129,8 @@ class XmppEntityMapper @Inject constructor(
             val chatDomain = chatJid?.let { JidCreate.from(it).domain }
             return IqReactionUpdateEntity(
                 maxId = maxId ?: 0L,
-                // only the third declared operation maps to GET
-                operation = if (operation.ordinal == 2) {
+                // only get maps to GET
+                operation = if (operation == ReactionExtension.Operation.get) {
                     IqReactionUpdateEntity.Operation.GET
                 } else {
                     IqReactionUpdateEntity.Operation.SEARCH_UPDATES
