@@ -3,6 +3,7 @@ package net.evvotec.sip.domain.interactors.messaging
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
+import net.evvotec.sip.domain.model.messaging.Affiliation
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.ChatInteraction
 import net.evvotec.sip.domain.model.messaging.MessageAffiliationUpdate
@@ -28,12 +29,11 @@ class MessagingUpdateMapper(
                 val participant = update.who
                 // A null or empty participant leaves the chat's participants unchanged.
                 if (!TextUtil.isEmpty(participant)) {
-                    // affiliations from the third level up keep the participant in the chat
-                    if (update.to.ordinal >= 2) {
+                    // MEMBER and above keep the participant in the chat
+                    if (update.to >= Affiliation.MEMBER) {
                         chat.addParticipant(participant)
                     } else {
-                        // Ordinals 0 and 1 remove the participant, so reordering the affiliation
-                        // enum moves this split.
+                        // NONE and OUTCAST remove the participant.
                         chat.participants.remove(participant)
                     }
                 }
