@@ -17,16 +17,12 @@ class MediaOptionClickListener(
         // Both branches pass the same option and the clicked view to the listener.
         when (kind) {
             VIEW_TYPE_GRID -> {
-                val mediaOption = option
-                val listener1 = listener
-                listener1.onMediaOptionClick(mediaOption, v)
+                listener.onMediaOptionClick(option, v)
             }
 
             // list view holder
             else -> {
-                val mediaOption = option
-                val listener1 = listener
-                listener1.onMediaOptionClick(mediaOption, v)
+                listener.onMediaOptionClick(option, v)
             }
         }
     }
