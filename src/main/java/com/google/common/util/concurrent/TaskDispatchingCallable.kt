@@ -102,7 +102,6 @@ class TaskDispatchingCallable(
                             }
                         )
                     )
-                val messageDbUpdateState = MessageDbUpdateState.NEW
                 val operation = withSelection
                     .withValue("msg_update_state", MessageDbUpdateState.EDITED.ordinal)
                     .withValue("version", entry.version)
