@@ -1,7 +1,6 @@
 package net.evvotec.sip.data.datasource.db;
 
 import android.content.ContentProviderOperation;
-import android.content.UriMatcher;
 import android.database.Cursor;
 
 import java.util.Collection;
@@ -13,7 +12,6 @@ import am.webrtc.ComposeInvokeHelpers;
 import net.evvotec.sip.data.model.messaging.mapper.DbChatEntriesCursorMapper;
 import net.evvotec.sip.utils.extensions.DbExtensions;
 import net.evvotec.sipdata.db.SoftphoneContract;
-import net.evvotec.sipdata.db.SoftphoneDbProvider;
 import net.evvotec.sipdata.db.platform.BatchOperation;
 import net.evvotec.sipdata.utils.TextUtil;
 import net.evvotec.sipdata.utils.db.DbUtils;
@@ -33,9 +31,8 @@ public final /* synthetic */ class MessageLookupFunction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.switchingField;
         DataManagerMessages dataManagerMessages = this.f$0;
-        switch (i) {
+        switch (this.switchingField) {
             case 0:
                 Collection<String> messageIds = (Collection) obj;
                 BatchOperation batch = dataManagerMessages.createBatchOperation();
@@ -53,7 +50,6 @@ public final /* synthetic */ class MessageLookupFunction implements Function1 {
             case 1:
                 Collection<String> messageIds2 = (Collection) obj;
                 StringBuilder builder = new StringBuilder("a");
-                UriMatcher matcher = SoftphoneDbProvider.URI_MATCHER;
                 // The column is qualified with the "a" alias plus TextUtil.SEPARATOR because the
                 // chats-with-sender query can yield _id from more than one table.
                 String selection = ComposeInvokeHelpers.appendAndBuild(builder.append(TextUtil.SEPARATOR).append("_id IN ("),
@@ -68,7 +64,6 @@ public final /* synthetic */ class MessageLookupFunction implements Function1 {
             case 2:
                 Collection<String> messageIds3 = (Collection) obj;
                 StringBuilder builder2 = new StringBuilder("a");
-                UriMatcher matcher2 = SoftphoneDbProvider.URI_MATCHER;
                 // Looks up by server_message_id and returns oldest first, unlike the local _id
                 // lookup below, which returns newest first.
                 return dataManagerMessages.getMessages(0,
@@ -79,7 +74,6 @@ public final /* synthetic */ class MessageLookupFunction implements Function1 {
                 // Local row ids are Long, not String, so this case expects a Collection of Long.
                 Collection<Long> messageIds4 = (Collection) obj;
                 StringBuilder builder3 = new StringBuilder("a");
-                UriMatcher matcher3 = SoftphoneDbProvider.URI_MATCHER;
                 return dataManagerMessages.getMessages(0,
                         ComposeInvokeHelpers.appendAndBuild(builder3.append(TextUtil.SEPARATOR).append("_id IN ("),
                         DbExtensions.getPlaceholderBuilder().invoke(messageIds4.size()), ")"), "msg_date DESC",
