@@ -1,6 +1,5 @@
 package net.evvotec.sip.data.datasource.db;
 
-import android.content.UriMatcher;
 import android.database.Cursor;
 
 import com.google.android.gms.common.util.CollectionUtils;
@@ -28,7 +27,6 @@ import net.evvotec.sip.domain.model.messaging.MuteStatus;
 import net.evvotec.sip.domain.model.messaging.exceptions.ChatNotFoundException;
 import net.evvotec.sip.utils.messaging.JidUtils;
 import net.evvotec.sipdata.db.SoftphoneContract;
-import net.evvotec.sipdata.db.SoftphoneDbProvider;
 import net.evvotec.sipdata.utils.TextUtil;
 import net.evvotec.sipdata.utils.db.DbUtils;
 
@@ -83,7 +81,6 @@ public final class MessagesQueryCallable implements Callable {
                                     // The selection refers to the message table through the alias
                                     // "a" that getMessages queries with.
                                     String messageSelection = "a" + "." + "_id" + "=?";
-                                    UriMatcher uriMatcher = SoftphoneDbProvider.uriMatcher;
                                     List messages = dataManagerMessages.getMessages(0, messageSelection, "msg_date DESC", DbUtils.toArgs(Long.valueOf(lastMessageId)));
                                     // An id with no matching message leaves lastMessage unset
                                     // rather than failing the chat lookup.
@@ -197,7 +194,6 @@ public final class MessagesQueryCallable implements Callable {
                 // is kept.
                 long chatIdByJid = dataManagerMessages6.getChatIdByJid(userJid);
                 String chatSelection = "a.chat_id=?";
-                UriMatcher uriMatcher2 = SoftphoneDbProvider.uriMatcher;
                 List messages3 = dataManagerMessages6.getMessages(1, chatSelection, "msg_date DESC", DbUtils.toArgs(Long.valueOf(chatIdByJid)));
                 if (CollectionUtils.isEmpty(messages3)) {
                     return Optional.empty();
@@ -494,12 +490,10 @@ public final class MessagesQueryCallable implements Callable {
                 // Finds the newest message in the chat that is mentioned and whose update state is
                 // NEW or EDITED.
                 String mentionSelection = "a.chat_id=? AND a.is_mentioned=? AND (a.msg_update_state=? OR a.msg_update_state=?)";
-                UriMatcher uriMatcher3 = SoftphoneDbProvider.uriMatcher;
                 mentionArgs[0] = Long.valueOf(chatIdByJid3);
                 mentionArgs[1] = Boolean.TRUE;
                 mentionArgs[2] = MessageDbUpdateState.NEW.ordinal();
                 mentionArgs[3] = MessageDbUpdateState.EDITED.ordinal();
-                MessageDbUpdateState messageDbUpdateState = MessageDbUpdateState.NEW;
                 List messages5 = dataManagerMessages16.getMessages(1, mentionSelection, "msg_date DESC", DbUtils.toArgs(mentionArgs));
                 // No match gives an empty Optional rather than an exception.
                 if (CollectionUtils.isEmpty(messages5)) {
