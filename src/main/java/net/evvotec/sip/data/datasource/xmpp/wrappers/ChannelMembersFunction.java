@@ -3,7 +3,6 @@ package net.evvotec.sip.data.datasource.xmpp.wrappers;
 import java.util.Set;
 
 import net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard;
-import net.evvotec.sip.data.datasource.xmpp.managers.carbons.CarbonExtensionFilter;
 import net.evvotec.sip.data.model.messaging.exceptions.XmppOperationException;
 
 import org.jivesoftware.smack.SmackException;
@@ -37,7 +36,6 @@ public final class ChannelMembersFunction implements XmppConnectionGuard.Throwab
         DomainBareJid domainBareJid = this.domain;
         switch (this.kind) {
             case 0:
-                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     // Only these four checked exceptions are wrapped, each kept as the cause.
@@ -47,7 +45,6 @@ public final class ChannelMembersFunction implements XmppConnectionGuard.Throwab
                     throw new XmppOperationException("addMembersToChannel() failed", e);
                 }
             default:
-                CarbonExtensionFilter defaultFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     // Any kind other than 0 lands here, so an unexpected kind means removal.
