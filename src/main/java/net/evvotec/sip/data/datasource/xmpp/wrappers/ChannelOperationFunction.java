@@ -3,7 +3,6 @@ package net.evvotec.sip.data.datasource.xmpp.wrappers;
 import java.util.ArrayList;
 
 import net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard;
-import net.evvotec.sip.data.datasource.xmpp.managers.carbons.CarbonExtensionFilter;
 import net.evvotec.sip.data.datasource.xmpp.managers.channel.ChannelInfoIQResult;
 import net.evvotec.sip.data.datasource.xmpp.managers.channel.SearchForChannelsIQResult;
 import net.evvotec.sip.data.model.messaging.exceptions.XmppOperationException;
@@ -34,14 +33,12 @@ public final class ChannelOperationFunction implements XmppConnectionGuard.Throw
 
     @Override
     public final Object invoke(AbstractXMPPConnection argument) throws XmppOperationException {
-        int i = this.kind;
         Object result = null;
         CommonXmppLibWrapper commonXmppLibWrapper = this.wrapper;
         String query = this.query;
         DomainBareJid domainBareJid = this.domainJid;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     ChannelInfoIQResult channelInfo = commonXmppLibWrapper.channelsManager.getChannelInfo(domainBareJid, query);
@@ -56,7 +53,6 @@ public final class ChannelOperationFunction implements XmppConnectionGuard.Throw
                     throw new XmppOperationException("getChannelInfo() failed", e);
                 }
             case 1:
-                CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     // The manager's result is returned unchanged.
@@ -65,7 +61,6 @@ public final class ChannelOperationFunction implements XmppConnectionGuard.Throw
                     throw new XmppOperationException("leaveChannel() failed", e2);
                 }
             case 2:
-                CarbonExtensionFilter carbonExtensionFilter3 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     // Only the guid of the joined channel is returned, not the rest of its info.
@@ -74,7 +69,6 @@ public final class ChannelOperationFunction implements XmppConnectionGuard.Throw
                     throw new XmppOperationException("joinChannel() failed", e3);
                 }
             default:
-                CarbonExtensionFilter carbonExtensionFilter4 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     SearchForChannelsIQResult searchResult = commonXmppLibWrapper.channelsManager.searchForChannels(domainBareJid, query);
