@@ -3,7 +3,6 @@ package net.evvotec.sip.data.datasource.xmpp.wrappers;
 import kotlin.Unit;
 
 import net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard;
-import net.evvotec.sip.data.datasource.xmpp.managers.carbons.CarbonExtensionFilter;
 import net.evvotec.sip.data.datasource.xmpp.managers.lastactivity.elements.LastActivityRequestIQ;
 import net.evvotec.sip.data.model.messaging.exceptions.XmppOperationException;
 import net.evvotec.sip.data.model.messaging.xmpp.CompanySmsGroupEntity;
@@ -35,15 +34,13 @@ public final class ContactRequestFunction implements XmppConnectionGuard.Throwab
     @Override
     public final Object invoke(AbstractXMPPConnection argument) throws XmppOperationException {
         Unit unit = Unit.INSTANCE;
-        int i = this.kind;
         CommonXmppLibWrapper commonXmppLibWrapper = this.wrapper;
         String jid = this.jid;
-        switch (i) {
+        switch (this.kind) {
             // Send failures and a jid that fails stringprep are only logged. The call still
             // returns Unit, so the caller never sees the failure.
             case 0:
                 AbstractXMPPConnection connection = argument;
-                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     connection.sendStanza(new Presence(JidCreate.from(jid), Presence.Type.probe));
@@ -55,7 +52,6 @@ public final class ContactRequestFunction implements XmppConnectionGuard.Throwab
             // feature.
             case 1:
                 AbstractXMPPConnection connection2 = argument;
-                CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     connection2.sendStanza(new LastActivityRequestIQ(JidCreate.from(jid)));
@@ -64,7 +60,6 @@ public final class ContactRequestFunction implements XmppConnectionGuard.Throwab
                 }
                 return unit;
             case 2:
-                CarbonExtensionFilter carbonExtensionFilter3 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 // Returns only the first group, or null when the lookup has no groups. Failures
                 // are rethrown without being logged here.
@@ -74,7 +69,6 @@ public final class ContactRequestFunction implements XmppConnectionGuard.Throwab
                     throw new XmppOperationException("getCompanySmsGroup() failed", e3);
                 }
             default:
-                CarbonExtensionFilter carbonExtensionFilter4 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     // Unlike kind 2, a failure here is both logged and rethrown.
