@@ -15,7 +15,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import callbacks.EmitterAction;
 import net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard;
 import net.evvotec.sip.data.datasource.xmpp.managers.CompletionCleanupAction;
-import net.evvotec.sip.data.datasource.xmpp.managers.carbons.CarbonExtensionFilter;
 import net.evvotec.sip.data.model.messaging.exceptions.XmppOperationException;
 import net.evvotec.sip.domain.interactors.messaging.ActionCompletionCallback;
 import net.evvotec.sip.domain.interactors.messaging.ChatInteractor;
@@ -139,7 +138,6 @@ public final class CreateChannelFunction implements XmppConnectionGuard.Throwabl
         String str2 = this.text;
         List list = (List) this.payload;
         boolean z = this.flag;
-        CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
         try {
             // Smack and interruption errors are rethrown as XmppOperationException with the cause
             // kept.
