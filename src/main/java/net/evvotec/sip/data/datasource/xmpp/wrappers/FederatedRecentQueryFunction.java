@@ -3,7 +3,6 @@ package net.evvotec.sip.data.datasource.xmpp.wrappers;
 import java.util.Collection;
 
 import net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard;
-import net.evvotec.sip.data.datasource.xmpp.managers.carbons.CarbonExtensionFilter;
 import net.evvotec.sip.data.model.messaging.exceptions.XmppOperationException;
 
 import org.jivesoftware.smack.AbstractXMPPConnection;
@@ -27,12 +26,10 @@ public final class FederatedRecentQueryFunction implements XmppConnectionGuard.T
 
     @Override
     public final Object invoke(AbstractXMPPConnection argument) throws XmppOperationException {
-        int i = this.kind;
         CommonXmppLibWrapper commonXmppLibWrapper = this.wrapper;
         Collection collection = this.jids;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     // The collection is handed to the manager as given, including when it is
@@ -49,7 +46,6 @@ public final class FederatedRecentQueryFunction implements XmppConnectionGuard.T
                     throw new XmppOperationException("requestFederatedRecent() failed", e);
                 }
             case 1:
-                CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     return commonXmppLibWrapper.getRecentManager().queryGroupsRecent(collection);
@@ -61,7 +57,6 @@ public final class FederatedRecentQueryFunction implements XmppConnectionGuard.T
                     throw new XmppOperationException("queryGroupsRecent() failed", e2);
                 }
             default:
-                CarbonExtensionFilter carbonExtensionFilter3 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.getClass();
                 try {
                     return commonXmppLibWrapper.getRecentManager().queryByDemandRecent(collection);
