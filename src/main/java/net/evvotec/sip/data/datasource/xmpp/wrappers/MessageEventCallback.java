@@ -6,7 +6,6 @@ import kotlin.jvm.functions.Function3;
 import net.evvotec.sip.data.datasource.xmpp.IMessageEditEventsListener;
 import net.evvotec.sip.data.datasource.xmpp.IMessageReactionListener;
 import net.evvotec.sip.data.datasource.xmpp.IMessageRemoveEventsListener;
-import net.evvotec.sip.data.datasource.xmpp.managers.carbons.CarbonExtensionFilter;
 import net.evvotec.sip.data.model.messaging.xmpp.MessageReactionEntity;
 import net.evvotec.sip.data.model.messaging.xmpp.MessageUpdateEntity;
 
@@ -26,16 +25,14 @@ public final class MessageEventCallback implements Function3 {
     @Override
     public final Object invoke(Object first, Object second, Object third) {
         Unit unit = Unit.INSTANCE;
-        int i = this.kind;
         CommonXmppLibWrapper commonXmppLibWrapper = this.wrapper;
         // Each branch first passes the throwable to failMessageTrace with false, then notifies the
         // listener. A null listener skips only the notification.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 String messageId = (String) first;
                 MessageReactionEntity messageReactionEntity = (MessageReactionEntity) second;
                 Throwable throwable = (Throwable) third;
-                CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.failMessageTrace(messageId, false, throwable);
                 // The same eventsListener field is read as three different listener interfaces
                 // without a cast, so its declared type implements all of them.
@@ -51,7 +48,6 @@ public final class MessageEventCallback implements Function3 {
                 String messageId2 = (String) first;
                 MessageUpdateEntity messageUpdateEntity = (MessageUpdateEntity) second;
                 Throwable throwable2 = (Throwable) third;
-                CarbonExtensionFilter carbonExtensionFilter2 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.failMessageTrace(messageId2, false, throwable2);
                 IMessageRemoveEventsListener iMessageRemoveEventsListener = commonXmppLibWrapper.eventsListener;
                 if (iMessageRemoveEventsListener != null) {
@@ -64,7 +60,6 @@ public final class MessageEventCallback implements Function3 {
                 String messageId3 = (String) first;
                 MessageUpdateEntity messageUpdateEntity2 = (MessageUpdateEntity) second;
                 Throwable throwable3 = (Throwable) third;
-                CarbonExtensionFilter carbonExtensionFilter3 = CommonXmppLibWrapper.CARBON_FILTER;
                 commonXmppLibWrapper.failMessageTrace(messageId3, false, throwable3);
                 IMessageEditEventsListener iMessageEditEventsListener = commonXmppLibWrapper.eventsListener;
                 if (iMessageEditEventsListener != null) {
