@@ -4,7 +4,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import net.evvotec.sip.data.datasource.xmpp.IMessageReactionListener;
-import net.evvotec.sip.data.datasource.xmpp.managers.carbons.CarbonExtensionFilter;
 import net.evvotec.sip.data.model.messaging.xmpp.MessageReactionEntity;
 
 /**
@@ -27,10 +26,8 @@ public final class ReactionAddedFunction implements Function1 {
     @Override
     public final Object invoke(Object argument) {
         MessageReactionEntity messageReactionEntity = (MessageReactionEntity) argument;
-        CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
-        String threadId = this.threadId;
         CommonXmppLibWrapper commonXmppLibWrapper = this.wrapper;
-        commonXmppLibWrapper.failMessageTrace(threadId, true, null);
+        commonXmppLibWrapper.failMessageTrace(this.threadId, true, null);
         if (this.notifyListener) {
             IMessageReactionListener iMessageReactionListener = commonXmppLibWrapper.eventsListener;
             // With no listener set, only the trace is updated.
