@@ -3,11 +3,8 @@ package net.evvotec.sip.data.datasource.xmpp.wrappers;
 import java.util.List;
 
 import net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard;
-import net.evvotec.sip.data.datasource.xmpp.managers.XmppManagerFactory;
-import net.evvotec.sip.data.datasource.xmpp.managers.carbons.CarbonExtensionFilter;
 import net.evvotec.sip.data.datasource.xmpp.managers.servicediscovery.ServiceDiscoveryManagerWrapper;
 import net.evvotec.sip.data.model.messaging.exceptions.XmppOperationException;
-import net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper;
 import net.evvotec.sip.data.model.messaging.xmpp.IXmppMessageExtension;
 import net.evvotec.sip.data.model.messaging.xmpp.ReplyMessageExtension;
 
@@ -55,15 +52,12 @@ public final class CreateXmppMessageFunction implements XmppConnectionGuard.Thro
         // The guard is expected to pass an AbstractXMPPConnection. Any other argument fails with
         // ClassCastException.
         AbstractXMPPConnection connection = (AbstractXMPPConnection) argument;
-        CarbonExtensionFilter carbonExtensionFilter = CommonXmppLibWrapper.CARBON_FILTER;
         CommonXmppLibWrapper commonXmppLibWrapper = this.wrapper;
         // getClass() throws NullPointerException here if wrapper is null, before any stanza work
         // starts.
         commonXmppLibWrapper.getClass();
         try {
-            XmppLibMessageDataMapper xmppLibMessageDataMapper = commonXmppLibWrapper.messageDataMapper;
-            XmppManagerFactory managersFactory = ServiceDiscoveryManagerWrapper.FACTORY;
-            return xmppLibMessageDataMapper.buildMessageStanza(ServiceDiscoveryManagerWrapper.getInstance(connection), connection.getUser(), threadId, recipient, body, iXmppMessageExtension, replyMessageExtension, members, type);
+            return commonXmppLibWrapper.messageDataMapper.buildMessageStanza(ServiceDiscoveryManagerWrapper.getInstance(connection), connection.getUser(), threadId, recipient, body, iXmppMessageExtension, replyMessageExtension, members, type);
         } catch (XmppStringprepException e) {
             // A stringprep failure while building the stanza reaches the caller as
             // XmppOperationException, with the original exception kept as the cause.
