@@ -4,7 +4,6 @@ import java.lang.ref.WeakReference;
 
 import net.evvotec.sip.data.datasource.xmpp.managers.StanzaIdUtil;
 import net.evvotec.sip.data.datasource.xmpp.wrappers.MucXmppLibWrapper;
-import net.evvotec.sip.data.model.messaging.db.ChatSubType;
 import net.evvotec.sip.data.model.messaging.xmpp.AffiliationChangeEntity;
 import net.evvotec.sip.data.model.messaging.xmpp.MUCAffiliationEx;
 
@@ -61,7 +60,6 @@ public class MucInvitationListener implements InvitationListener, CarbonCopyRece
             if (message.getTo() != null && (toJid = message.getTo().asEntityBareJidIfPossible()) != null) {
                 recipient = toJid.asEntityBareJidString();
             }
-            ChatSubType subType = ChatSubType.REGULAR;
             // Uses a fresh stanza id and the device clock rather than server time. The affiliation
             // is always recorded as owner, whatever the invitation carries.
             iChatAddListener.onChatAdded(multiUserChat, new AffiliationChangeEntity(StanzaIdUtil.nextId(), null, multiUserChat.getRoom().toString(), System.currentTimeMillis(), recipient, entityJid.asEntityBareJidString(), new MUCAffiliationEx(MUCAffiliation.owner, null), true));
