@@ -27,7 +27,6 @@ public final class SendChatTextAction implements Action {
     @Override // io.reactivex.functions.Action
     public final void run() {
         boolean isSms = this.flag;
-        String replyId = this.replyMessageId;
         String jid = this.chatJid;
         List list = this.attachments;
         ChatInteractor chatInteractor = this.interactor;
