@@ -19,7 +19,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
@@ -39,7 +38,6 @@ import net.evvotec.sip.domain.model.messaging.ChatInteraction;
 import net.evvotec.sip.domain.model.messaging.ChatLastItemInfo;
 import net.evvotec.sip.domain.model.messaging.ChatMessageDraft;
 import net.evvotec.sip.domain.model.messaging.ChatMessageDraftWithContact;
-import net.evvotec.sip.domain.model.messaging.ChatMode;
 import net.evvotec.sip.domain.model.messaging.IChatStanza;
 import net.evvotec.sip.domain.model.messaging.Message;
 import net.evvotec.sip.domain.model.messaging.MessageAffiliationUpdate;
@@ -58,7 +56,6 @@ import net.evvotec.sip.domain.model.messaging.MessageSubjectUpdate;
 import net.evvotec.sip.domain.model.messaging.attachments.MessageAttachment;
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactRepository;
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCacheProvider;
-import net.evvotec.sip.domain.repository.messaging.IChatRepository;
 import net.evvotec.sip.domain.repository.messaging.IMessagingRepository;
 import net.evvotec.sip.utils.extensions.ContactRepositoryExtensions;
 
@@ -168,10 +165,7 @@ public final class ChatInteractionMapper implements Function {
             }
             case 10: {
                 Chat chat = (Chat) obj;
-                IChatRepository chatRepository = chatInteractor.chatRepository;
-                List<String> members = chat.getParticipants();
-                ChatMode mode = chat.getMode();
-                return chatRepository.saveChat(chat);
+                return chatInteractor.chatRepository.saveChat(chat);
             }
             case 11: {
                 MessageHistoryResult messageHistoryResult = (MessageHistoryResult) obj;
