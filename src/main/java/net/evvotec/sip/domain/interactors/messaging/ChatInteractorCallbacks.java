@@ -3,7 +3,6 @@ package net.evvotec.sip.domain.interactors.messaging;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.SingleTransformer;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.internal.operators.single.SingleMap;
@@ -139,12 +138,11 @@ public final class ChatInteractorCallbacks implements SingleTransformer, Consume
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        int i = this.caseIndex;
         ChatInteractor chatInteractor = this.interactor;
         // Indices 0 and 8 and any other unlisted index log without a tag, and 6 and 7 log under
         // Messaging.Search. Indices 2 to 5 report empty participants, each labelled with the name
         // of the change stream.
-        switch (i) {
+        switch (this.caseIndex) {
             case 0:
                 chatInteractor.logger.error((Throwable) obj, null);
                 return;
@@ -179,7 +177,6 @@ public final class ChatInteractorCallbacks implements SingleTransformer, Consume
                 chatInteractor.logger.error((Throwable) obj, null);
                 return;
             case 9:
-                Disposable disposable = (Disposable) obj;
                 // The Disposable is not used; subscribing only produces this log line.
                 chatInteractor.logger.info("[ChatInteractor.checkNotSentMessages$doOnSubscribe]", null);
                 return;
