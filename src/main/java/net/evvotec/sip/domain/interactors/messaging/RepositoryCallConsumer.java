@@ -1,6 +1,5 @@
 package net.evvotec.sip.domain.interactors.messaging;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -21,7 +20,6 @@ public final class RepositoryCallConsumer implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        Disposable disposable = (Disposable) obj;
         this.interactor.messagingRepository.sendChatState(this.active, this.chatJid, this.threadId);
     }
 }
