@@ -18,7 +18,6 @@ public final class VoicemailsInfoMapper implements Func1, Func2 {
      */
     @Override // rx.functions.Func1
     public final Object call(Object obj) {
-        Throwable throwable = (Throwable) obj;
         return this.voicemailsInteractor.getCachedVoicemailsServiceInfo();
     }
 
@@ -28,8 +27,7 @@ public final class VoicemailsInfoMapper implements Func1, Func2 {
         // swaps the fields.
         Integer totalMessages = (Integer) obj;
         Integer newMessages = (Integer) obj2;
-        VoicemailsInteractor voicemailsInteractor = this.voicemailsInteractor;
-        voicemailsInteractor.logger.info("[VoicemailsInteractor.convert]", null);
+        this.voicemailsInteractor.logger.info("[VoicemailsInteractor.convert]", null);
         return new VoicemailsServiceInfo(totalMessages, newMessages);
     }
 }
