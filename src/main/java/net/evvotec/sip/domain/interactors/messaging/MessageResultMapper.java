@@ -14,9 +14,7 @@ import net.evvotec.sip.domain.model.messaging.Chat;
 import net.evvotec.sip.domain.model.messaging.ChatChunk;
 import net.evvotec.sip.domain.model.messaging.ChatInteraction;
 import net.evvotec.sip.domain.model.messaging.ChunkBoundary;
-import net.evvotec.sip.domain.model.messaging.CompanySmsGroup;
 import net.evvotec.sip.domain.model.messaging.Direction;
-import net.evvotec.sip.domain.model.messaging.Message;
 import net.evvotec.sip.domain.model.messaging.MessageAffiliationUpdate;
 import net.evvotec.sip.domain.model.messaging.MessageAffiliationUpdateWithContact;
 import net.evvotec.sip.domain.model.messaging.MessageEdited;
@@ -45,7 +43,6 @@ public final class MessageResultMapper implements Function {
             // Kinds 1, 12 and 17 turn any error into FALSE, to serve as an error fallback. Kind 17
             // backs the send-error branch in ChatDraftFunction.
             case 1:
-                Throwable it = (Throwable) obj;
                 return Boolean.FALSE;
             case 2:
                 UpdateMessageEvent it2 = (UpdateMessageEvent) obj;
@@ -61,11 +58,9 @@ public final class MessageResultMapper implements Function {
                 return it5.getMessage();
             // Any message maps to TRUE, whatever its content.
             case 6:
-                Message message = (Message) obj;
                 return Boolean.TRUE;
             // The input is ignored: the result always pairs Unavailable with a null second value.
             case 7:
-                Boolean isMarkedAsOneToOneChat = (Boolean) obj;
                 return new Pair(ChatInteraction.Unavailable.INSTANCE, null);
             case 8:
                 MessageSubjectUpdateWithContact it6 = (MessageSubjectUpdateWithContact) obj;
@@ -97,14 +92,12 @@ public final class MessageResultMapper implements Function {
                 return Boolean.valueOf(chat.isGroup() || chat.isChannel());
             // Group chats and channels both give TRUE.
             case 12:
-                Throwable it9 = (Throwable) obj;
                 return Boolean.FALSE;
             // Optional.of throws on null, so this kind must only see non-null input.
             case 13:
                 MessageWithContact addContact = (MessageWithContact) obj;
                 return Optional.of(addContact);
             case 14:
-                CompanySmsGroup it10 = (CompanySmsGroup) obj;
                 return Boolean.TRUE;
             case 15:
                 MessageAffiliationUpdate it11 = (MessageAffiliationUpdate) obj;
@@ -113,7 +106,6 @@ public final class MessageResultMapper implements Function {
                 Pair it12 = (Pair) obj;
                 return (Boolean) it12.getSecond();
             case 17:
-                Throwable it13 = (Throwable) obj;
                 return Boolean.FALSE;
             // Any kind above 17 passes the list through unchanged.
             default:
