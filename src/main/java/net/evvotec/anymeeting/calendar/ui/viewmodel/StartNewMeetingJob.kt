@@ -29,7 +29,6 @@ internal class StartNewMeetingJob(
         val userInfo = model.userInfoData.value as UserInfo?
         val isOldPlatformUser = userInfo != null && !userInfo.isNewPlatformUser
         val loadingData = model.loadingData
-        val calendarDataMapper = model.calendarDataMapper
         if (isOldPlatformUser) {
             val appName = StringResourceWrapper(R.string.old_app_name)
             // The positive button opens the old app if it is installed and otherwise offers to
