@@ -263,7 +263,6 @@ class XmppEntityMapper @Inject constructor(
         val uid = owner.toSenderJid(currentUser, true)
         val isIncoming = !JidUtils.isSameJid(currentUser, uid)
         val time1 = delayInformation.toTimestamp(time)
-        val chatType = ChatSubType.REGULAR
         return ChannelInfoChangeEntity(
             time = time1,
             stanzaId = stanzaId,
