@@ -37,7 +37,6 @@ class ChannelSearchInteractor(
         description: String?,
         participantJids: Collection<String>
     ): Completable {
-        val existedChat = ChatMode.REGULAR
         val currentUserJid = contactRepository.getCurrentUserDelegate().currentUserJidOrEmpty()
 
         // Any error from insertChannel is swallowed and replaced by saveChat. The returned
