@@ -5,7 +5,6 @@ import net.evvotec.sip.data.datasource.db.helpers.IChatChunksTableHelper
 import net.evvotec.sip.data.datasource.db.helpers.IChatsTableHelper
 import net.evvotec.sip.data.model.messaging.chunks.ChatHistoryElement
 import net.evvotec.sip.data.model.messaging.db.ChatChunkObject
-import net.evvotec.sip.data.model.messaging.db.ChatSubType
 import net.evvotec.sip.data.model.messaging.mapper.ChatChunksDataMapper
 import net.evvotec.sip.data.utils.chunks.ChunksMerger
 import net.evvotec.sip.di.application.user.UserScope
@@ -72,7 +71,6 @@ public class DataManagerChatChunks(
             // For an unknown chat, an empty list writes nothing and returns (-1, null). Otherwise
             // the chat row and its chunks are inserted together.
             if (!chunks.isEmpty()) {
-                val type = ChatSubType.REGULAR
                 val operationBuilder = this.chatsTableHelper.newChatInsertOperation(chatJid)
                 chatChunkId = chatChunksTableHelper.insertChunksForNewChat(operationBuilder, chatChunksDataMapper.toChunkObjects(chunks))
                 // The uid returned is the end of the last element in the list.
@@ -127,7 +125,6 @@ public class DataManagerChatChunks(
 
         val chatId = this.chatsTableHelper.getChatId(chatJid)
         if (chatId == -1L) {
-            val type = ChatSubType.REGULAR
             val operationBuilder = this.chatsTableHelper.newChatInsertOperation(chatJid)
             chatChunkId = this.chatChunksTableHelper.insertChunkForNewChat(operationBuilder, newChunk, deletedChunks)
         } else {
