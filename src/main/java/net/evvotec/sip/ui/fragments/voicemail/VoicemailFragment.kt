@@ -856,7 +856,6 @@ class VoicemailFragment :
     }
 
     override fun onSensorChanged(event: SensorEvent) {
-        val isNear = event.values[0]
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
