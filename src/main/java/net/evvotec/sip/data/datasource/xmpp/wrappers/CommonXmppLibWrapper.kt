@@ -1389,7 +1389,6 @@ class CommonXmppLibWrapper(
         override fun onMessage(message: Message) {
             // Without our own JID the history message is dropped.
             getMyJid()?.also { myJid ->
-                val isGroupChatMessage = message.type == Message.Type.groupchat
                 fireMessageHistory(messageDataMapper.toMessageUpdateEntityFromStanza(myJid, message, false))
             }
         }
