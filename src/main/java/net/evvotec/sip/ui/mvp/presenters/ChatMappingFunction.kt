@@ -26,7 +26,6 @@ class ChatMappingFunction(private val target: Any, private val caseIndex: Int) :
                 chat
             }
             1 -> {
-                val messageStatusMapper = this.target as MessageStatusMapper
                 val messageStatusUpdate = o as MessageStatusUpdate
                 // Only the status is translated; id, timestamp, direction and exception are copied
                 // as they are.
@@ -39,7 +38,6 @@ class ChatMappingFunction(private val target: Any, private val caseIndex: Int) :
                 )
             }
             2 -> {
-                val attachmentsMapper = this.target as AttachmentsMapper
                 val messageAttachment = o as MessageAttachment
                 AttachmentsMapper.toAttachment(messageAttachment)
             }
@@ -52,8 +50,7 @@ class ChatMappingFunction(private val target: Any, private val caseIndex: Int) :
                     if (chat != null) chat.isSms else false)
             }
             else -> {
-                // Every index above 3 lands here and needs a UiPresenceDataMapper target.
-                val target = this.target as UiPresenceDataMapper;
+                // Every index above 3 lands here.
                 val presence = o as Presence
                 UiPresenceDataMapper.toUiPresence(presence)
             }
