@@ -29,10 +29,9 @@ public final class ChatInteractionAction implements Action {
     public final void run() {
         Object obj = this.payload;
         Object obj2 = this.detail;
-        int i = this.kind;
         String chatJid = this.chatId;
         ChatInteractor chatInteractor = this.interactor;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 ChatMode mode = (ChatMode) obj2;
                 ChatInteraction.Status status = (ChatInteraction.Status) obj;
@@ -46,7 +45,6 @@ public final class ChatInteractionAction implements Action {
                 }
                 return;
             default:
-                String str2 = (String) obj2;
                 Message message = (Message) obj;
                 chatInteractor.getClass();
                 // The status of a sent message is reported to the chat as its read marker, at the
