@@ -102,7 +102,6 @@ public final class ChatErrorConsumer implements Consumer {
                 if (!list.isEmpty()) {
                     chatPresenter.getViewState().showUploadsLayout(true);
                     IChatView chatView = chatPresenter.getViewState();
-                    AttachmentsMapper attachmentsMapper = chatPresenter.attachmentsMapper;
                     ArrayList arrayList = new ArrayList();
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
