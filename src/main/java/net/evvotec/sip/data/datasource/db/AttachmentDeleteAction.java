@@ -18,9 +18,8 @@ public final /* synthetic */ class AttachmentDeleteAction implements Action {
 
     @Override
     public final void run() {
-        int i = this.switchingField;
         DataManagerMessages dataManagerMessages = this.f$0;
-        switch (i) {
+        switch (this.switchingField) {
             case 0:
                 // A null selection and null arguments ask the provider for every row of the table.
                 dataManagerMessages.contentResolver.delete(SoftphoneContract.AttachmentsLocalStorage.contentUri, (String) null, (String[]) null);
