@@ -40,11 +40,10 @@ public final /* synthetic */ class CallbackAdapter implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        int i = this.switchingField;
         boolean z = this.f$0;
         Object obj2 = this.f$2;
         Object obj3 = this.f$1;
-        switch (i) {
+        switch (this.switchingField) {
             case 0:
                 DataManagerMessages this$0 = (DataManagerMessages) obj3;
                 List messages = (List) obj2;
