@@ -38,10 +38,9 @@ public final class ChatDataLoader implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        int variant = this.variant;
         DataManagerMessages dataManagerMessages = this.dataManagerMessages;
         Object target = this.target;
-        switch (variant) {
+        switch (this.variant) {
             case 0:
                 Map<String, Integer> unreadCounts = (Map) target;
                 Collection<String> chatJids = (Collection) obj;
