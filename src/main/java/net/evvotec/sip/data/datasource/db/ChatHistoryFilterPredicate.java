@@ -19,8 +19,7 @@ public final class ChatHistoryFilterPredicate implements Predicate {
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        int i = this.type;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 return ((ChatHistoryEntry) obj).getLastItem() != null;
             default:
