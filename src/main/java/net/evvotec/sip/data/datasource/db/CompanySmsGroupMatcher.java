@@ -23,9 +23,8 @@ public final class CompanySmsGroupMatcher implements Predicate {
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        int i = this.type;
         Object obj2 = this.argument;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 CompanySmsGroupEntity.Group group = (CompanySmsGroupEntity.Group) obj2;
                 // Applies type 1 to each participant, so a chat with no participants never
