@@ -27,10 +27,9 @@ public final class DataCleanupAction implements Action {
 
     @Override // io.reactivex.functions.Action
     public final void run() {
-        int variant = this.variant;
         String str = this.jid;
         DataManagerMessages dataManagerMessages = this.dataManagerMessages;
-        switch (variant) {
+        switch (this.variant) {
             case 0:
                 BatchOperation batchOperation = dataManagerMessages.createBatchOperation();
                 // Here the string is matched against server_message_id, not against a jid.
