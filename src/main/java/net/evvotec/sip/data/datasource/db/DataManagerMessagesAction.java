@@ -29,11 +29,10 @@ public final class DataManagerMessagesAction implements Action {
 
     @Override // io.reactivex.functions.Action
     public final void run() {
-        int i = this.operation;
         String str = this.value;
         String str2 = this.jid;
         DataManagerMessages dataManagerMessages = this.messages;
-        switch (i) {
+        switch (this.operation) {
             case 0:
                 BatchOperation batchOperationCreateBatchOperation = dataManagerMessages.createBatchOperation();
                 long chatIdByJid = dataManagerMessages.getChatIdByJid(str2);
