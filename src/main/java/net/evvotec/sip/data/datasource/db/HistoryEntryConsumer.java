@@ -32,10 +32,9 @@ public final class HistoryEntryConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object value) {
-        int variant = this.variant;
         Object argument = this.argument;
         Object owner = this.owner;
-        switch (variant) {
+        switch (this.variant) {
             case 0:
                 DataManagerMessages dataManagerMessages = (DataManagerMessages) owner;
                 BatchOperation batchOperation = (BatchOperation) argument;
