@@ -32,11 +32,10 @@ public final class MessageAttachmentQuery implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws DataNotFoundException {
-        int i = this.type;
         String str = this.secondKey;
         String str2 = this.firstKey;
         DataManagerMessages dataManagerMessages = this.dataManagerMessages;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 // Latest outgoing attachment of the chat (firstKey) with the given original uri (secondKey)
                 Cursor cursor = dataManagerMessages.contentResolver.query(SoftphoneContract.OutgoingAttachments.contentUri, new String[]{"original_uri", "local_path", "file_name", "file_size", "mime_type", "file_width", "file_height", "download_url", "upload_url", "headers", "error", "load_state", "load_progress", "_id"}, "chat_jid=? AND original_uri=?", DbUtils.selectionArgs(str2, str), "_id DESC");
