@@ -39,9 +39,8 @@ public final class MessagesRxChainFunction implements Function {
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         Completable completable = CompletableEmpty.INSTANCE;
-        int i = this.type;
         DataManagerMessages dataManagerMessages = this.dataManagerMessages;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 ChatEntry chat = (ChatEntry) obj;
                 MessagesQueryCallable lastMessageQuery = new MessagesQueryCallable(6, chat.jid, dataManagerMessages);
