@@ -20,9 +20,8 @@ public final class MessagesSideEffectConsumer implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        int i = this.type;
         DataManagerMessages dataManagerMessages = this.dataManagerMessages;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 dataManagerMessages.infoLogger.info("[messages count:1]", AppFeature.User.Messaging.MessageStatus.INSTANCE);
                 return;
