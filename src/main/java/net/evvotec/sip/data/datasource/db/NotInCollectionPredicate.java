@@ -19,9 +19,8 @@ public final class NotInCollectionPredicate implements Predicate {
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         boolean contains;
-        int i = this.type;
         Collection collection = this.collection;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 // Elements must be Strings; any other element throws ClassCastException.
                 contains = collection.contains((String) obj);
