@@ -24,10 +24,9 @@ public final class SmsGroupInsertConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object value) {
-        int variant = this.variant;
         BatchOperation batchOperation = this.batchOperation;
         String str = this.groupId;
-        switch (variant) {
+        switch (this.variant) {
             case 0:
                 String str2 = (String) value;
                 // The group id and jid are bound as column values, not selection text, so neither
