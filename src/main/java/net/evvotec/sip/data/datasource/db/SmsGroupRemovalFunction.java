@@ -31,10 +31,9 @@ public final class SmsGroupRemovalFunction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        int variant = this.variant;
         BatchOperation batchOperation = this.batchOperation;
         String str = this.groupId;
-        switch (variant) {
+        switch (this.variant) {
             case 0:
                 Collection ids = (Collection) obj;
                 String str2 = DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(ids.size()));
