@@ -22,11 +22,10 @@ public final class NewContactsMapFunction implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        int i = this.kind;
         Function1 function1 = this.function;
         // Every branch is identical, so any kind value works. A result that is not a SingleSource
         // fails with ClassCastException inside apply.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return (SingleSource) CryptoHelpers.invokeChecked(function1, "$tmp0", obj, "p0", obj);
             case 1:
