@@ -40,10 +40,9 @@ public final class ChatAttachmentHandler implements Func3, Func1, Predicate {
 
     @Override // rx.functions.Func1
     public final Object call(Object obj) {
-        int handlerType = this.type;
         ChatInteractor chatInteractor = this.interactor;
         String jid = this.chatJid;
-        switch (handlerType) {
+        switch (this.type) {
             case 2:
                 return chatInteractor.attachmentsRepository.importUri((Uri) obj, jid);
             case 3:
@@ -83,10 +82,9 @@ public final class ChatAttachmentHandler implements Func3, Func1, Predicate {
     // The success callback of RxJava 1 subscriptions (an Action1 by its shape; Func1's call takes
     // the name here).
     public final void publish(Object obj) {
-        int handlerType = this.type;
         String jid = this.chatJid;
         ChatInteractor chatInteractor = this.interactor;
-        switch (handlerType) {
+        switch (this.type) {
             case 0:
                 // Type 0 logs and publishes a download. Every other type treats the item as an
                 // upload record.
