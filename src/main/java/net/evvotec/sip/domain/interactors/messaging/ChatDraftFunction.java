@@ -16,7 +16,6 @@ import net.evvotec.sip.domain.model.messaging.Direction;
 import net.evvotec.sip.domain.model.messaging.Message;
 import net.evvotec.sip.domain.model.messaging.MessageHistoryResult;
 import net.evvotec.sip.domain.model.messaging.MessageStatus;
-import net.evvotec.sip.domain.repository.messaging.IChatMessageDraftRepository;
 import net.evvotec.sip.utils.extensions.RxExtensions;
 
 /**
@@ -43,10 +42,9 @@ public final class ChatDraftFunction implements Function {
     public final Object apply(Object obj) {
         String str = this.firstArg;
         String str2 = this.secondArg;
-        int i = this.kind;
         ChatInteractor chatInteractor = this.interactor;
         Object obj2 = this.extra;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 String chatJid = (String) obj2;
                 List drafts = (List) obj;
@@ -54,11 +52,9 @@ public final class ChatDraftFunction implements Function {
                 // With no attachments, no text and no message id there is nothing to keep, so the
                 // draft is deleted rather than saved empty.
                 if (drafts.isEmpty() && TextUtils.isEmpty(str) && str2 == null) {
-                    IChatMessageDraftRepository iChatMessageDraftRepository = chatInteractor.chatMessageDraftRepository;
-                    return RxExtensions.toCompletable(iChatMessageDraftRepository.deleteDraft(chatJid));
+                    return RxExtensions.toCompletable(chatInteractor.chatMessageDraftRepository.deleteDraft(chatJid));
                 } else if (str2 == null) {
-                    IChatMessageDraftRepository iChatMessageDraftRepository2 = chatInteractor.chatMessageDraftRepository;
-                    return RxExtensions.toCompletable(iChatMessageDraftRepository2.saveDraft(chatJid, new ChatMessageDraft(chatJid, System.currentTimeMillis(), str, drafts, null)));
+                    return RxExtensions.toCompletable(chatInteractor.chatMessageDraftRepository.saveDraft(chatJid, new ChatMessageDraft(chatJid, System.currentTimeMillis(), str, drafts, null)));
                 } else {
                     // With a message id, the message is fetched first and kind 2 saves the draft
                     // with it. The arguments shift: the chat id from extra becomes firstArg, the
@@ -92,8 +88,7 @@ public final class ChatDraftFunction implements Function {
                 Message message2 = (Message) obj;
                 chatInteractor.getClass();
                 ChatMessageDraft chatMessageDraft = new ChatMessageDraft(str, System.currentTimeMillis(), str2, attachments, message2);
-                IChatMessageDraftRepository iChatMessageDraftRepository3 = chatInteractor.chatMessageDraftRepository;
-                return RxExtensions.toCompletable(iChatMessageDraftRepository3.saveDraft(str, chatMessageDraft));
+                return RxExtensions.toCompletable(chatInteractor.chatMessageDraftRepository.saveDraft(str, chatMessageDraft));
             default:
                 Direction direction = (Direction) obj2;
                 MessageHistoryResult messageHistoryResult = (MessageHistoryResult) obj;
