@@ -21,9 +21,8 @@ public final class MentionFilter implements Predicate {
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        int i = this.kind;
         Object obj2 = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 MessagingDispatcherInteractor messagingDispatcherInteractor = (MessagingDispatcherInteractor) obj2;
                 MessageMention it2 = (MessageMention) obj;
