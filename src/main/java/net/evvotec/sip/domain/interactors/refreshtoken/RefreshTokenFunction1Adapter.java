@@ -26,9 +26,8 @@ public final class RefreshTokenFunction1Adapter implements Function {
      */
     @Override // io.reactivex.functions.Function
     public final Object apply(Object p0) {
-        int index = this.index;
         Function1 function = this.function;
-        switch (index) {
+        switch (this.index) {
             case 0:
                 return (ApplicationToken) function.invoke(p0);
             default:
