@@ -25,9 +25,8 @@ public final class SipConfigurationHandler implements Func1 {
      */
     @Override // rx.functions.Func1
     public final Object call(Object obj) {
-        int mode = this.mode;
         SoftphoneInteractor interactor = this.interactor;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 return SoftphoneInteractor.resumeOnConfigurationNotFound(interactor, (Throwable) obj);
             case 1: {
@@ -61,9 +60,8 @@ public final class SipConfigurationHandler implements Func1 {
      * other mode stores it with false.
      */
     public final void accept(Object obj) {
-        int mode = this.mode;
         SoftphoneInteractor interactor = this.interactor;
-        switch (mode) {
+        switch (this.mode) {
             case 2:
                 interactor.sendSipSettings((SipConfiguration) obj, true);
                 break;
