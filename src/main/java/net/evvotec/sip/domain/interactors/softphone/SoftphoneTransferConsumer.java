@@ -26,10 +26,9 @@ public final class SoftphoneTransferConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        int mode = this.mode;
         String argument = this.argument;
         int callId = this.callId;
-        switch (mode) {
+        switch (this.mode) {
             case 0: {
                 SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
                 worker.logger.trace("[SoftphoneServiceWorker.sendDtmfString]", null);
