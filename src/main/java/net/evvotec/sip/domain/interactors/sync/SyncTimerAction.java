@@ -22,9 +22,8 @@ public final class SyncTimerAction implements Action0 {
 
     @Override // rx.functions.Action0
     public final void call() {
-        int mode = this.mode;
         LogTimer logTimer = this.logTimer;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 logTimer.logElapsed("Conference bridges sync time", AppFeature.User.Contacts.ConfBridge.Sync.INSTANCE);
                 break;
