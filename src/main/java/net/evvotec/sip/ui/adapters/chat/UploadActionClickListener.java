@@ -24,10 +24,9 @@ public final class UploadActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
         UploadActionsListener uploadActionsListener = this.listener;
         UiUploadFileRecord uploadFileRecord = this.record;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 // Uses the local path and MIME type, not the original URI.
                 uploadActionsListener.openLocalFile(uploadFileRecord.getLocalFilePath(), uploadFileRecord.getMimeType());
