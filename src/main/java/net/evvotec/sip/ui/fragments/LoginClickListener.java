@@ -20,9 +20,8 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = type;
         LoginFragment loginFragment = fragment;
-        switch (i) {
+        switch (type) {
             case 0:
                 loginFragment.presenter.onPrimaryClick(loginFragment.getActivity());
                 return;
