@@ -22,9 +22,8 @@ public final class CallContactPairFunction implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        int kind = this.kind;
         CallState callState = this.callState;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 // obj is the contact found for this call.
                 return new Pair(callState, (Contact) obj);
