@@ -22,10 +22,9 @@ public final class ChatItemContactConsumer implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        int i = this.switching_field;
         ChatItem chatItem = this.item;
         ChatPresenter chatPresenter = this.presenter;
-        switch (i) {
+        switch (this.switching_field) {
             case 0:
                 chatPresenter.replyToItem(chatItem, (Contact) obj);
                 return;
