@@ -23,9 +23,8 @@ public final class ContactCardConsumer implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        int i = this.kind;
         Context context = this.context;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 Uri uri = ((Contact) obj).getLookUpUri();
                 context.startActivity(ContactCardActivity.Companion.createIntent(context, uri));
