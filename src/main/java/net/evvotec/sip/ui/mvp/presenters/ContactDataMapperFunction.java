@@ -20,11 +20,9 @@ public final class ContactDataMapperFunction implements Function {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        int i = this.kind;
-        UiContactsDataMapper uiContactsDataMapper = this.mapper;
-        switch (i) {
+        switch (this.kind) {
             default:
-                return uiContactsDataMapper.toUiContact((Contact) obj);
+                return this.mapper.toUiContact((Contact) obj);
         }
     }
 }
