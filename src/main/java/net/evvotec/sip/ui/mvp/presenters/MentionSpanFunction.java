@@ -22,9 +22,8 @@ public final class MentionSpanFunction implements Function {
 
     @Override // java.util.function.Function
     public final Object apply(Object obj) {
-        int i = this.kind;
         SpannableStringBuilder spannableStringBuilder = this.builder;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 MentionSpanNonReplacement mentionSpanNonReplacement = (MentionSpanNonReplacement) obj;
                 // The span must be attached to builder, because a detached span gives -1 bounds
