@@ -29,11 +29,10 @@ public final class ContactCardFunction implements Function {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        int id = this.id;
         Function1 function = this.function;
         // Ids 2, 3 and 4 cast alike, as do 1 and 5; a result of the wrong type throws
         // ClassCastException.
-        switch (id) {
+        switch (this.id) {
             case 0:
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
                 Intrinsics.checkNotNullParameter(obj, "p0");
