@@ -29,8 +29,7 @@ public class XStatExtensionProvider extends ExtensionElementProvider<XStatElemen
         }
         // nextText reads the text inside <state>, and that text becomes the element's state.
         state = xmlPullParser.nextText();
-        XStatElement xStatElement = new XStatElement(state);
-        return xStatElement;
+        return new XStatElement(state);
     }
 
     public static void init() {
