@@ -83,7 +83,6 @@ class XmlTagTransform(
                 else -> {}
             }
         }
-        val xml = builder.toString()
-        return xml
+        return builder.toString()
     }
 }
