@@ -48,7 +48,6 @@ class MimeTypeMapper @Inject constructor() {
         } ?: return null
         // The extension is lowercased so that uppercase file names still match. Unknown extensions
         // give null.
-        val mimeType = mimeTypeMap.getMimeTypeFromExtension(extension.lowercase(Locale.ROOT))
-        return mimeType
+        return mimeTypeMap.getMimeTypeFromExtension(extension.lowercase(Locale.ROOT))
     }
 }
