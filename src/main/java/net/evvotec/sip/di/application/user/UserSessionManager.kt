@@ -99,8 +99,7 @@ open class UserSessionManager(
             // thrown exception both end in null, so callers cannot tell them apart.
             val token: Token? = accountRepository.getToken(tokenSubType).toBlocking().value()
             if (token != null) {
-                val value = token.value
-                return value
+                return token.value
             } else {
                 logger.warningWithMessage(null, "[token is null for tokenSubType:$tokenSubType]")
             }
@@ -164,18 +163,15 @@ open class UserSessionManager(
             // append adds these after the entries Glide already holds for each class. Every
             // rebuild appends again to the same registry.
             val glideContext = glideInitializer.glide
-            val registry1 = glideContext.getRegistry()
-            registry1
+            glideContext.getRegistry()
                 .append(
                     String::class.java,
                     InputStream::class.java,
                     glideInitializer.inputStreamFactory
                 )
-            val registry2 = glideContext.getRegistry()
-            registry2
+            glideContext.getRegistry()
                 .append(String::class.java, Drawable::class.java, glideInitializer.drawableFactory)
-            val registry3 = glideContext.getRegistry()
-            registry3
+            glideContext.getRegistry()
                 .append(String::class.java, Bitmap::class.java, glideInitializer.bitmapFactory)
         }
     }
