@@ -21,8 +21,7 @@ internal class GridVideoManager(
         if (oldValue != newValue) {
             if (newValue) {
                 listener.onEnabledVideoIds(enabledVideoIds)
-                val currentPageData = currentPage
-                listener.onGridPage(currentPageData)
+                listener.onGridPage(currentPage)
                 listener.onGridVideoPages(gridPages)
             } else {
                 listener.onEnabledVideoIds(emptyList())
