@@ -119,8 +119,7 @@ class CalendarListAdapter(
                         // Holders are recycled, so each branch below resets every view state the
                         // other branch may have changed.
                         binding.titleIcon.visibility = View.GONE
-                        val meetingOrganizerName = organizerName
-                        binding.name.text = meetingOrganizerName
+                        binding.name.text = organizerName
                         val date = Date(this@run.startTime)
                         val time: String = timeFormat.format(date)
                         binding.time.text = time
