@@ -60,8 +60,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             container,
             false
         ) as ViewGroup
-        val childBinding = binding
-        childBinding?.root?.let {
+        binding?.root?.let {
             baseContainer.addView(it)
         }
         baseContainer.applyCornerRadius(topRadiusRes = R.dimen.dialog_bottom_corner_radius)
