@@ -167,8 +167,7 @@ open class CounterImageView @JvmOverloads constructor(
      */
     private fun getTintPaint(): Paint? {
         return this.imageTintList?.let { tint ->
-            val currentState = this.drawableState
-            val color = tint.getColorForState(currentState, tint.defaultColor)
+            val color = tint.getColorForState(this.drawableState, tint.defaultColor)
             tintPaint.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
             return tintPaint
         }
