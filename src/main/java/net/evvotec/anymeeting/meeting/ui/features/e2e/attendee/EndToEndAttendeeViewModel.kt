@@ -40,8 +40,7 @@ internal class EndToEndAttendeeViewModel(
     fun submitKey(key: String) {
         // Cancel any earlier submission first so a quick second Go press does not run two checks;
         // only the latest key is handled.
-        val job = submitJob
-        job?.cancel()
+        submitJob?.cancel()
         submitJob = viewModelScope.launch {
             // Keys shorter than 4 characters are rejected without verification
             if (key.length < 4) {
