@@ -215,11 +215,9 @@ class CallConnectionS(
                 // the initial device is applied.
                 audioStreamManager.setAudioMode(AudioManager.MODE_IN_COMMUNICATION)
 
-                val wiredReceiver = wiredHeadPhonesConnectReceiver
-                wiredHeadphonesUtil.register(wiredReceiver)
+                wiredHeadphonesUtil.register(wiredHeadPhonesConnectReceiver)
 
-                val bluetoothConnectReceiver = connectionReceiver
-                bluetoothUtil.register(bluetoothConnectReceiver)
+                bluetoothUtil.register(connectionReceiver)
 
                 setAudioDevice(getAudioDeviceType(), null, null)
             }
