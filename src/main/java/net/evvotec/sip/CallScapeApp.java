@@ -244,8 +244,7 @@ public class CallScapeApp extends Application implements Configuration.Provider 
         });
         // Platform logging is not set up when running under Robolectric
         if (!TextUtil.areEqual(Build.FINGERPRINT, "robolectric")) {
-            PlatformLogger platformLogger = this.platformLogger;
-            platformLogger.configure(this.loggerProvider, this.loggerConfigInteractor);
+            this.platformLogger.configure(this.loggerProvider, this.loggerConfigInteractor);
             this.logWorkerObserver.observe();
             this.uncaughtExceptionHandler.install();
         }
