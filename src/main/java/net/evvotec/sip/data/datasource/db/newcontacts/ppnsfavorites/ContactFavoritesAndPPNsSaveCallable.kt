@@ -35,9 +35,8 @@ class ContactFavoritesAndPPNsSaveCallable : Callable<Unit> {
         when (this.mode) {
             0 -> {
                 val localFavorites = this.items
-                val favoritesDataSource = this.dataSource
                 @Suppress("UNCHECKED_CAST")
-                favoritesDataSource.favoritesDao.replaceAll(localFavorites as List<ContactFavoritesEntity>)
+                this.dataSource.favoritesDao.replaceAll(localFavorites as List<ContactFavoritesEntity>)
             }
 
             else -> {
@@ -45,8 +44,7 @@ class ContactFavoritesAndPPNsSaveCallable : Callable<Unit> {
                 // fields are read.
                 @Suppress("UNCHECKED_CAST")
                 val localPpns = this.items as List<PrimaryPhoneEntity>
-                val ppnsDataSource = this.dataSource
-                val ppnsDao = ppnsDataSource.ppnsDao
+                val ppnsDao = this.dataSource.ppnsDao
                 val personal = localPpns.filter { it.type == "privateContact.personalContact" }
                     .map {
                         // Every saved number is marked SYNCED.
