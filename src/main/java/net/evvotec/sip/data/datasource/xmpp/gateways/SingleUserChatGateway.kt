@@ -755,10 +755,8 @@ internal class SingleUserChatGateway(
     }
 
     override fun onMessageRemoved(message: MessageUpdateEntity) {
-        val mapper = messageMapper
-        val messageUpdate = mapper.domainMapper.toMessageUpdate(message)
-        val observer = messageUpdateEvents
-        observer.onNext(messageUpdate)
+        val messageUpdate = messageMapper.domainMapper.toMessageUpdate(message)
+        messageUpdateEvents.onNext(messageUpdate)
     }
 
     override fun onMessageHistoryUpdated(message: MessageUpdateEntity) {
