@@ -79,8 +79,7 @@ public final class AttachmentUploadSlotManager extends XmppManagerBase {
     }
 
     private ILogger getLogger() {
-        Lazy lazy = this.loggerLazy;
-        return (ILogger) lazy.getValue();
+        return (ILogger) this.loggerLazy.getValue();
     }
 
     public static final class Companion {
