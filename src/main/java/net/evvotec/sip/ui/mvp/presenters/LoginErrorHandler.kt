@@ -16,13 +16,11 @@ class LoginErrorHandler(
     override fun call(t: Throwable) {
         when (kind) {
             0 -> {
-                val throwable = t
-                (presenter.lazyLogger.value as ILogger).error(throwable, null)
+                (presenter.lazyLogger.value as ILogger).error(t, null)
                 presenter.updateViewState(LoginFragmentPresenter.ViewState.ERROR, ILoginView.LoginErrorType.UNKNOWN)
             }
             else -> {
-                val throwable = t
-                (presenter.lazyLogger.value as ILogger).error(throwable, null)
+                (presenter.lazyLogger.value as ILogger).error(t, null)
                 presenter.updateViewState(LoginFragmentPresenter.ViewState.ERROR, ILoginView.LoginErrorType.UNKNOWN)
             }
         }
