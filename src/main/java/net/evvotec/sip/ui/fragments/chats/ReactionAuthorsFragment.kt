@@ -41,7 +41,6 @@ class ReactionAuthorsFragment : BaseFragment(R.layout.fragment_reaction_authors)
     }
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        val userComponent = userComponent
         adapter = ReactionAuthorsAdapter(userComponent)
         // The layout root is the list itself.
         binding.root.adapter = adapter
