@@ -30,8 +30,7 @@ class ViewActionRunnable(
                 // The description is set to the formatted size of zero rather than a recomputed
                 // size.
                 presenter.lastRefreshTime = 0L
-                val settingsView = presenter.viewState as IChatSettingsView
-                settingsView.setClearAttachmentsDescription(presenter.context.getString(R.string.pref_attachments_size, AttachmentUtils.formatSize(0L)))
+                (presenter.viewState as IChatSettingsView).setClearAttachmentsDescription(presenter.context.getString(R.string.pref_attachments_size, AttachmentUtils.formatSize(0L)))
             }
             else -> {
                 (target as LoginFragmentPresenter).updateViewState(LoginFragmentPresenter.ViewState.PROGRESS, null)
