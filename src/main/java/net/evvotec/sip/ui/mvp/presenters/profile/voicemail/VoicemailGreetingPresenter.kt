@@ -87,8 +87,7 @@ class VoicemailGreetingPresenter(component: ProfileComponent?) : BasePresenter<I
 
     fun onResetGreetingConfirmed() {
         val completable = voicemailGreetingInteractor.deleteGreeting()
-        val completable1 = RxExtensions.applyCompletableSchedulers(completable)
-        val completable2 = completable1
+        val completable2 = RxExtensions.applyCompletableSchedulers(completable)
             .doOnSubscribe(Function1Consumer(17) { _: Disposable ->
                 viewState.showSavingProgressDialog()
             })
