@@ -9,10 +9,9 @@ val Calendar.timeOfDayMillis: Long
     }
 
 fun Calendar.setTimeOfDayMillis(timeOfDay: Long) {
-    val calendar = this
     val hourOfDay = (timeOfDay / 3600000L).toInt()
     val minuteOfHour = (timeOfDay / 60000L % 60L).toInt()
 
     // Seconds and milliseconds keep their previous values.
-    calendar.set(this[Calendar.YEAR], this[Calendar.MONTH], this[Calendar.DAY_OF_MONTH], hourOfDay, minuteOfHour)
+    set(this[Calendar.YEAR], this[Calendar.MONTH], this[Calendar.DAY_OF_MONTH], hourOfDay, minuteOfHour)
 }
