@@ -182,7 +182,6 @@ internal class USipSdkEventListener(private val manager: USipManager) : SipEvent
     override fun onTypedValue(sessionId: Int, code: Int, reason: String?) {
         manager.logger().fatal("[onReferFailure sessionId:$sessionId, reason:$reason, code:$code]")
 
-        val stateNotifier = manager.stateNotifier
         manager.listenerHolder.onSessionState(4)
     }
 
