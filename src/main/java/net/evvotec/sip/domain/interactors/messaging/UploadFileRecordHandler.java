@@ -1,7 +1,6 @@
 package net.evvotec.sip.domain.interactors.messaging;
 
 import net.evvotec.sip.domain.model.messaging.attachments.UploadFileRecord;
-import net.evvotec.sipdata.utils.log.Logger;
 
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -41,8 +40,7 @@ public final class UploadFileRecordHandler implements Func1 {
     public final void onEvent(Object obj) {
         UploadFileRecord uploadFileRecord = (UploadFileRecord) obj;
         ChatInteractor chatInteractor = this.interactor;
-        Logger logger = chatInteractor.logger;
-        logger.info("[chatJid:" + this.chatJid + ", request code: " + this.requestCode + "\nAfter parsing: uploadFileRecord:" + uploadFileRecord + "]", null);
+        chatInteractor.logger.info("[chatJid:" + this.chatJid + ", request code: " + this.requestCode + "\nAfter parsing: uploadFileRecord:" + uploadFileRecord + "]", null);
         // The log line is written before the record is stored, so it shows the record as parsed.
         chatInteractor.uploadAttachment(this.chatJid, uploadFileRecord);
     }
