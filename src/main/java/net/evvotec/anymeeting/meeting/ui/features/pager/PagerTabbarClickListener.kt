@@ -75,8 +75,7 @@ internal class PagerTabbarClickListener(
                 }
             }
             3 -> {
-                val viewModel = fragment.viewModel
-                val debugOverlayMediator = viewModel.debugOverlayMediator
+                val debugOverlayMediator = fragment.viewModel.debugOverlayMediator
                 // The flag flips before posting so the new data carries the new state. With no
                 // data yet, null is posted while the flag still flips.
                 debugOverlayMediator.isExpanded = !debugOverlayMediator.isExpanded
@@ -95,8 +94,7 @@ internal class PagerTabbarClickListener(
                 if (keyboardHeight != null && keyboardHeight > 0) {
                     fragment.view?.hideKeyboard()
                 } else {
-                    val viewModel = fragment.viewModel
-                    viewModel.setChatVisible(false)
+                    fragment.viewModel.setChatVisible(false)
                 }
             }
             else -> {
