@@ -5,8 +5,7 @@ import android.view.View
 
 internal class PagerTouchListener(val fragment: PagerMeetingFragment) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        val viewModel = fragment.viewModel
-        viewModel.fullscreenMediator.updateFullscreenTimer()
+        fragment.viewModel.fullscreenMediator.updateFullscreenTimer()
 
         // Returning false leaves the event unconsumed, so the view still handles it.
         return false
