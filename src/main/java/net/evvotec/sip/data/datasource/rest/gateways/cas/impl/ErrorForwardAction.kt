@@ -12,8 +12,7 @@ class ErrorForwardAction(
      * Logs the failure, then terminates the caller's emitter with that error.
      */
     override fun call(error: Throwable) {
-        val logger = service.logger
-        logger.error(error)
+        service.logger.error(error)
         emitter.onError(error)
     }
 }
