@@ -46,8 +46,7 @@ class PresenterAction(
                 if (carrierPhoneNumber.length > 0) {
                     (callingNetworkSettingFragmentPresenter.view as ICallingNetworkSettingView).goToCallingNetworkScreen()
                 } else {
-                    val callingNetworkStorage = callingNetworkSettingFragmentPresenter.callingNetworkStorage
-                    callingNetworkStorage.setCallThroughEnabled(false)
+                    callingNetworkSettingFragmentPresenter.callingNetworkStorage.setCallThroughEnabled(false)
                     val event = Event.Builder(EventNames.CALL_THROUGH_DISABLED).build()
                     callingNetworkSettingFragmentPresenter.callThroughAnalyticsHelper.analytics.logEvent(event)
                     val event1 = Event.Builder(EventNames.CALLING_NETWORK_EMPTY_MOBILE_NUMBER).build()
