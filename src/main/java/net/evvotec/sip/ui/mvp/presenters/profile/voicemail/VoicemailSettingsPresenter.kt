@@ -242,8 +242,7 @@ class VoicemailSettingsPresenter(component: ProfileComponent?) : BasePresenter<I
             viewState.setGreetingTitleDefault()
         }
 
-        val greetingNumber = voicemailSettings.pin
-        viewState.setVoicemailPinHint(greetingNumber)
+        viewState.setVoicemailPinHint(voicemailSettings.pin)
 
         // Save is enabled only when isChanged is true.
         viewState.setSaveOptionEnabled(voiceMailFullSettings.isChanged)
