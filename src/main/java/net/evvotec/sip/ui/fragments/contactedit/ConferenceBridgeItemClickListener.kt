@@ -11,8 +11,7 @@ class ConferenceBridgeItemClickListener(private val fragment: ConferenceBridgeEd
 
     override fun onItemClick(AdapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // A null item at the clicked position leaves the field unchanged.
-        val adapter = fragment.bridgeSuggestionsAdapter
-        (adapter.getItem(position) as ConferenceBridgeSuggestion?)?.let { item ->
+        (fragment.bridgeSuggestionsAdapter.getItem(position) as ConferenceBridgeSuggestion?)?.let { item ->
             val presenter = fragment.presenter
             (presenter.viewState as IConferenceBridgeEditView).setPhoneNumber(PhoneUtils.formatPhoneNumber(item.number))
             (presenter.viewState as IConferenceBridgeEditView).moveCursorToEndOfNumber()
