@@ -10,16 +10,14 @@ class FunctionBiFunction(
 ) : BiFunction<Any, Any, Any> {
 
     override fun apply(obj: Any, obj2: Any): Any {
-        val i = case
-        val function2 = function
         // Each cast only checks the result type for its case, and the result itself is returned
         // unchanged. Case 4 and above expect a Pair.
-        return when (i) {
-            0 -> function2.invoke(obj, obj2) as CallForwardingFormRequestData
-            1 -> function2.invoke(obj, obj2) as Pair<*, *>
-            2 -> function2.invoke(obj, obj2) as List<*>
-            3 -> function2.invoke(obj, obj2) as Pair<*, *>
-            else -> function2.invoke(obj, obj2) as Pair<*, *>
+        return when (case) {
+            0 -> function.invoke(obj, obj2) as CallForwardingFormRequestData
+            1 -> function.invoke(obj, obj2) as Pair<*, *>
+            2 -> function.invoke(obj, obj2) as List<*>
+            3 -> function.invoke(obj, obj2) as Pair<*, *>
+            else -> function.invoke(obj, obj2) as Pair<*, *>
         }
     }
 }
