@@ -401,9 +401,6 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
                         lastView = null
                     }
 
-                    val widthMeasureSpec = wMeasureSpec
-                    val heightMeasureSpec = hMeasureSpec
-
                     // One FrameLayout is reused as the parent for all items so getView can inflate
                     // with layout params.
                     if (container == null) {
@@ -412,7 +409,7 @@ class PersonalContactEditFragment : BaseFragment(R.layout.fragment_contact_edit)
                     @Suppress("UNUSED_VALUE")
                     val view = typeChooser.getView(index, lastView, container).also {
                         lastView = it
-                        it.measure(widthMeasureSpec, heightMeasureSpec)
+                        it.measure(wMeasureSpec, hMeasureSpec)
                     }
                     val itemWidth = view.measuredWidth
 
