@@ -48,12 +48,11 @@ class ChatSubjectUpdateItem constructor(
     }
 
     override fun buildText(context: Context): CharSequence {
-        val senderInfo = isIncoming
         // Null when no contact is attached; the decorator then uses its fallback wording.
         val senderName = firstContact?.name
         return ChatSubjectItemDecorator(
             newSubject,
-            senderInfo,
+            isIncoming,
             senderName,
             newDescription
         ).decorate(context, "")
