@@ -18,9 +18,8 @@ public final class SubscriptionCancellable implements Cancellable {
 
     @Override
     public final void cancel() {
-        int kind = this.kind;
         Subscription subscription = this.subscription;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 // The check makes repeated cancel calls harmless. Both branches behave the same,
                 // so kind has no effect.
