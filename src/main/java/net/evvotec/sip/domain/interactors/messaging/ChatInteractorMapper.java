@@ -40,10 +40,9 @@ public final class ChatInteractorMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        int operation = this.operation;
         String jid = this.jid;
         ChatInteractor interactor = this.interactor;
-        switch (operation) {
+        switch (this.operation) {
             case 0:
                 {
                     Chat chat = (Chat) obj;
