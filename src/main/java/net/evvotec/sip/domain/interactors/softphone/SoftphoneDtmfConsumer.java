@@ -29,10 +29,9 @@ public final class SoftphoneDtmfConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        int mode = this.mode;
         int argument = this.argument;
         int callId = this.callId;
-        switch (mode) {
+        switch (this.mode) {
             case 0: {
                 SoftphoneServiceWorker worker = (SoftphoneServiceWorker) obj;
                 worker.logger.trace("[SoftphoneServiceWorker.sendDtmf]", null);
