@@ -43,10 +43,9 @@ public final class ChatHistoryConsumer implements Consumer {
     // The type selects which of the presenter callbacks this instance runs.
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        int type = this.type;
         String key = this.key;
         ChatPresenter chatPresenter = this.presenter;
-        switch (type) {
+        switch (this.type) {
             case 0: {
                 Message message = (Message) obj;
                 // Items around the message's anchor are loaded and merged by type 3. Failures go
