@@ -27,9 +27,8 @@ public final class ChatReactionAuthorFunction implements Function {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        int id = this.id;
         Function1 function = this.function;
-        switch (id) {
+        switch (this.id) {
             case 0:
                 // Both checks throw before invoke when function or obj is null; a null result
                 // still passes the cast.
