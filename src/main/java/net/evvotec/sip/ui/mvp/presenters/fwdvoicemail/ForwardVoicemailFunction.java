@@ -25,11 +25,10 @@ public final class ForwardVoicemailFunction implements Function {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        int id = this.id;
         Function1 function = this.function;
         // Ids 0 and 4 both cast to SingleSource; a result of another type throws
         // ClassCastException.
-        switch (id) {
+        switch (this.id) {
             case 0:
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
                 Intrinsics.checkNotNullParameter(obj, "p0");
