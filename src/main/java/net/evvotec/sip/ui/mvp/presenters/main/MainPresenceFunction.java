@@ -28,11 +28,10 @@ public final class MainPresenceFunction implements Function {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        int id = this.id;
         Function1 function = this.function;
         // Both null checks run on every call before invoke, so a null input or a null function
         // throws before the wrapped code runs; a null result passes the cast.
-        switch (id) {
+        switch (this.id) {
             case 0:
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
                 Intrinsics.checkNotNullParameter(obj, "p0");
