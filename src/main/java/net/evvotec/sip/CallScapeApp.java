@@ -217,7 +217,7 @@ public class CallScapeApp extends Application implements Configuration.Provider 
     @Override // android.app.Application
     public final void onCreate() {
         super.onCreate();
-        Pendo.setup(this, "YOUR_DALNOLIO_APP_KEY", null, null);
+        Pendo.setup(this, "YOUR_PENDO_APP_KEY", null, null);
         FirebaseApp.initializeApp(this);
         // The factory must be initialized before createLogger is called below.
         LoggerFactory.INSTANCE.initialize(getApplicationContext(), this.platformLogger);
@@ -244,8 +244,7 @@ public class CallScapeApp extends Application implements Configuration.Provider 
         });
         // Platform logging is not set up when running under Robolectric
         if (!TextUtil.areEqual(Build.FINGERPRINT, "robolectric")) {
-            PlatformLogger platformLogger = this.platformLogger;
-            platformLogger.configure(this.loggerProvider, this.loggerConfigInteractor);
+            this.platformLogger.configure(this.loggerProvider, this.loggerConfigInteractor);
             this.logWorkerObserver.observe();
             this.uncaughtExceptionHandler.install();
         }

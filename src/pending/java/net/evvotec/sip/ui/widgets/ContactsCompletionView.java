@@ -62,21 +62,21 @@ public abstract class ContactsCompletionView<T extends Contact> extends TokenCom
     @Override
     public void a(Object obj, CharSequence charSequence) {
         Contact contact = (Contact) obj;
-        // An object is dropped when the count of c() has already reached the limit. The check
+        // An object is dropped when the count of getObjects() has already reached the limit. The check
         // itself notifies the listener.
-        if (!isAtTokenLimit(c().size())) {
+        if (!isAtTokenLimit(getObjects().size())) {
             super.a((T) contact, charSequence);
         }
     }
 
     @Override
-    public void b(int i) {
+    public void setTokenLimit(int i) {
         this.tokenLimit = i;
         // One extra slot so that reaching the limit can be reported to the listener
         if (i > 0) {
             i++;
         }
-        super.b(i);
+        super.setTokenLimit(i);
     }
 
     /**
@@ -116,7 +116,7 @@ public abstract class ContactsCompletionView<T extends Contact> extends TokenCom
     }
 
     @Override
-    protected View b(Object obj) {
+    protected View getViewForObject(Object obj) {
         Contact contact = (Contact) obj;
         Logger logger2 = this.logger;
         StringBuilder message = new StringBuilder("[name:");

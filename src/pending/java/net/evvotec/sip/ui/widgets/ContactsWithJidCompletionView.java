@@ -29,9 +29,9 @@ public class ContactsWithJidCompletionView extends ContactsCompletionView {
     }
 
     @Override
-    protected Object a(String str) {
+    protected Object defaultObject(String str) {
         // Free text is never turned into a token; the checks only notify the listener
-        isAtTokenLimit(c().size());
+        isAtTokenLimit(getObjects().size());
         rejectInvalidToken(str);
         return null;
     }

@@ -28,17 +28,17 @@ public final class AuthRepository_Factory implements Factory<AuthRepository>
      * declaration order, so callers must keep this order. LoginDataMapper_Factory is stored
      * directly as the mapper provider.
      */
-    public AuthRepository_Factory(Provider<FirebirdAuthenticatedApi> provider2, Provider<CalendarAuthenticatedApi> provider, LoginDataMapper_Factory loginDataMapper_Factory, Provider<PrefsStorage> provider2d) {
-        this.firebirdApiProvider = provider2;
-        this.calendarApiProvider = provider;
+    public AuthRepository_Factory(Provider<FirebirdAuthenticatedApi> firebirdApiProvider, Provider<CalendarAuthenticatedApi> calendarApiProvider, LoginDataMapper_Factory loginDataMapper_Factory, Provider<PrefsStorage> prefsStorageProvider) {
+        this.firebirdApiProvider = firebirdApiProvider;
+        this.calendarApiProvider = calendarApiProvider;
         this.loginDataMapperProvider = loginDataMapper_Factory;
-        this.prefsStorageProvider = provider2d;
+        this.prefsStorageProvider = prefsStorageProvider;
     }
 
     @Override
     public final AuthRepository get() {
         // Every call resolves each provider again and builds a new AuthRepository, because nothing
         // is cached here. The argument order must match the AuthRepository constructor.
-        return new AuthRepository((FirebirdAuthenticatedApi)this.firebirdApiProvider.get(), (CalendarAuthenticatedApi)this.calendarApiProvider.get(), (LoginDataMapper)this.loginDataMapperProvider.get(), (PrefsStorage)this.prefsStorageProvider.get());
+        return new AuthRepository(this.firebirdApiProvider.get(), this.calendarApiProvider.get(), this.loginDataMapperProvider.get(), this.prefsStorageProvider.get());
     }
 }

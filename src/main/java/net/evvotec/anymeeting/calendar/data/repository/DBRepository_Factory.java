@@ -22,14 +22,14 @@ public final class DBRepository_Factory implements Factory<DBRepository>
      * The mapper parameter is a dagger.internal.Provider stored in a javax.inject.Provider field.
      * This compiles only because Dagger's type extends javax.inject.Provider.
      */
-    public DBRepository_Factory(Provider<MeetingsDao> provider2, final dagger.internal.Provider<DbDataMapper> provider) {
-        this.meetingsDaoProvider = provider2;
-        this.dbDataMapperProvider = provider;
+    public DBRepository_Factory(Provider<MeetingsDao> meetingsDaoProvider, final dagger.internal.Provider<DbDataMapper> dbDataMapperProvider) {
+        this.meetingsDaoProvider = meetingsDaoProvider;
+        this.dbDataMapperProvider = dbDataMapperProvider;
     }
 
     @Override
     public final DBRepository get() {
         // Every call builds a new DBRepository from freshly resolved providers.
-        return new DBRepository((MeetingsDao)this.meetingsDaoProvider.get(), (DbDataMapper)this.dbDataMapperProvider.get());
+        return new DBRepository(this.meetingsDaoProvider.get(), this.dbDataMapperProvider.get());
     }
 }

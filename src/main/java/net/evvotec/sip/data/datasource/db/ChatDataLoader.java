@@ -38,47 +38,46 @@ public final class ChatDataLoader implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        int variant = this.variant;
         DataManagerMessages dataManagerMessages = this.dataManagerMessages;
         Object target = this.target;
-        switch (variant) {
+        switch (this.variant) {
             case 0:
                 Map<String, Integer> unreadCounts = (Map) target;
                 Collection<String> chatJids = (Collection) obj;
                 // The placeholder count comes from chatJids.size(), matching the argument array
                 // built from the same collection.
-                Cursor query = dataManagerMessages.contentResolver.query(SoftphoneContract.Chats.contentUri, new String[]{"jid", "unread_count"}, am.webrtc.StringOutlines.appendAndBuild(new StringBuilder("jid IN ("), (String) DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(chatJids.size())), ")"), DbUtils.toArgArray(chatJids), null);
+                Cursor query = dataManagerMessages.contentResolver.query(SoftphoneContract.Chats.contentUri, new String[]{"jid", "unread_count"}, am.webrtc.StringOutlines.appendAndBuild(new StringBuilder("jid IN ("), DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(chatJids.size())), ")"), DbUtils.toArgArray(chatJids), null);
                 if (query != null) {
                     try {
                         if (query.moveToFirst()) {
                             do {
-                                String str = null;
-                                String str2 = null;
+                                String jid = null;
+                                String readJid = null;
                                 try {
                                     // A missing column or a failing read leaves the jid null, and
                                     // the empty check below then skips the row.
                                     if (query.getColumnCount() > 0) {
-                                        str2 = query.getString(0);
+                                        readJid = query.getString(0);
                                     }
-                                    str = str2;
+                                    jid = readJid;
                                 } catch (Exception e) {
                                 }
                                 // A null unread count is stored as null, not as zero.
                                 Integer intOrNull = DbUtils.getIntOrNull(query, 1);
-                                if (!TextUtil.isEmpty(str)) {
-                                    unreadCounts.put(str, intOrNull);
+                                if (!TextUtil.isEmpty(jid)) {
+                                    unreadCounts.put(jid, intOrNull);
                                 }
                             } while (query.moveToNext());
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         // Closes the cursor before rethrowing. An error from close is attached as
                         // suppressed so the original exception still propagates.
                         try {
                             query.close();
-                        } catch (Throwable th2) {
-                            th.addSuppressed(th2);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th;
+                        throw error;
                     }
                 }
                 // This close is on the normal path; the failure path has already closed and
@@ -90,7 +89,7 @@ public final class ChatDataLoader implements Function1 {
             case 1:
                 Map<Long, ChatEntry.Builder> chatsMap = (Map) target;
                 Collection<Long> ids = (Collection) obj;
-                Cursor query2 = dataManagerMessages.contentResolver.query(SoftphoneContract.ChatSettings.contentUri, new String[]{"chat_id", "setting_id", "value"}, am.webrtc.StringOutlines.appendAndBuild(new StringBuilder("chat_id IN ("), (String) DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(ids.size())), ")"), DbUtils.toArgArray(ids), null);
+                Cursor query2 = dataManagerMessages.contentResolver.query(SoftphoneContract.ChatSettings.contentUri, new String[]{"chat_id", "setting_id", "value"}, am.webrtc.StringOutlines.appendAndBuild(new StringBuilder("chat_id IN ("), DbExtensions.getPlaceholderGenerator().invoke(Integer.valueOf(ids.size())), ")"), DbUtils.toArgArray(ids), null);
                 if (query2 != null) {
                     try {
                         if (query2.moveToFirst()) {
@@ -105,13 +104,13 @@ public final class ChatDataLoader implements Function1 {
                                 }
                             } while (query2.moveToNext());
                         }
-                    } catch (Throwable th3) {
+                    } catch (Throwable error) {
                         try {
                             query2.close();
-                        } catch (Throwable th4) {
-                            th3.addSuppressed(th4);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th3;
+                        throw error;
                     }
                 }
                 if (query2 != null) {
@@ -158,13 +157,13 @@ public final class ChatDataLoader implements Function1 {
                                 }
                             } while (query3.moveToNext());
                         }
-                    } catch (Throwable th5) {
+                    } catch (Throwable error) {
                         try {
                             query3.close();
-                        } catch (Throwable th6) {
-                            th5.addSuppressed(th6);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th5;
+                        throw error;
                     }
                 }
                 if (query3 != null) {

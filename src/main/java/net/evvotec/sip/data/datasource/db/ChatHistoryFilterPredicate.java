@@ -13,14 +13,13 @@ import net.evvotec.sipdata.utils.phone.PhoneUtils;
 public final class ChatHistoryFilterPredicate implements Predicate {
     public final int type;
 
-    public ChatHistoryFilterPredicate(int i) {
-        this.type = i;
+    public ChatHistoryFilterPredicate(int type) {
+        this.type = type;
     }
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        int i = this.type;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 return ((ChatHistoryEntry) obj).getLastItem() != null;
             default:

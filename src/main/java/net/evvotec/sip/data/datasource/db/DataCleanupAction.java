@@ -19,18 +19,17 @@ public final class DataCleanupAction implements Action {
     public final DataManagerMessages dataManagerMessages;
     public final String jid;
 
-    public DataCleanupAction(int variant, String str, DataManagerMessages dataManagerMessages) {
+    public DataCleanupAction(int variant, String jid, DataManagerMessages dataManagerMessages) {
         this.variant = variant;
         this.dataManagerMessages = dataManagerMessages;
-        this.jid = str;
+        this.jid = jid;
     }
 
     @Override // io.reactivex.functions.Action
     public final void run() {
-        int variant = this.variant;
         String str = this.jid;
         DataManagerMessages dataManagerMessages = this.dataManagerMessages;
-        switch (variant) {
+        switch (this.variant) {
             case 0:
                 BatchOperation batchOperation = dataManagerMessages.createBatchOperation();
                 // Here the string is matched against server_message_id, not against a jid.

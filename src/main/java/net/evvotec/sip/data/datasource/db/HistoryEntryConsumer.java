@@ -32,17 +32,16 @@ public final class HistoryEntryConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object value) {
-        int variant = this.variant;
         Object argument = this.argument;
         Object owner = this.owner;
-        switch (variant) {
+        switch (this.variant) {
             case 0:
                 DataManagerMessages dataManagerMessages = (DataManagerMessages) owner;
                 BatchOperation batchOperation = (BatchOperation) argument;
                 ChatHistoryEntry entry = (ChatHistoryEntry) value;
                 dataManagerMessages.getClass();
-                String str = entry.getJid();
-                batchOperation.add(dataManagerMessages.buildUnreadCountUpdate(entry.getUnreadCount(), str).build());
+                String jid = entry.getJid();
+                batchOperation.add(dataManagerMessages.buildUnreadCountUpdate(entry.getUnreadCount(), jid).build());
                 // Each entry is flushed on its own, right after being queued.
                 batchOperation.flush();
                 return;

@@ -23,8 +23,8 @@ public final class MessageAttachmentQuery implements Callable {
     public final String firstKey;
     public final String secondKey;
 
-    public MessageAttachmentQuery(DataManagerMessages dataManagerMessages, String str, String str2, int i) {
-        this.type = i;
+    public MessageAttachmentQuery(DataManagerMessages dataManagerMessages, String str, String str2, int type) {
+        this.type = type;
         this.dataManagerMessages = dataManagerMessages;
         this.firstKey = str;
         this.secondKey = str2;
@@ -32,11 +32,10 @@ public final class MessageAttachmentQuery implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws DataNotFoundException {
-        int i = this.type;
         String str = this.secondKey;
         String str2 = this.firstKey;
         DataManagerMessages dataManagerMessages = this.dataManagerMessages;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 // Latest outgoing attachment of the chat (firstKey) with the given original uri (secondKey)
                 Cursor cursor = dataManagerMessages.contentResolver.query(SoftphoneContract.OutgoingAttachments.contentUri, new String[]{"original_uri", "local_path", "file_name", "file_size", "mime_type", "file_width", "file_height", "download_url", "upload_url", "headers", "error", "load_state", "load_progress", "_id"}, "chat_jid=? AND original_uri=?", DbUtils.selectionArgs(str2, str), "_id DESC");
@@ -56,15 +55,15 @@ public final class MessageAttachmentQuery implements Callable {
                     String obj = m != null ? m : "";
                     String m2 = DbUtils.getStringOrNull(cursor, "file_name");
                     uploadFileRecordEntry = new UploadFileRecordEntry(str2, obj, DbUtils.getStringOrNull(cursor, "local_path"), m2 != null ? m2 : "", DbUtils.getLongOrDefault(cursor, "file_size", 0L), DbUtils.getStringOrNull(cursor, "mime_type"), DbUtils.getIntOrNull(cursor, "file_width"), DbUtils.getIntOrNull(cursor, "file_height"), DbUtils.getStringOrNull(cursor, "download_url"), DbUtils.getStringOrNull(cursor, "upload_url"), DbUtils.getStringOrNull(cursor, "headers"), DbUtils.getIntOrNull(cursor, "error"), DbUtils.getIntOrDefault(0, cursor, "load_state"), DbUtils.getIntOrDefault(0, cursor, "load_progress"), DbUtils.getIntOrNull(cursor, "_id"));
-                } catch (Throwable th) {
+                } catch (Throwable error) {
                     if (cursor != null) {
                         try {
                             cursor.close();
-                        } catch (Throwable th2) {
-                            th.addSuppressed(th2);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th;
+                    throw error;
                 }
                 cursor.close();
                 return uploadFileRecordEntry;

@@ -1,6 +1,5 @@
 package net.evvotec.sip.data.datasource.db;
 
-import android.content.UriMatcher;
 import android.database.Cursor;
 
 import com.google.android.gms.common.util.CollectionUtils;
@@ -28,7 +27,6 @@ import net.evvotec.sip.domain.model.messaging.MuteStatus;
 import net.evvotec.sip.domain.model.messaging.exceptions.ChatNotFoundException;
 import net.evvotec.sip.utils.messaging.JidUtils;
 import net.evvotec.sipdata.db.SoftphoneContract;
-import net.evvotec.sipdata.db.SoftphoneDbProvider;
 import net.evvotec.sipdata.utils.TextUtil;
 import net.evvotec.sipdata.utils.db.DbUtils;
 
@@ -40,8 +38,8 @@ public final class MessagesQueryCallable implements Callable {
     public final DataManagerMessages dataManager;
     public final String argument;
 
-    public MessagesQueryCallable(int i, String str, DataManagerMessages dataManagerMessages) {
-        this.type = i;
+    public MessagesQueryCallable(int type, String str, DataManagerMessages dataManagerMessages) {
+        this.type = type;
         this.dataManager = dataManagerMessages;
         this.argument = str;
     }
@@ -72,19 +70,18 @@ public final class MessagesQueryCallable implements Callable {
                             if (chatEntryBuilder != null) {
                                 // -1 is the fallback when last_msg_id is absent; any negative
                                 // value skips the last message lookup.
-                                long j = DbUtils.getLong(cursorQuery, "last_msg_id", -1L);
+                                long lastMessageId = DbUtils.getLong(cursorQuery, "last_msg_id", -1L);
                                 // every row carries one chat setting
                                 do {
                                     // The first row is applied too, because the builder was only
                                     // created from it and its setting has not been added yet.
                                     DbChatEntriesCursorMapper.applySetting(cursorQuery, chatEntryBuilder);
                                 } while (cursorQuery.moveToNext());
-                                if (j >= 0) {
+                                if (lastMessageId >= 0) {
                                     // The selection refers to the message table through the alias
                                     // "a" that getMessages queries with.
-                                    String str = "a" + "." + "_id" + "=?";
-                                    UriMatcher uriMatcher = SoftphoneDbProvider.uriMatcher;
-                                    List messages = dataManagerMessages.getMessages(0, str, "msg_date DESC", DbUtils.toArgs(Long.valueOf(j)));
+                                    String messageSelection = "a" + "." + "_id" + "=?";
+                                    List messages = dataManagerMessages.getMessages(0, messageSelection, "msg_date DESC", DbUtils.toArgs(Long.valueOf(lastMessageId)));
                                     // An id with no matching message leaves lastMessage unset
                                     // rather than failing the chat lookup.
                                     if (messages.size() > 0) {
@@ -94,13 +91,13 @@ public final class MessagesQueryCallable implements Callable {
                                 chatEntry = new ChatEntry(chatEntryBuilder);
                             }
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         try {
                             cursorQuery.close();
-                        } catch (Throwable th2) {
-                            th.addSuppressed(th2);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th;
+                        throw error;
                     }
                     cursorQuery.close();
                     // The null check is reached only after the cursor is closed, so the not-found
@@ -111,9 +108,9 @@ public final class MessagesQueryCallable implements Callable {
                 }
                 throw new ChatNotFoundException("Chat [jid:" + jid + "] not found");
             case 1:
-                String str2 = this.argument;
+                String groupId = this.argument;
                 DataManagerMessages dataManagerMessages2 = this.dataManager;
-                Object[] args2 = {str2};
+                Object[] args2 = {groupId};
                 dataManagerMessages2.getClass();
                 LinkedList linkedList = new LinkedList();
                 Cursor cursorQuery2 = dataManagerMessages2.contentResolver.query(SoftphoneContract.CompanySmsGroupChats.contentUri, new String[]{"chat_jid"}, "group_id=?", DbUtils.toArgs(args2), null);
@@ -129,15 +126,15 @@ public final class MessagesQueryCallable implements Callable {
                         cursorQuery2.close();
                     }
                     return linkedList;
-                } catch (Throwable th3) {
+                } catch (Throwable error) {
                     if (cursorQuery2 != null) {
                         try {
                             cursorQuery2.close();
-                        } catch (Throwable th4) {
-                            th3.addSuppressed(th4);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th3;
+                    throw error;
                 }
             case 2:
                 // getChatParticipants receives whatever id getChatIdByJid returns for an unknown
@@ -181,13 +178,13 @@ public final class MessagesQueryCallable implements Callable {
                     Optional optionalOfNullable = Optional.ofNullable(cursorQuery3.getString(0));
                     cursorQuery3.close();
                     return optionalOfNullable;
-                } catch (Throwable th5) {
+                } catch (Throwable error) {
                     try {
                         cursorQuery3.close();
-                    } catch (Throwable th6) {
-                        th5.addSuppressed(th6);
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
                     }
-                    throw th5;
+                    throw error;
                 }
             case 6:
                 DataManagerMessages dataManagerMessages6 = this.dataManager;
@@ -196,9 +193,8 @@ public final class MessagesQueryCallable implements Callable {
                 // The newest message comes first because of the msg_date DESC order; only that one
                 // is kept.
                 long chatIdByJid = dataManagerMessages6.getChatIdByJid(userJid);
-                String str3 = "a.chat_id=?";
-                UriMatcher uriMatcher2 = SoftphoneDbProvider.uriMatcher;
-                List messages3 = dataManagerMessages6.getMessages(1, str3, "msg_date DESC", DbUtils.toArgs(Long.valueOf(chatIdByJid)));
+                String chatSelection = "a.chat_id=?";
+                List messages3 = dataManagerMessages6.getMessages(1, chatSelection, "msg_date DESC", DbUtils.toArgs(Long.valueOf(chatIdByJid)));
                 if (CollectionUtils.isEmpty(messages3)) {
                     return Optional.empty();
                 }
@@ -208,30 +204,30 @@ public final class MessagesQueryCallable implements Callable {
                 return JidUtils.resolveJid(this.argument, this.dataManager.getCurrentUserJid());
             case 8:
                 DataManagerMessages dataManagerMessages7 = this.dataManager;
-                String str4 = this.argument;
-                String[] args4 = {str4};
+                String groupJid = this.argument;
+                String[] args4 = {groupJid};
                 Cursor cursorQuery4 = dataManagerMessages7.contentResolver.query(SoftphoneContract.CompanySmsGroup.contentUri, new String[]{"id", "name", "phone"}, "id=?", DbUtils.toArgs(args4), null);
                 CompanySmsGroupEntity.Group smsGroup;
                 try {
                     // A missing group is an IllegalStateException here, unlike the
                     // DataNotFoundException used by other branches.
                     if (cursorQuery4 == null || !cursorQuery4.moveToFirst()) {
-                        throw new IllegalStateException("There is no any company sms group by groupJid: " + str4);
+                        throw new IllegalStateException("There is no any company sms group by groupJid: " + groupJid);
                     }
                     // Member jids are loaded by a second query while this cursor is still open;
                     // only the first group row is mapped.
-                    LinkedList companySmsGroupMemberJids = dataManagerMessages7.getCompanySmsGroupMemberJids(str4);
+                    LinkedList companySmsGroupMemberJids = dataManagerMessages7.getCompanySmsGroupMemberJids(groupJid);
                     dataManagerMessages7.cursorMapper.getClass();
                     smsGroup = DbChatEntriesCursorMapper.toSmsGroup(cursorQuery4, companySmsGroupMemberJids);
-                } catch (Throwable th7) {
+                } catch (Throwable error) {
                     if (cursorQuery4 != null) {
                         try {
                             cursorQuery4.close();
-                        } catch (Throwable th8) {
-                            th7.addSuppressed(th8);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th7;
+                    throw error;
                 }
                 cursorQuery4.close();
                 return smsGroup;
@@ -253,15 +249,15 @@ public final class MessagesQueryCallable implements Callable {
                         cursorQuery5.close();
                     }
                     return boolValueOf2;
-                } catch (Throwable th9) {
+                } catch (Throwable error) {
                     if (cursorQuery5 != null) {
                         try {
                             cursorQuery5.close();
-                        } catch (Throwable th10) {
-                            th9.addSuppressed(th10);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th9;
+                    throw error;
                 }
             case 10:
                 DataManagerMessages dataManagerMessages9 = this.dataManager;
@@ -286,13 +282,13 @@ public final class MessagesQueryCallable implements Callable {
                         if (cursorQuery6 != null) {
                             cursorQuery6.close();
                         }
-                    } catch (Throwable th11) {
+                    } catch (Throwable error) {
                         try {
                             cursorQuery6.close();
-                        } catch (Throwable th12) {
-                            th11.addSuppressed(th12);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th11;
+                        throw error;
                     }
                 }
                 throw new DataNotFoundException("Chat Mute status not found");
@@ -320,13 +316,13 @@ public final class MessagesQueryCallable implements Callable {
                     Optional optionalOfNullable2 = Optional.ofNullable(string);
                     cursorQuery7.close();
                     return optionalOfNullable2;
-                } catch (Throwable th13) {
+                } catch (Throwable error) {
                     try {
                         cursorQuery7.close();
-                    } catch (Throwable th14) {
-                        th13.addSuppressed(th14);
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
                     }
-                    throw th13;
+                    throw error;
                 }
             case 12:
                 String contactJid3 = this.argument;
@@ -361,15 +357,15 @@ public final class MessagesQueryCallable implements Callable {
                     } while (cursorQuery8.moveToNext());
                     cursorQuery8.close();
                     return arrayList;
-                } catch (Throwable th15) {
+                } catch (Throwable error) {
                     if (cursorQuery8 != null) {
                         try {
                             cursorQuery8.close();
-                        } catch (Throwable th16) {
-                            th15.addSuppressed(th16);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th15;
+                    throw error;
                 }
             case 13:
                 DataManagerMessages dataManagerMessages12 = this.dataManager;
@@ -389,40 +385,40 @@ public final class MessagesQueryCallable implements Callable {
                     // This throw is caught by the handler below, which closes the cursor before
                     // rethrowing it.
                     throw new DataNotFoundException("Message not found or has incorrect state");
-                } catch (Throwable th17) {
+                } catch (Throwable error) {
                     if (cursorQuery9 != null) {
                         try {
                             cursorQuery9.close();
-                        } catch (Throwable th18) {
-                            th17.addSuppressed(th18);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th17;
+                    throw error;
                 }
             case 14:
                 DataManagerMessages dataManagerMessages13 = this.dataManager;
-                String str5 = this.argument;
+                String draftChatJid = this.argument;
                 // _id DESC makes the newest draft for the chat the one returned; older drafts are
                 // ignored.
-                Cursor cursorQuery10 = dataManagerMessages13.contentResolver.query(SoftphoneContract.MessageDrafts.contentUri, new String[]{"chat_jid", "timestamp", "text", "replay_message_id"}, "chat_jid=?", DbUtils.toArgs(str5), "_id DESC");
+                Cursor cursorQuery10 = dataManagerMessages13.contentResolver.query(SoftphoneContract.MessageDrafts.contentUri, new String[]{"chat_jid", "timestamp", "text", "replay_message_id"}, "chat_jid=?", DbUtils.toArgs(draftChatJid), "_id DESC");
                 try {
                     if (cursorQuery10 == null || !cursorQuery10.moveToFirst()) {
                         // This exception also passes through the handler below, which closes the
                         // cursor.
-                        throw new DataNotFoundException("There is no draft for chat ".concat(String.valueOf(str5)));
+                        throw new DataNotFoundException("There is no draft for chat ".concat(String.valueOf(draftChatJid)));
                     }
                     ChatMessageDraftEntry draftEntry = new ChatMessageDraftEntry(DbUtils.getLong(cursorQuery10, "timestamp", 0L), DbUtils.getString(cursorQuery10, "chat_jid"), DbUtils.getString(cursorQuery10, "text"), DbUtils.getString(cursorQuery10, "replay_message_id"));
                     cursorQuery10.close();
                     return draftEntry;
-                } catch (Throwable th19) {
+                } catch (Throwable error) {
                     if (cursorQuery10 != null) {
                         try {
                             cursorQuery10.close();
-                        } catch (Throwable th20) {
-                            th19.addSuppressed(th20);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th19;
+                    throw error;
                 }
             case 15:
                 String contactJid4 = this.argument;
@@ -476,31 +472,29 @@ public final class MessagesQueryCallable implements Callable {
                     ChatSubType subTypeValue = ChatSubType.values()[DbUtils.getInt(0, cursorQuery12, "chat_sub_type")];
                     cursorQuery12.close();
                     return subTypeValue;
-                } catch (Throwable th21) {
+                } catch (Throwable error) {
                     if (cursorQuery12 != null) {
                         try {
                             cursorQuery12.close();
-                        } catch (Throwable th22) {
-                            th21.addSuppressed(th22);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
                     }
-                    throw th21;
+                    throw error;
                 }
             default:
                 DataManagerMessages dataManagerMessages16 = this.dataManager;
                 String chatJid = this.argument;
-                Object[] objArr = new Object[4];
+                Object[] mentionArgs = new Object[4];
                 long chatIdByJid3 = dataManagerMessages16.getChatIdByJid(chatJid);
                 // Finds the newest message in the chat that is mentioned and whose update state is
-                // 0 or 1.
-                String str6 = "a.chat_id=? AND a.is_mentioned=? AND (a.msg_update_state=? OR a.msg_update_state=?)";
-                UriMatcher uriMatcher3 = SoftphoneDbProvider.uriMatcher;
-                objArr[0] = Long.valueOf(chatIdByJid3);
-                objArr[1] = Boolean.TRUE;
-                objArr[2] = 0;
-                objArr[3] = 1;
-                MessageDbUpdateState messageDbUpdateState = MessageDbUpdateState.NEW;
-                List messages5 = dataManagerMessages16.getMessages(1, str6, "msg_date DESC", DbUtils.toArgs(objArr));
+                // NEW or EDITED.
+                String mentionSelection = "a.chat_id=? AND a.is_mentioned=? AND (a.msg_update_state=? OR a.msg_update_state=?)";
+                mentionArgs[0] = Long.valueOf(chatIdByJid3);
+                mentionArgs[1] = Boolean.TRUE;
+                mentionArgs[2] = MessageDbUpdateState.NEW.ordinal();
+                mentionArgs[3] = MessageDbUpdateState.EDITED.ordinal();
+                List messages5 = dataManagerMessages16.getMessages(1, mentionSelection, "msg_date DESC", DbUtils.toArgs(mentionArgs));
                 // No match gives an empty Optional rather than an exception.
                 if (CollectionUtils.isEmpty(messages5)) {
                     return Optional.empty();

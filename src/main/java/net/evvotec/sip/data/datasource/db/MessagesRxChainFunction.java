@@ -31,17 +31,16 @@ public final class MessagesRxChainFunction implements Function {
     public final int type;
     public final DataManagerMessages dataManagerMessages;
 
-    public MessagesRxChainFunction(DataManagerMessages dataManagerMessages, int i) {
-        this.type = i;
+    public MessagesRxChainFunction(DataManagerMessages dataManagerMessages, int type) {
+        this.type = type;
         this.dataManagerMessages = dataManagerMessages;
     }
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         Completable completable = CompletableEmpty.INSTANCE;
-        int i = this.type;
         DataManagerMessages dataManagerMessages = this.dataManagerMessages;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 ChatEntry chat = (ChatEntry) obj;
                 MessagesQueryCallable lastMessageQuery = new MessagesQueryCallable(6, chat.jid, dataManagerMessages);
@@ -64,7 +63,7 @@ public final class MessagesRxChainFunction implements Function {
                 return completable;
             case 2:
                 List chats = (List) obj;
-                DataManagerMessagesAction2 action0 = new DataManagerMessagesAction2(dataManagerMessages, chats, 6);
+                DataManagerMessagesListAction action0 = new DataManagerMessagesListAction(dataManagerMessages, chats, 6);
                 return new CompletableFromAction(action0);
             case 3:
                 ChatEntry chat2 = (ChatEntry) obj;
@@ -89,7 +88,7 @@ public final class MessagesRxChainFunction implements Function {
                 return dataManagerMessages.clearChatHistory((String) obj);
             default:
                 Set set = (Set) obj;
-                com.google.common.util.concurrent.b callable = new com.google.common.util.concurrent.b(8, dataManagerMessages, set);
+                com.google.common.util.concurrent.TaskDispatchingCallable callable = new com.google.common.util.concurrent.TaskDispatchingCallable(8, dataManagerMessages, set);
                 return new SingleFromCallable<>(callable);
         }
     }

@@ -13,16 +13,15 @@ public final class MessagesSideEffectConsumer implements Consumer {
     public final int type;
     public final DataManagerMessages dataManagerMessages;
 
-    public MessagesSideEffectConsumer(DataManagerMessages dataManagerMessages, int i) {
-        this.type = i;
+    public MessagesSideEffectConsumer(DataManagerMessages dataManagerMessages, int type) {
+        this.type = type;
         this.dataManagerMessages = dataManagerMessages;
     }
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        int i = this.type;
         DataManagerMessages dataManagerMessages = this.dataManagerMessages;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 dataManagerMessages.infoLogger.info("[messages count:1]", AppFeature.User.Messaging.MessageStatus.INSTANCE);
                 return;

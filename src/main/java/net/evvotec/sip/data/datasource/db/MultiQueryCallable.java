@@ -24,10 +24,10 @@ public final class MultiQueryCallable implements Callable {
     public final Object target;
     public final long id;
 
-    public MultiQueryCallable(Object obj, int i, long j) {
-        this.type = i;
+    public MultiQueryCallable(Object obj, int type, long id) {
+        this.type = type;
         this.target = obj;
-        this.id = j;
+        this.id = id;
     }
 
     @Override // java.util.concurrent.Callable
@@ -35,13 +35,13 @@ public final class MultiQueryCallable implements Callable {
         switch (this.type) {
             case 0:
                 // For this type, id is compared with msg_date, not with a row id.
-                long j = this.id;
+                long minDate = this.id;
                 DataManagerMessages dataManagerMessages = (DataManagerMessages) this.target;
                 dataManagerMessages.getClass();
                 HashSet hashSet = new HashSet();
                 // Returns server ids of messages with status 1 or 0 dated after the given value;
                 // the HashSet drops duplicates and the sort order.
-                Cursor cursorQuery2 = dataManagerMessages.contentResolver.query(SoftphoneContract.MessageStatus.withMessageUri, new String[]{"server_message_id"}, "message_status IN (?, ?) AND msg_date>?", DbUtils.toArgs(1, 0, Long.valueOf(j)), "status_timestamp DESC");
+                Cursor cursorQuery2 = dataManagerMessages.contentResolver.query(SoftphoneContract.MessageStatus.withMessageUri, new String[]{"server_message_id"}, "message_status IN (?, ?) AND msg_date>?", DbUtils.toArgs(1, 0, Long.valueOf(minDate)), "status_timestamp DESC");
                 if (cursorQuery2 != null) {
                     try {
                         if (cursorQuery2.moveToFirst()) {
@@ -54,13 +54,13 @@ public final class MultiQueryCallable implements Callable {
                                 }
                             } while (cursorQuery2.moveToNext());
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         try {
                             cursorQuery2.close();
-                        } catch (Throwable th2) {
-                            th.addSuppressed(th2);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th;
+                        throw error;
                     }
                 }
                 if (cursorQuery2 != null) {
@@ -68,7 +68,7 @@ public final class MultiQueryCallable implements Callable {
                 }
                 return hashSet;
             case 1:
-                long j2 = this.id;
+                long voicemailId = this.id;
                 DataManagerVoicemails dataManagerVoicemails = (DataManagerVoicemails) this.target;
                 dataManagerVoicemails.getClass();
                 Cursor cursorQuery = null;
@@ -77,7 +77,7 @@ public final class MultiQueryCallable implements Callable {
                     queryParams.uri = SoftphoneContract.Voicemails.contentUri;
                     queryParams.sortOrder = "date DESC";
                     queryParams.selection = "_id==?";
-                    queryParams.selectionArgs = new String[]{String.valueOf(j2)};
+                    queryParams.selectionArgs = new String[]{String.valueOf(voicemailId)};
                     cursorQuery = dataManagerVoicemails.context.getContentResolver().query(queryParams.uri, new String[]{"transcription"}, queryParams.selection, queryParams.selectionArgs, queryParams.sortOrder);
                     // Null when no voicemail has this id; the finally block closes the cursor
                     // after the transcription is read.
@@ -95,10 +95,10 @@ public final class MultiQueryCallable implements Callable {
                 String userJid = ((SingleUserChatGateway) this.target).getConfigHolder().getJid();
                 return ((SingleUserChatGateway) this.target).getMessageMapper().toRecentHistoryResult(recentRequestIQResultS, userJid);
             default:
-                long j3 = this.id;
+                long contactId = this.id;
                 Context context = (Context) this.target;
                 // Looks up the contact's photo thumbnail uri by contact id.
-                Cursor cursorQuery3 = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"photo_thumb_uri"}, "_id=?", new String[]{String.valueOf(j3)}, null);
+                Cursor cursorQuery3 = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"photo_thumb_uri"}, "_id=?", new String[]{String.valueOf(contactId)}, null);
                 if (cursorQuery3 != null) {
                     try {
                         if (cursorQuery3.moveToFirst() && cursorQuery3.getString(0) != null) {
@@ -108,13 +108,13 @@ public final class MultiQueryCallable implements Callable {
                             cursorQuery3.close();
                             return inputStreamOpenInputStream;
                         }
-                    } catch (Throwable th5) {
+                    } catch (Throwable error) {
                         try {
                             cursorQuery3.close();
-                        } catch (Throwable th6) {
-                            th5.addSuppressed(th6);
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
                         }
-                        throw th5;
+                        throw error;
                     }
                 }
                 // No contact row, or a null cursor, returns null rather than throwing.

@@ -11,17 +11,16 @@ public final class NotInCollectionPredicate implements Predicate {
     public final int type;
     public final Collection collection;
 
-    public NotInCollectionPredicate(int i, Collection collection) {
-        this.type = i;
+    public NotInCollectionPredicate(int type, Collection collection) {
+        this.type = type;
         this.collection = collection;
     }
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         boolean contains;
-        int i = this.type;
         Collection collection = this.collection;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 // Elements must be Strings; any other element throws ClassCastException.
                 contains = collection.contains((String) obj);

@@ -16,18 +16,17 @@ public final class SmsGroupInsertConsumer implements Consumer {
     public final BatchOperation batchOperation;
     public final String groupId;
 
-    public SmsGroupInsertConsumer(int variant, String str, BatchOperation batchOperation) {
+    public SmsGroupInsertConsumer(int variant, String groupId, BatchOperation batchOperation) {
         this.variant = variant;
         this.batchOperation = batchOperation;
-        this.groupId = str;
+        this.groupId = groupId;
     }
 
     @Override // java.util.function.Consumer
     public final void accept(Object value) {
-        int variant = this.variant;
         BatchOperation batchOperation = this.batchOperation;
         String str = this.groupId;
-        switch (variant) {
+        switch (this.variant) {
             case 0:
                 String str2 = (String) value;
                 // The group id and jid are bound as column values, not selection text, so neither

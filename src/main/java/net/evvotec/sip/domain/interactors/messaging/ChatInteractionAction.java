@@ -17,11 +17,11 @@ public final class ChatInteractionAction implements Action {
     public final String chatId;
     public final Object payload;
 
-    public ChatInteractionAction(ChatInteractor chatInteractor, String str, String str2, Message message) {
+    public ChatInteractionAction(ChatInteractor chatInteractor, String chatId, String detail, Message message) {
         this.kind = 1;
         this.interactor = chatInteractor;
-        this.chatId = str;
-        this.detail = str2;
+        this.chatId = chatId;
+        this.detail = detail;
         this.payload = message;
     }
 
@@ -29,10 +29,9 @@ public final class ChatInteractionAction implements Action {
     public final void run() {
         Object obj = this.payload;
         Object obj2 = this.detail;
-        int i = this.kind;
-        String str = this.chatId;
+        String chatJid = this.chatId;
         ChatInteractor chatInteractor = this.interactor;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 ChatMode mode = (ChatMode) obj2;
                 ChatInteraction.Status status = (ChatInteraction.Status) obj;
@@ -41,26 +40,25 @@ public final class ChatInteractionAction implements Action {
                 // the public, private, company-number and group MMS modes.
                 if (mode != ChatMode.SMS) {
                     mode.getClass();
-                    boolean z = mode == ChatMode.PUBLIC || mode == ChatMode.PRIVATE || mode == ChatMode.COMPANY_NUMBER || mode == ChatMode.GROUP_MMS;
-                    chatInteractor.messagingRepository.sendChatState(z, str, status);
+                    boolean isGroupChat = mode == ChatMode.PUBLIC || mode == ChatMode.PRIVATE || mode == ChatMode.COMPANY_NUMBER || mode == ChatMode.GROUP_MMS;
+                    chatInteractor.messagingRepository.sendChatState(isGroupChat, chatJid, status);
                 }
                 return;
             default:
-                String str2 = (String) obj2;
                 Message message = (Message) obj;
                 chatInteractor.getClass();
                 // The status of a sent message is reported to the chat as its read marker, at the
                 // message's time.
-                chatInteractor.messagingRepository.sendReadMarker(message.getTimestamp(), str).blockingAwait();
+                chatInteractor.messagingRepository.sendReadMarker(message.getTimestamp(), chatJid).blockingAwait();
                 return;
         }
     }
 
-    public ChatInteractionAction(ChatInteractor chatInteractor, ChatMode chatMode, String str, ChatInteraction.Status status) {
+    public ChatInteractionAction(ChatInteractor chatInteractor, ChatMode chatMode, String chatId, ChatInteraction.Status status) {
         this.kind = 0;
         this.interactor = chatInteractor;
         this.detail = chatMode;
-        this.chatId = str;
+        this.chatId = chatId;
         this.payload = status;
     }
 }

@@ -36,8 +36,8 @@ public final class UploadFileRecordCallbacks implements Func1 {
     public final ChatInteractor interactor;
     public final UploadFileRecord record;
 
-    public UploadFileRecordCallbacks(ChatInteractor chatInteractor, UploadFileRecord uploadFileRecord, int i) {
-        this.caseIndex = i;
+    public UploadFileRecordCallbacks(ChatInteractor chatInteractor, UploadFileRecord uploadFileRecord, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.interactor = chatInteractor;
         this.record = uploadFileRecord;
     }
@@ -84,7 +84,7 @@ public final class UploadFileRecordCallbacks implements Func1 {
                         // handler.
                         UploadFileRecordCallbacks uploadErrorHandler = new UploadFileRecordCallbacks(chatInteractor2, uploadFileRecord2, 9);
                         result = uploads.lift(new OperatorOnErrorResumeNextViaFunction(uploadErrorHandler)).toCompletable()
-                                .subscribeOn((Scheduler) RxSchedulers.background()).observeOn(RxSchedulers.mainThread())
+                                .subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread())
                                 .andThen(ScalarSynchronousObservable.create(uploadFileRecord2));
                     }
                 } else {
@@ -100,8 +100,8 @@ public final class UploadFileRecordCallbacks implements Func1 {
                 chatInteractor4.getClass();
                 String uri2 = slot.getDownloadUrl().toString();
                 // The download target is the record's current localFilePath, which may be null.
-                String str2 = uploadFileRecord4.getLocalFilePath();
-                return chatInteractor4.localFilesRepository.downloadFile(uri2, str2).andThen(chatInteractor4.attachmentsRepository.observeSlot(slot, uploadFileRecord4));
+                String localFilePath = uploadFileRecord4.getLocalFilePath();
+                return chatInteractor4.localFilesRepository.downloadFile(uri2, localFilePath).andThen(chatInteractor4.attachmentsRepository.observeSlot(slot, uploadFileRecord4));
             case 3:
                 Throwable error2 = (Throwable) obj;
                 ChatInteractor chatInteractor5 = this.interactor;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import kotlin.Pair;
 
-import net.evvotec.sip.domain.interactors.messaging.NoOpAction2;
+import net.evvotec.sip.domain.interactors.messaging.NoOpActionConsumer;
 import net.evvotec.sip.domain.model.messaging.Message;
 import net.evvotec.sip.domain.model.messaging.MessageHistoryResult;
 import net.evvotec.sip.ui.mvp.model.chat.ChatItem;
@@ -43,10 +43,9 @@ public final class ChatHistoryConsumer implements Consumer {
     // The type selects which of the presenter callbacks this instance runs.
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        int type = this.type;
         String key = this.key;
         ChatPresenter chatPresenter = this.presenter;
-        switch (type) {
+        switch (this.type) {
             case 0: {
                 Message message = (Message) obj;
                 // Items around the message's anchor are loaded and merged by type 3. Failures go
@@ -64,7 +63,7 @@ public final class ChatHistoryConsumer implements Consumer {
                 // A false result leaves both the list and the view untouched.
                 if (removed.booleanValue()) {
                     ChatItemsList chatItemsList = chatPresenter.chatItems;
-                    ChatItem findItem = (ChatItem) chatItemsList.findItem(key);
+                    ChatItem findItem = chatItemsList.findItem(key);
                     ArrayList<ChatItem> arrayList = chatItemsList.items;
                     // If the item is not found, removal is skipped, but the view is still redrawn
                     // with the current items.
@@ -73,7 +72,7 @@ public final class ChatHistoryConsumer implements Consumer {
                         chatItemsList.statuses.statusItems.remove(key);
                     }
                     chatPresenter.cancelTypingTimer();
-                    ((IChatView) chatPresenter.getViewState()).prepareChatItems(arrayList);
+                    chatPresenter.getViewState().prepareChatItems(arrayList);
                     return;
                 }
                 return;
@@ -84,14 +83,14 @@ public final class ChatHistoryConsumer implements Consumer {
                 // On failure the item is removed locally in the same way as after a successful
                 // removal.
                 ChatItemsList chatItemsList = chatPresenter.chatItems;
-                ChatItem findItem = (ChatItem) chatItemsList.findItem(key);
+                ChatItem findItem = chatItemsList.findItem(key);
                 ArrayList<ChatItem> arrayList = chatItemsList.items;
                 if (findItem != null) {
                     arrayList.remove(findItem);
                     chatItemsList.statuses.statusItems.remove(key);
                 }
                 chatPresenter.cancelTypingTimer();
-                ((IChatView) chatPresenter.getViewState()).prepareChatItems(arrayList);
+                chatPresenter.getViewState().prepareChatItems(arrayList);
                 return;
             }
             case 3: {
@@ -101,7 +100,7 @@ public final class ChatHistoryConsumer implements Consumer {
                     ChatItemsList chatItems = chatPresenter.chatItems;
                     chatItems.merge(list);
                     chatPresenter.cancelTypingTimer();
-                    ((IChatView) chatPresenter.getViewState()).prepareChatItems1(chatItems.items, new NoOpRunnable(1), new PresenterRunnable(chatPresenter, key, 1));
+                    chatPresenter.getViewState().prepareChatItems1(chatItems.items, new NoOpRunnable(1), new PresenterRunnable(chatPresenter, key, 1));
                     chatPresenter.markMessagesSeen();
                 }
                 chatPresenter.markChatRead();
@@ -116,12 +115,12 @@ public final class ChatHistoryConsumer implements Consumer {
                 // with both flags false.
                 if (chatPresenter.searchResults.isEmpty()) {
                     chatPresenter.selectedMessage = null;
-                    ((IChatView) chatPresenter.getViewState()).releaseAllSelections();
-                    ((IChatView) chatPresenter.getViewState()).updateSearchResults(0, 0, false, false);
+                    chatPresenter.getViewState().releaseAllSelections();
+                    chatPresenter.getViewState().updateSearchResults(0, 0, false, false);
                     return;
                 }
                 // Only the first result is acted on here.
-                Message message = (Message) chatPresenter.searchResults.get(0);
+                Message message = chatPresenter.searchResults.get(0);
                 // Any running history load is cancelled first, in both of the following branches.
                 chatPresenter.cancelHistoryLoad();
                 // Select the message directly when it is already shown, otherwise load it first.
@@ -135,7 +134,7 @@ public final class ChatHistoryConsumer implements Consumer {
                 CompletablePeek peek = chatPresenter.sendMessageCompletable(message, new PresenterRunnable(chatPresenter, message, 2));
                 Scheduler scheduler = AndroidSchedulers.mainThread();
                 Completable completable = new CompletableObserveOn(peek, scheduler).doOnError(new ChatPresenterConsumer(chatPresenter, 9));
-                NoOpAction2 onComplete = new NoOpAction2(17);
+                NoOpActionConsumer onComplete = new NoOpActionConsumer(17);
                 ChatPresenterConsumer onError = new ChatPresenterConsumer(chatPresenter, 10);
                 CallbackCompletableObserver observer = new CallbackCompletableObserver(onError, onComplete);
                 completable.subscribe(observer);

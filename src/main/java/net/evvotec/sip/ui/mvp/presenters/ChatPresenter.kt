@@ -78,6 +78,7 @@ import net.evvotec.sip.ui.mvp.model.chat.LoadingProgress
 import net.evvotec.sip.ui.mvp.model.chat.UiChatItemsSegments
 import net.evvotec.sip.ui.mvp.model.chat.UiMessageReaction
 import net.evvotec.sip.ui.mvp.model.chat.UiChatContact
+import net.evvotec.sip.ui.mvp.model.chat.UiLoadFileStatus
 import net.evvotec.sip.ui.mvp.model.chat.mapper.AttachmentsMapper
 import net.evvotec.sip.ui.mvp.model.chat.mapper.ChatItemsMapper
 import net.evvotec.sip.ui.mvp.model.chat.mapper.MentionMapper
@@ -421,11 +422,11 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
             // branch 4 applies the loaded chat.
             val subscription = Observable.merge(
                 RxExtensions.toV1Observable(chatInteractor!!.observeUnreadCount(chatId) as io.reactivex.Observable<Any>)
-                    .flatMapSingle { ChatPresenterCallback(this, 1).c(it) as rx.Single<Any> }
-                    .flatMapSingle { ChatPresenterCallback(this, 2).c(it) as rx.Single<Any> },
+                    .flatMapSingle { ChatPresenterCallback(this, 1).mapToSingle(it) as rx.Single<Any> }
+                    .flatMapSingle { ChatPresenterCallback(this, 2).mapToSingle(it) as rx.Single<Any> },
                 RxExtensions.toV1Observable(chatInteractor!!.observeMembers(chatId) as io.reactivex.Observable<Any>)
             )
-                .flatMapSingle { ChatPresenterCallback(this, 3).c(it) as rx.Single<Any> }
+                .flatMapSingle { ChatPresenterCallback(this, 3).mapToSingle(it) as rx.Single<Any> }
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { logger.debug("[ChatPresenter.subscribeToHistory]", null) }
@@ -448,7 +449,7 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
 
     fun resolveMentions(mentions: List<*>): List<*> {
         return (mentions as List<Any?>).stream()
-            .map(MentionSpanFunction2(this, 1))
+            .map(MentionResolveFunction(this, 1))
             .filter { it != null }
             .collect(Collectors.toList())
     }
@@ -792,12 +793,12 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
 
     fun onAttachmentClicked(attachment: Attachment) {
         val loadStatus = attachment.loadFileStatus
-        // Maps the UI load state to the domain one by position
-        val state = when (loadStatus.state.ordinal) {
-            0 -> LoadFileStatus.State.IDLE
-            1 -> LoadFileStatus.State.LOADING
-            2 -> LoadFileStatus.State.LOADED
-            3 -> LoadFileStatus.State.LOAD_ERROR
+        // Maps the UI load state to the domain one
+        val state = when (loadStatus.state) {
+            UiLoadFileStatus.State.IDLE -> LoadFileStatus.State.IDLE
+            UiLoadFileStatus.State.LOADING -> LoadFileStatus.State.LOADING
+            UiLoadFileStatus.State.LOADED -> LoadFileStatus.State.LOADED
+            UiLoadFileStatus.State.LOAD_ERROR -> LoadFileStatus.State.LOAD_ERROR
             else -> throw NoWhenBranchMatchedException()
         }
         val messageAttachment = MessageAttachment(

@@ -13,7 +13,7 @@ import net.evvotec.sip.analytics.event.Event
 import net.evvotec.sip.data.model.messaging.exceptions.DataNotFoundException
 import net.evvotec.sip.domain.analytics.EventNames
 import net.evvotec.sip.domain.analytics.ParamNames
-import net.evvotec.sip.domain.interactors.messaging.NoOpAction2
+import net.evvotec.sip.domain.interactors.messaging.NoOpActionConsumer
 import net.evvotec.sip.domain.model.feature.Feature
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.messaging.ChatInteraction
@@ -62,9 +62,9 @@ class ChatPresenterCallback(
     override fun call(obj: Any) {
         when (branch) {
             0 -> {
-                val th = obj as Throwable
-                presenter.logger.error(th, null)
-                if (th is FilesCountLimitException || th.cause is FilesCountLimitException) {
+                val error = obj as Throwable
+                presenter.logger.error(error, null)
+                if (error is FilesCountLimitException || error.cause is FilesCountLimitException) {
                     (presenter.view as IChatView).showChatOperationError(R.string.file_error_count_limit)
                 }
             }
@@ -214,10 +214,10 @@ class ChatPresenterCallback(
                             // Reactions come from an RxJava 1 stream, so this uses the RxJava 1
                             // main-thread scheduler and is tracked as a Subscription rather than a
                             // Disposable.
-                            val w = presenter.reactionsInteractor!!.observeReactionCount(presenter.chatIdValue!!).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            val reactionSubscription = presenter.reactionsInteractor!!.observeReactionCount(presenter.chatIdValue!!).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(ChatPresenterCallback(presenter, 11), ChatPresenterCallback(presenter, 12) as Action1<Throwable>)
-                            presenter.addSubscription(w)
-                            presenter.messageSubscription = w
+                            presenter.addSubscription(reactionSubscription)
+                            presenter.messageSubscription = reactionSubscription
                         }
                         // Any previous company SMS subscription is dropped, even when the chat is
                         // no longer company SMS. This makes sure no stale group updates reach the
@@ -225,15 +225,15 @@ class ChatPresenterCallback(
                         RxExtensions.unsubscribeSafely(presenter.statusSubscription)
                         val chat2 = presenter.chat
                         if (chat2 != null && chat2.isCompanySms) {
-                            val w2 = presenter.companySmsInteractor!!.observeCompanySmsGroups()
+                            val smsGroupSubscription = presenter.companySmsInteractor!!.observeCompanySmsGroups()
                                 // The chat's own group, out of every update of the groups.
                                 .map { groups -> groups.firstOrNull { it.jid in chat2.companySmsGroupJids } }
                                 .filter { it != null }
                                 .map { it!! }
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(ChatPresenterCallback(presenter, 14), ChatPresenterCallback(presenter, 15) as Action1<Throwable>)
-                            presenter.addSubscription(w2)
-                            presenter.statusSubscription = w2
+                            presenter.addSubscription(smsGroupSubscription)
+                            presenter.statusSubscription = smsGroupSubscription
                         }
                         val chatAnalyticsHelper = presenter.analyticsHelper
                         val mode = chat.mode
@@ -251,11 +251,11 @@ class ChatPresenterCallback(
                 }
             }
             5 -> {
-                val th2 = obj as Throwable
-                presenter.logger.errorWithMessage(th2, "[failed to load chat with exception. chatJid:" + presenter.chatIdValue + ']', null)
+                val error = obj as Throwable
+                presenter.logger.errorWithMessage(error, "[failed to load chat with exception. chatJid:" + presenter.chatIdValue + ']', null)
                 // Removal from the channel closes the chat and returns before feature flags are
                 // observed. Any other load error still observes them.
-                if (th2 is NotParticipantException) {
+                if (error is NotParticipantException) {
                     presenter.logger.info("[NotParticipantException. closeChat. chatJid:" + presenter.chatIdValue + ']', null)
                     (presenter.view as IChatView).showChatOperationError(R.string.current_user_was_removed_from_channel)
                     (presenter.view as IChatView).closeChat()
@@ -306,8 +306,8 @@ class ChatPresenterCallback(
                 (presenter.view as IChatView).showPickerActivity(obj as Intent)
             }
             18 -> {
-                val th3 = obj as Throwable
-                presenter.logger.error(th3, null)
+                val error = obj as Throwable
+                presenter.logger.error(error, null)
                 (presenter.view as IChatView).showChatOperationError(R.string.error_file_open)
             }
             19 -> {
@@ -323,9 +323,9 @@ class ChatPresenterCallback(
                 presenter.logger.error(obj as Throwable, null)
             }
             23 -> {
-                val obj2 = obj as Feature
+                val feature = obj as Feature
                 val chatFeaturesHelper = presenter.chatFeaturesHelper!!
-                chatFeaturesHelper.features = obj2
+                chatFeaturesHelper.features = feature
                 if (presenter.chat != null) {
                     // Replies are only enabled when the flag is on and the chat is not SMS;
                     // nothing here turns them off again. With no chat loaded yet, the feature is
@@ -353,7 +353,7 @@ class ChatPresenterCallback(
      * These branches build the Singles that enrich a loaded chat before it reaches branch 4 of
      * call.
      */
-    fun c(o: Any): Any {
+    fun mapToSingle(o: Any): Any {
         when (branch) {
             1 -> {
                 val chatWithContact = o as ChatWithContact
@@ -369,26 +369,26 @@ class ChatPresenterCallback(
                 return ScalarSynchronousSingle.create(chatWithContact)
             }
             2 -> {
-                val chatWithContact2 = o as ChatWithContact
-                if (chatWithContact2.chat.isSms) {
+                val chatWithContact = o as ChatWithContact
+                if (chatWithContact.chat.isSms) {
                     // The messaging-allowed flag comes from an RxJava 2 stream. It is bridged with
                     // DROP backpressure and reduced to a single value, which branch 9 stores;
                     // failures are logged by branch 10.
                     val success = RxExtensions.toV1Observable(presenter.chatInteractor!!.observeConnectionState() as io.reactivex.Observable<Any>)
                         .take(1).toSingle()
-                        .doOnSuccess { ChatPresenterCallback(presenter, 9).call(it) }.map { chatWithContact2 }
-                        .doOnError { ChatPresenterCallback(presenter, 10).call(it) }.onErrorReturn { chatWithContact2 }
+                        .doOnSuccess { ChatPresenterCallback(presenter, 9).call(it) }.map { chatWithContact }
+                        .doOnError { ChatPresenterCallback(presenter, 10).call(it) }.onErrorReturn { chatWithContact }
                     return success
                 }
-                return ScalarSynchronousSingle.create(chatWithContact2)
+                return ScalarSynchronousSingle.create(chatWithContact)
             }
             3 -> {
-                val chatWithContact3 = o as ChatWithContact
+                val chatWithContact = o as ChatWithContact
                 // Contacts for all participants load in the background, and the result is handled
                 // on the main thread by ChatCallbacks.
-                return RxExtensions.toV1Single(presenter.chatInteractor!!.getContacts(LinkedHashSet(chatWithContact3.chat.participants)) as io.reactivex.Single<Any>)
+                return RxExtensions.toV1Single(presenter.chatInteractor!!.getContacts(LinkedHashSet(chatWithContact.chat.participants)) as io.reactivex.Single<Any>)
                     .subscribeOn(RxSchedulers.background()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .map { ChatWithContact(chatWithContact3.chat, (it as Collection<*>).filterIsInstance<Contact>(), chatWithContact3.chatContact) }
+                    .map { ChatWithContact(chatWithContact.chat, (it as Collection<*>).filterIsInstance<Contact>(), chatWithContact.chatContact) }
             }
             13 -> {
                 val inputContentInfoCompat = o as InputContentInfoCompat
@@ -430,10 +430,10 @@ class ChatPresenterCallback(
             4 -> {
                 val event = obj as TextViewTextChangeEvent
                 presenter.inputMessage = event.text
-                val charSequence = event.text.toString()
+                val text = event.text.toString()
                 // Whitespace-only input counts as empty because every char at or below a space is
                 // trimmed. For example, "  \n" gives true.
-                val isEmpty = charSequence.trim { it <= ' ' }.isEmpty()
+                val isEmpty = text.trim { it <= ' ' }.isEmpty()
                 // hasHistory holds whether the previous input was blank, so after this line it
                 // describes the current text.
                 val wasEmpty = presenter.hasHistory
@@ -500,10 +500,10 @@ class ChatPresenterCallback(
                 }
             }
             7 -> {
-                val th = obj as Throwable
+                val error = obj as Throwable
                 // A missing draft is treated as normal and is not logged.
-                if (th !is DataNotFoundException) {
-                    presenter.logger.errorWithMessage(th, "Could not get chat draft.", null)
+                if (error !is DataNotFoundException) {
+                    presenter.logger.errorWithMessage(error, "Could not get chat draft.", null)
                 }
             }
             8 -> (presenter.view as IChatView).setSearchInProgress(true)
@@ -540,9 +540,9 @@ class ChatPresenterCallback(
             18 -> (presenter.view as IChatView).scrollToItemIfNotVisible((obj as Message).id, true)
             19 -> presenter.logger.error(obj as Throwable, null)
             20 -> {
-                val th2 = obj as Throwable
-                presenter.logger.error(th2, null)
-                (presenter.view as IChatView).showItemHistoryLoadingError(th2)
+                val error = obj as Throwable
+                presenter.logger.error(error, null)
+                (presenter.view as IChatView).showItemHistoryLoadingError(error)
             }
             21 -> {
                 val uploadFileRecord = obj as UploadFileRecord
@@ -573,10 +573,10 @@ class ChatPresenterCallback(
                 // Load states 0, 1 and 5 clear the input, while 2, 3 and 4 update the attachment
                 // row. Any other state is ignored. These values also depend on the enum's
                 // declaration order.
-                val ordinal2 = loadFileStatus.state.ordinal
-                if (ordinal2 == 0 || ordinal2 == 1 || ordinal2 == 5) {
+                val stateOrdinal = loadFileStatus.state.ordinal
+                if (stateOrdinal == 0 || stateOrdinal == 1 || stateOrdinal == 5) {
                     presenter.clearInputState()
-                } else if (ordinal2 == 2 || ordinal2 == 3 || ordinal2 == 4) {
+                } else if (stateOrdinal == 2 || stateOrdinal == 3 || stateOrdinal == 4) {
                     (presenter.view as IChatView).updateUploadStatus(
                         uploadFileRecord.fileName, uploadFileRecord.originalUri.toString(),
                         AttachmentsMapper.toUiLoadFileStatus(loadFileStatus)

@@ -70,10 +70,10 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
         public final String contactName;
         public final boolean selected;
 
-        public UpdateContactSelectionCommand(String contactName, boolean z) {
+        public UpdateContactSelectionCommand(String contactName, boolean selected) {
             super("updateContactSelection", AddToEndSingleStrategy.class);
             this.contactName = contactName;
-            this.selected = z;
+            this.selected = selected;
         }
 
         @Override
@@ -132,9 +132,9 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
     public class SetProvisionalContactsListVisibleCommand extends ViewCommand<INewChannelParticipantsView> {
         public final boolean visible;
 
-        public SetProvisionalContactsListVisibleCommand(boolean z) {
+        public SetProvisionalContactsListVisibleCommand(boolean visible) {
             super("setProvisionalContactsListVisible", AddToEndSingleStrategy.class);
-            this.visible = z;
+            this.visible = visible;
         }
 
         @Override
@@ -146,9 +146,9 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
     public class SetActivityTitleCommand extends ViewCommand<INewChannelParticipantsView> {
         public final int titleResId;
 
-        public SetActivityTitleCommand(int i) {
+        public SetActivityTitleCommand(int titleResId) {
             super("setActivityTitle", AddToEndSingleStrategy.class);
-            this.titleResId = i;
+            this.titleResId = titleResId;
         }
 
         @Override
@@ -164,9 +164,9 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
     public class ShowProgressDialogCommand extends ViewCommand<INewChannelParticipantsView> {
         public final int messageResId;
 
-        public ShowProgressDialogCommand(int i) {
+        public ShowProgressDialogCommand(int messageResId) {
             super("showProgressDialog", AddToEndSingleStrategy.class);
-            this.messageResId = i;
+            this.messageResId = messageResId;
         }
 
         @Override
@@ -204,9 +204,9 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
     public class ShowErrorCommand extends ViewCommand<INewChannelParticipantsView> {
         public final int errorResId;
 
-        public ShowErrorCommand(int i) {
+        public ShowErrorCommand(int errorResId) {
             super("showError", OneExecutionStateStrategy.class);
-            this.errorResId = i;
+            this.errorResId = errorResId;
         }
 
         @Override
@@ -227,10 +227,10 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
          */
         public final Object[] args;
 
-        public ShowError1Command(int i, Object[] objArr) {
+        public ShowError1Command(int errorResId, Object[] args) {
             super("showErrorWithArgs", OneExecutionStateStrategy.class);
-            this.errorResId = i;
-            this.args = objArr;
+            this.errorResId = errorResId;
+            this.args = args;
         }
 
         @Override
@@ -364,12 +364,12 @@ public class INewChannelParticipantsView$$State extends MvpViewState<INewChannel
     }
 
     @Override
-    public final void showProgressDialog(int i) {
-        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(i);
+    public final void showProgressDialog(int messageId) {
+        ShowProgressDialogCommand showProgressDialogCommand = new ShowProgressDialogCommand(messageId);
         this.mViewCommands.beforeApply(showProgressDialogCommand);
         if (this.mViews != null && !this.mViews.isEmpty()) {
             for (INewChannelParticipantsView iNewChannelParticipantsView : this.mViews) {
-                iNewChannelParticipantsView.showProgressDialog(i);
+                iNewChannelParticipantsView.showProgressDialog(messageId);
             }
             this.mViewCommands.afterApply(showProgressDialogCommand);
         }

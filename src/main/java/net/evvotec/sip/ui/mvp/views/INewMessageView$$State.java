@@ -40,12 +40,12 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
      * value is replayed.
      */
     @Override
-    public final void setSmsEnabled(Boolean bool) {
-        SetSmsEnabledCommand setSmsEnabledCommand = new SetSmsEnabledCommand(bool);
+    public final void setSmsEnabled(Boolean enabled) {
+        SetSmsEnabledCommand setSmsEnabledCommand = new SetSmsEnabledCommand(enabled);
         this.mViewCommands.beforeApply(setSmsEnabledCommand);
         if (this.mViews != null && !this.mViews.isEmpty()) {
             for (INewMessageView iNewMessageView : this.mViews) {
-                iNewMessageView.setSmsEnabled(bool);
+                iNewMessageView.setSmsEnabled(enabled);
             }
             this.mViewCommands.afterApply(setSmsEnabledCommand);
         }
@@ -131,9 +131,9 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
     public class SetSmsEnabledCommand extends ViewCommand<INewMessageView> {
         public final Boolean enabled;
 
-        public SetSmsEnabledCommand(Boolean bool) {
+        public SetSmsEnabledCommand(Boolean enabled) {
             super("setSmsEnabled", AddToEndSingleStrategy.class);
-            this.enabled = bool;
+            this.enabled = enabled;
         }
 
         @Override
@@ -145,9 +145,9 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
     public class ShowErrorCommand extends ViewCommand<INewMessageView> {
         public final int errorResId;
 
-        public ShowErrorCommand(int i) {
+        public ShowErrorCommand(int errorResId) {
             super("showError", OneExecutionStateStrategy.class);
-            this.errorResId = i;
+            this.errorResId = errorResId;
         }
 
         @Override
@@ -160,10 +160,10 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
         public final int errorResId;
         public final Object[] args;
 
-        public ShowError1Command(int i, Object[] objArr) {
+        public ShowError1Command(int errorResId, Object[] args) {
             super("showErrorWithArgs", OneExecutionStateStrategy.class);
-            this.errorResId = i;
-            this.args = objArr;
+            this.errorResId = errorResId;
+            this.args = args;
         }
 
         @Override
@@ -175,9 +175,9 @@ public class INewMessageView$$State extends MvpViewState<INewMessageView> implem
     public class ShowProgressDialogCommand extends ViewCommand<INewMessageView> {
         public final int messageResId;
 
-        public ShowProgressDialogCommand(int i) {
+        public ShowProgressDialogCommand(int messageResId) {
             super("showProgressDialog", AddToEndSingleStrategy.class);
-            this.messageResId = i;
+            this.messageResId = messageResId;
         }
 
         @Override

@@ -4,7 +4,6 @@ import java.lang.ref.WeakReference;
 
 import net.evvotec.sip.data.datasource.xmpp.managers.StanzaIdUtil;
 import net.evvotec.sip.data.datasource.xmpp.wrappers.MucXmppLibWrapper;
-import net.evvotec.sip.data.model.messaging.db.ChatSubType;
 import net.evvotec.sip.data.model.messaging.xmpp.AffiliationChangeEntity;
 import net.evvotec.sip.data.model.messaging.xmpp.MUCAffiliationEx;
 
@@ -48,10 +47,10 @@ public class MucInvitationListener implements InvitationListener, CarbonCopyRece
 
     @Override // org.jivesoftware.smackx.muc.InvitationListener
     public final void invitationReceived(XMPPConnection connection, MultiUserChat room, EntityJid inviter, String reason, String password, Message message, MUCUser.Invite invitation) {
-        a(room, inviter, message);
+        reportChatAdded(room, inviter, message);
     }
 
-    public final void a(MultiUserChat multiUserChat, EntityJid entityJid, Message message) {
+    public final void reportChatAdded(MultiUserChat multiUserChat, EntityJid entityJid, Message message) {
         EntityJid toJid;
         if (this.chatAddListener != null) {
             IChatAddListener iChatAddListener = this.chatAddListener;
@@ -61,7 +60,6 @@ public class MucInvitationListener implements InvitationListener, CarbonCopyRece
             if (message.getTo() != null && (toJid = message.getTo().asEntityBareJidIfPossible()) != null) {
                 recipient = toJid.asEntityBareJidString();
             }
-            ChatSubType subType = ChatSubType.REGULAR;
             // Uses a fresh stanza id and the device clock rather than server time. The affiliation
             // is always recorded as owner, whatever the invitation carries.
             iChatAddListener.onChatAdded(multiUserChat, new AffiliationChangeEntity(StanzaIdUtil.nextId(), null, multiUserChat.getRoom().toString(), System.currentTimeMillis(), recipient, entityJid.asEntityBareJidString(), new MUCAffiliationEx(MUCAffiliation.owner, null), true));
@@ -73,10 +71,10 @@ public class MucInvitationListener implements InvitationListener, CarbonCopyRece
         if (direction != CarbonExtension.Direction.received) {
             return;
         }
-        b(carbonCopy);
+        handleCarbonCopy(carbonCopy);
     }
 
-    public final void b(Message message) {
+    public final void handleCarbonCopy(Message message) {
         // A null message, or one that fails the invitation filter, is ignored.
         if (message != null && INVITATION_FILTER.accept(message)) {
             // managerRef must be assigned before the first carbon copy arrives; get() returns null
@@ -94,7 +92,7 @@ public class MucInvitationListener implements InvitationListener, CarbonCopyRece
                 MultiUserChat chat = multiUserChatManager.getMultiUserChat(roomJid);
                 EntityJid inviter = mucUser.getInvite().getFrom();
                 mucUser.getPassword();
-                a(chat, inviter, message);
+                reportChatAdded(chat, inviter, message);
             }
         }
     }

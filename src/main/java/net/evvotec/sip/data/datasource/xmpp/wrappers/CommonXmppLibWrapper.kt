@@ -324,7 +324,7 @@ class CommonXmppLibWrapper(
         val connectionProvider: IXmppConnectionProvider = connectionHolder
         val userJid = connectionProvider.getConnection()?.user
         val userJidAsString = userJid?.asBareJid()?.toString()
-        val myJid = connectionProvider.getConnection()?.configuration?.password?.toString()
+        val myJid = connectionProvider.getConnection()?.configuration?.password
         connectionStateListener?.let { listener ->
             if (userJidAsString != null && myJid != null) {
                 listener.onAuthenticationChanged(userJidAsString, myJid, resumed)
@@ -1389,7 +1389,6 @@ class CommonXmppLibWrapper(
         override fun onMessage(message: Message) {
             // Without our own JID the history message is dropped.
             getMyJid()?.also { myJid ->
-                val isGroupChatMessage = message.type == Message.Type.groupchat
                 fireMessageHistory(messageDataMapper.toMessageUpdateEntityFromStanza(myJid, message, false))
             }
         }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.evvotec.sip.data.datasource.db.DataManagerMessages;
 import net.evvotec.sip.data.model.messaging.db.AffiliationObject;
 import net.evvotec.sip.data.model.messaging.db.AffiliationUpdateEntry;
 import net.evvotec.sip.data.model.messaging.db.ChatEntry;
@@ -280,7 +281,7 @@ public class DbChatEntriesCursorMapper {
                 } else {
                     // updated_value holds the affiliation code as decimal text. A non-numeric
                     // value throws NumberFormatException.
-                    affiliation = (AffiliationObject) AffiliationObject.valuesByCode.get(
+                    affiliation = AffiliationObject.valuesByCode.get(
                             Integer.valueOf(affiliationValue));
                 }
 
@@ -317,9 +318,9 @@ public class DbChatEntriesCursorMapper {
         long rowId = DbUtils.getLong(c, "_id", -1);
         if (rowId != -1) {
             String contactJid = DbUtils.getString(c, "contact_jid");
-            // A missing affiliation column falls back to code 2.
-            int affiliationCode = DbUtils.getInt(2, c, "affiliation");
-            AffiliationObject affiliation = (AffiliationObject) AffiliationObject.valuesByCode.get(affiliationCode);
+            // A missing affiliation column falls back to MEMBER.
+            int affiliationCode = DbUtils.getInt(AffiliationObject.MEMBER.getCode(), c, "affiliation");
+            AffiliationObject affiliation = AffiliationObject.valuesByCode.get(affiliationCode);
             return new ChatParticipantEntry(rowId, contactJid, affiliation);
         } else {
             return null;
@@ -334,10 +335,10 @@ public class DbChatEntriesCursorMapper {
         int settingIdInt = DbUtils.getInt(-1, cursor, "setting_id");
         // Any other id, including the -1 fallback, leaves the builder unchanged.
         switch (settingIdInt) {
-            case 0:
+            case DataManagerMessages.MUTE:
                 builder.notificationSound = DbUtils.getInt(0, cursor, "value") == 1;
                 break;
-            case 1:
+            case DataManagerMessages.MARKED_UNREAD:
                 builder.chatHidden = DbUtils.getInt(0, cursor, "value") == 1;
                 break;
         }

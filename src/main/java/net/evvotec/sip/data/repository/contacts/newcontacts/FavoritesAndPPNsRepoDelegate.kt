@@ -1,5 +1,6 @@
 package net.evvotec.sip.data.repository.contacts.newcontacts
 
+import android.provider.ContactsContract
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -287,20 +288,16 @@ internal class FavoritesAndPPNsRepoDelegate(
         phoneNumber: String,
         type: Contact.Type
     ): Completable {
-        // Branches follow the declaration order of Contact.Type
-        val localCompletable = when (type.ordinal) {
-            // Inserting or reordering Contact.Type constants changes which store receives the
-            // number. An ordinal above 6 throws while the chain is being built, not when it is
-            // subscribed.
-            3, 4, 5, 6 -> contactFavoritesAndPPNsDataSource.updateADContactPPN(
+        val localCompletable = when (type) {
+            Contact.Type.ACTIVE_DIRECTORY, Contact.Type.O365, Contact.Type.HUNT_GROUP, Contact.Type.CHAT_BOT -> contactFavoritesAndPPNsDataSource.updateADContactPPN(
                 ContactADEntity.PrimaryPhoneNumber(id, phoneNumber, contactSource, SyncStatus.ADDED_NOT_SYNCED)
             )
 
-            1 -> contactFavoritesAndPPNsDataSource.updatePersonalContactPPN(
+            Contact.Type.PERSONAL -> contactFavoritesAndPPNsDataSource.updatePersonalContactPPN(
                 ContactPersonalEntity.PrimaryPhoneNumber(id, phoneNumber, contactSource, SyncStatus.ADDED_NOT_SYNCED)
             )
 
-            0, 2 -> Completable.error(IllegalArgumentException("The Contact Type $type shouldn't be processed here!"))
+            Contact.Type.MOBILE, Contact.Type.CONFERENCE_BRIDGE -> Completable.error(IllegalArgumentException("The Contact Type $type shouldn't be processed here!"))
 
             else -> throw NoWhenBranchMatchedException()
         }
@@ -337,18 +334,16 @@ internal class FavoritesAndPPNsRepoDelegate(
         phone: MobileContact.Phone
     ): Completable {
         val number = phone.number
-        // Android ContactsContract phone type for the declaration order of MobileContact.Phone.Type
-        val androidPhoneType = when (phone.type.ordinal) {
-            // Adding a MobileContact.Phone.Type constant without a branch here throws
-            // NoWhenBranchMatchedException.
-            0 -> 2
-            1 -> 3
-            2 -> 4
-            3 -> 1
-            4 -> 5
-            5 -> 12
-            6 -> 7
-            7 -> 6
+        // Android ContactsContract phone type of the MobileContact.Phone.Type
+        val androidPhoneType = when (phone.type) {
+            MobileContact.Phone.Type.MOBILE -> ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE
+            MobileContact.Phone.Type.WORK -> ContactsContract.CommonDataKinds.Phone.TYPE_WORK
+            MobileContact.Phone.Type.WORK_FAX -> ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK
+            MobileContact.Phone.Type.HOME -> ContactsContract.CommonDataKinds.Phone.TYPE_HOME
+            MobileContact.Phone.Type.HOME_FAX -> ContactsContract.CommonDataKinds.Phone.TYPE_FAX_HOME
+            MobileContact.Phone.Type.MAIN -> ContactsContract.CommonDataKinds.Phone.TYPE_MAIN
+            MobileContact.Phone.Type.OTHER -> ContactsContract.CommonDataKinds.Phone.TYPE_OTHER
+            MobileContact.Phone.Type.PAGER -> ContactsContract.CommonDataKinds.Phone.TYPE_PAGER
             else -> throw NoWhenBranchMatchedException()
         }
         // A null contactKey is passed on as an empty name.
@@ -485,7 +480,7 @@ internal class FavoritesAndPPNsRepoDelegate(
         get() = androidPhoneBookFavoritesAndPPNsStorage
 
     /** Removes this app's favourite and preferred-number rows from the phone book (on logout). */
-    fun cleanUp() = ContactRepositoryCleanUp2(this).invoke()
+    fun cleanUp() = FavoritesAndPPNsCleanUp(this).invoke()
 
     /**
      * Sets or clears the favourite flag of [contact] (whose id is [contactId]): a phone-book

@@ -12,7 +12,7 @@ public class ChatMessageStatuses {
     public long displayedTimestamp = -1;
 
     public final UiMessageStatus getStatus(long timestamp, String messageId) {
-        MessageStatusItem messageStatusItem = (MessageStatusItem) this.statusItems.get(messageId);
+        MessageStatusItem messageStatusItem = this.statusItems.get(messageId);
         UiMessageStatus uiMessageStatus = messageStatusItem != null ? messageStatusItem.status : null;
         if (uiMessageStatus == null) {
             // Without a stored status, messages up to the displayed mark count as displayed.
@@ -34,9 +34,9 @@ public class ChatMessageStatuses {
     }
 
     public final void updateStatus(MessageStatusItem messageStatusItem) {
-        String str = messageStatusItem.messageId;
+        String messageId = messageStatusItem.messageId;
         // An item without a message id is ignored.
-        if (str == null) {
+        if (messageId == null) {
             return;
         }
         UiMessageStatus uiMessageStatus = messageStatusItem.status;
@@ -45,9 +45,9 @@ public class ChatMessageStatuses {
         HashMap hashMap = this.statusItems;
         // Only statuses other than sent and displayed are kept per message.
         if (displayed || uiMessageStatus.equals(UiMessageStatus.SENT)) {
-            hashMap.remove(str);
+            hashMap.remove(messageId);
         } else {
-            hashMap.put(str, messageStatusItem);
+            hashMap.put(messageId, messageStatusItem);
         }
     }
 }

@@ -218,8 +218,8 @@ class ContactCardFragmentPresenter(
         val groupId = (details.contact as? ActiveDirectoryContact)?.extension?.value?.toIntOrNull() ?: -1
         snackbarActionSubject.startWith(Unit)
             .switchMapSingle(HuntGroupStatusLambda(this, groupId))
-            .map(ContactCardFragmentPresenterLoadAndShowContact41(details))
-            .subscribe(ContactCardFragmentPresenterLoadAndShowContact5(this)::invoke)
+            .map(HuntGroupStatusDetailsMapper(details))
+            .subscribe(HuntGroupStatusHandler(this)::invoke)
             .let(::addDisposable)
     }
 
@@ -407,11 +407,11 @@ class ContactCardFragmentPresenter(
             BlockedPhoneNumber(phoneNumber, BlockedPhoneNumberType.FULL, BlockedPhoneNumberScope.USER)
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(ContactCardFragmentPresenterBlockNumber1(this)::invoke)
+            .doOnSubscribe(BlockNumberStartHandler(this)::invoke)
             .subscribe({
                 viewState.hideProgress()
                 onNumberBlocked(true)
-            }, ContactCardFragmentPresenterBlockNumber3(phoneNumber, this)::invoke)
+            }, BlockNumberErrorHandler(phoneNumber, this)::invoke)
             .let(::addDisposable)
     }
 

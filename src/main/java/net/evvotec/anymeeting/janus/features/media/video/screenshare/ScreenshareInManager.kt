@@ -141,10 +141,10 @@ internal class ScreenshareInManager(
             .mapNotNull { toScreenShareNotification(it) }
             .emitTo(eventFlow).launchIn(scope)
         createNodeEvent(socketConnection, NodeMessageFilter("content-stopped"))
-            .mapNotNull { observeEvents7(this, it) }
+            .mapNotNull { toScreenShareStoppedNotification(this, it) }
             .emitTo(eventFlow).launchIn(scope)
         createNodeEventAttendee(socketConnection, NodeMessageFilter("attendee-message"))
-            .collectIn(scope) { observeEvents9(this, it) }
+            .collectIn(scope) { handleRestartVideoPlay(this, it) }
     }
 
     override fun observeState(): Flow<VideoConnectionInfo?> = primaryScreenShare

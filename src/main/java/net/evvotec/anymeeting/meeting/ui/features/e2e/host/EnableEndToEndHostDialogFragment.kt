@@ -217,7 +217,7 @@ class EnableEndToEndHostDialogFragment : BaseBottomSheetDialogFragment() {
                             // The info block shrinks to zero height while its text fades out. The
                             // enter-key text appears only once that fade has ended.
                             collapseView(descInfoLayout)
-                            descInfo1.animateFadeThen(then = SetViewStateLambda1(this@EnableEndToEndHostDialogFragment))
+                            descInfo1.animateFadeThen(then = FadeInEnterKeyDescription(this@EnableEndToEndHostDialogFragment))
                         }
                         DialogState.CREATED -> {
                             keyInputEditText.isEnabled = false
@@ -232,7 +232,7 @@ class EnableEndToEndHostDialogFragment : BaseBottomSheetDialogFragment() {
                             // The enter-key text collapses and fades out. The success text takes
                             // its place after the fade.
                             collapseView(descEnterKey)
-                            descEnterKey.animateFadeThen(then = SetViewStateLambda2(this@EnableEndToEndHostDialogFragment))
+                            descEnterKey.animateFadeThen(then = FadeInSuccessDescription(this@EnableEndToEndHostDialogFragment))
                         }
                     }
                 }

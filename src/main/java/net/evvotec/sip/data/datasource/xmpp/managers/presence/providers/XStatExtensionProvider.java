@@ -15,7 +15,7 @@ import org.jivesoftware.smack.xml.XmlPullParserException;
  */
 public class XStatExtensionProvider extends ExtensionElementProvider<XStatElement> {
     @Override
-    public XStatElement parse(XmlPullParser xmlPullParser, int i, XmlEnvironment xmlEnvironment) throws IOException, XmlPullParserException {
+    public XStatElement parse(XmlPullParser xmlPullParser, int initialDepth, XmlEnvironment xmlEnvironment) throws IOException, XmlPullParserException {
         String state;
         // The very next parser event must open a <state> element, or close an xstat that has no
         // children, which yields an empty state. Any other event (text or a different element) is
@@ -29,8 +29,7 @@ public class XStatExtensionProvider extends ExtensionElementProvider<XStatElemen
         }
         // nextText reads the text inside <state>, and that text becomes the element's state.
         state = xmlPullParser.nextText();
-        XStatElement xStatElement = new XStatElement(state);
-        return xStatElement;
+        return new XStatElement(state);
     }
 
     public static void init() {
