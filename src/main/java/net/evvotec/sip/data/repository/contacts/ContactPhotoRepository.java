@@ -1,7 +1,6 @@
 package net.evvotec.sip.data.repository.contacts;
 
 import android.content.Context;
-import java.io.InputStream;
 
 import net.evvotec.sip.data.datasource.db.MultiQueryCallable;
 import net.evvotec.sip.data.datasource.rest.apis.api.rx1.ContactsAvatarApi;

@@ -16,7 +16,6 @@ import net.evvotec.sipdata.utils.TextUtil;
 
 import rx.Completable;
 import rx.Observable;
-import rx.Scheduler;
 import rx.exceptions.CompositeException;
 import rx.exceptions.Exceptions;
 import rx.functions.Action1;

@@ -19,7 +19,6 @@ import net.evvotec.sip.domain.model.messaging.Message;
 import net.evvotec.sip.domain.model.messaging.MessageHistoryResult;
 import net.evvotec.sip.ui.mvp.model.chat.ChatItem;
 import net.evvotec.sip.ui.mvp.model.chat.ChatItemsList;
-import net.evvotec.sip.ui.mvp.views.IChatView;
 import net.evvotec.sip.utils.extensions.RxExtensions;
 
 /**

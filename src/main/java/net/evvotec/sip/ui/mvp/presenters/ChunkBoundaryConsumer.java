@@ -4,7 +4,6 @@ import io.reactivex.functions.Consumer;
 
 import net.evvotec.sip.domain.model.messaging.ChunkBoundary;
 import net.evvotec.sip.ui.mvp.model.chat.LoadingProgress;
-import net.evvotec.sip.ui.mvp.views.IChatView;
 import net.evvotec.sipdata.utils.log.Logger;
 
 public final class ChunkBoundaryConsumer implements Consumer {

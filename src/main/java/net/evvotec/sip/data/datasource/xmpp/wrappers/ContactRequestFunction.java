@@ -5,7 +5,6 @@ import kotlin.Unit;
 import net.evvotec.sip.data.datasource.xmpp.connection.XmppConnectionGuard;
 import net.evvotec.sip.data.datasource.xmpp.managers.lastactivity.elements.LastActivityRequestIQ;
 import net.evvotec.sip.data.model.messaging.exceptions.XmppOperationException;
-import net.evvotec.sip.data.model.messaging.xmpp.CompanySmsGroupEntity;
 import net.evvotec.sipdata.utils.log.AppFeature;
 
 import org.jivesoftware.smack.AbstractXMPPConnection;
