@@ -170,6 +170,11 @@ internal class PeerConnectionPublisher(
         }
         answers.map { it.jsep }.observeRemoteDescription("answer", ::setError).firstOrNull() ?: return@launch
         joined = true
+        // The capture observer offers nothing before the join is answered, so a capture state that
+        // differs from the join's is configured now.
+        if (message is VideoRoomJoinAndConfigure && videoCaptureManager.captureState.first() != withVideo) {
+            createOffer(scope, withVideo = !withVideo)
+        }
     }
 
     /** Asks the gateway for a keyframe of this publisher's video; a failed request is only logged. */

@@ -4,11 +4,17 @@ import am.webrtc.DataChannel
 import am.webrtc.MediaConstraints
 import am.webrtc.PeerConnection
 import am.webrtc.PeerConnectionFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.jsonObject
@@ -17,7 +23,14 @@ import net.evvotec.anymeeting.janus.data.datasource.webrtc.IRtcDataChannel
 import net.evvotec.anymeeting.janus.data.model.janus.PluginData
 import net.evvotec.anymeeting.janus.data.model.janus.message.JSEP
 import net.evvotec.anymeeting.janus.data.model.janus.message.publisher.VideoRoomConfigure
+import net.evvotec.anymeeting.janus.data.model.node.message.meeting.AttendantLoginInfo
+import net.evvotec.anymeeting.janus.data.model.peer.AudioStatus
+import net.evvotec.anymeeting.janus.data.model.peer.CapturerConfig
 import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
+import net.evvotec.anymeeting.janus.features.GatewayEnd
+import net.evvotec.anymeeting.janus.features.media.peer.RtcConnectionFactory
+import net.evvotec.anymeeting.janus.features.media.peer.connection.ConfigurationPublisherConnection
+import net.evvotec.anymeeting.janus.features.media.peer.connection.PeerConnectionPublisher
 import net.evvotec.logger.LoggerFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,5 +87,23 @@ class PublisherNegotiationTest {
             publisher.dispose()
             gateway.dispose()
         }
+    }
+
+    @Test
+    fun captureRunningBeforeTheJoinIsConfigured() = runBlocking {
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        val gateway = GatewayEnd()
+        val login = AttendantLoginInfo(7, 8, "Ann", "ann@example.org", null, "attendee", "tok", true, false)
+        val (connection, peers) = GatewayEnd.join(scope, GatewayEnd.node(), gateway, login)
+        // The camera already runs when the publisher connects; the join offers no video.
+        val camera = peers.getCameraCapturerManager().apply { captureState.value = true }
+        val publisher = PeerConnectionPublisher(connection, peers,
+            ConfigurationPublisherConnection(RtcConnectionFactory(connection, peers).createPluginData(), peers.getAttendantInfo(), null),
+            flowOf(AudioStatus.MUTED), flowOf<CapturerConfig?>(null), camera)
+        publisher.startIn(scope)
+        withTimeout(30_000) { while (gateway.sentOf(VideoRoomConfigure::class.java).isEmpty()) delay(10) }
+        val configure = gateway.sentOf(VideoRoomConfigure::class.java).first().toJson()
+        assertTrue(configure, configure.contains("\"video\":true"))
+        scope.cancel()
     }
 }
