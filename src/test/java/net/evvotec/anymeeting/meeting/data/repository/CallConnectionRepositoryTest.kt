@@ -47,4 +47,19 @@ class CallConnectionRepositoryTest {
             assertEquals(choice to device, repository.audioDevice?.type to audio.communicationDevice?.type)
         }
     }
+
+    @Test
+    fun meetingAudioStaysInCommunicationModeWhileTheCallIsActive() {
+        val context = RuntimeEnvironment.getApplication()
+        val audio = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val streams = AudioStreamManager(audio, AudioFocusMonitor(audio, AudioManagerCallModeMonitor(audio)),
+            object : ICallsMonitor { override fun observeCalls() = flowOf(false) })
+        val repository = CallConnectionRepository(streams, BluetoothUtil(context, audio), WiredHeadphonesUtil(context), audio, HardwareDataMapper(audio))
+        repository.addCallConnectionListener("123456", object : ICallConnectionStateListener {
+            override fun onCallFinished() = Unit
+            override fun onHoldChanged(isOnHold: Boolean) = Unit
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
+    }
 }

@@ -210,7 +210,7 @@ class CallConnectionS(
         super.setCallState(newState)
 
         when (newState) {
-            CallState.STARTED -> {
+            CallState.STARTED, CallState.ACTIVE -> {
                 // The audio mode is switched to communication before the receivers register and
                 // the initial device is applied.
                 audioStreamManager.setAudioMode(AudioManager.MODE_IN_COMMUNICATION)
@@ -227,7 +227,7 @@ class CallConnectionS(
                 // Unregister only receivers that are currently registered
                 val wiredReceiver = wiredHeadPhonesConnectReceiver
                 // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-                // registered. Resetting the flag keeps repeated non-started states from calling it
+                // registered. Resetting the flag keeps repeated states outside a call from calling it
                 // twice.
                 if (wiredReceiver.registered) {
                     wiredHeadphonesUtil.context.unregisterReceiver(wiredReceiver)
