@@ -224,7 +224,7 @@ class AttendeeFragment :
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         R.id.invite -> {
-            pagerViewModel.openChat()
+            pagerViewModel.onShareClick()
             true
         }
         else -> super.onOptionsItemSelected(item)

@@ -1,7 +1,9 @@
 package net.evvotec.anymeeting.meeting.ui.features.attendeelist
 
+import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -10,10 +12,13 @@ import net.evvotec.anymeeting.extensions.ui.resources.StringObjectWrapper
 import net.evvotec.anymeeting.meeting.domain.model.attendee.Attendee
 import net.evvotec.anymeeting.meeting.domain.model.attendee.AttendeeJoinRequest
 import net.evvotec.anymeeting.meeting.domain.model.attendee.ScreenShareType
+import net.evvotec.anymeeting.meeting.domain.model.conference.MeetingJoinInfo
 import net.evvotec.anymeeting.meeting.domain.repository.IMeetingRepository
 import net.evvotec.anymeeting.meeting.ui.features.pager.PagerMeetingFragment
+import net.evvotec.anymeeting.meeting.ui.features.pager.model.MeetingTabDirection
 import net.evvotec.anymeeting.meeting.ui.meetingComponent
 import net.evvotec.anymeeting.meeting.ui.meetingLive
+import net.evvotec.anymeeting.meeting.ui.openMeetingTab
 import net.evvotec.sip.ui.fake
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +27,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AttendeeFragmentTest {
@@ -59,5 +66,19 @@ class AttendeeFragmentTest {
         assertEquals(listOf("Waiting to join", 1, "In the meeting", 3), rows)
         assertEquals("Bob", list.getChildAt(1).findViewById<TextView>(net.intermedia.mobile_callscape.R.id.name).text)
         assertEquals("Ann", list.getChildAt(3).findViewById<TextView>(net.intermedia.mobile_callscape.R.id.attendeeName).text)
+    }
+
+    @Test
+    fun theInviteButtonSharesTheMeetingsInvitation() {
+        val repository = fake<IMeetingRepository> { name, args ->
+            if (name == "getMeetingInfoLiveData") MutableLiveData(MeetingJoinInfo("1", "123456", null, url = "https://x.org/123456", phoneNumber = "5551234", accessCode = "123456"))
+            else meetingLive(name, args)
+        }
+        val attendees = openMeetingTab(repository, MeetingTabDirection.ATTENDEE).primaryNavigationFragment as AttendeeFragment
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2))
+        attendees.requireView().findViewById<Toolbar>(net.intermedia.mobile_callscape.R.id.toolbar).menu.performIdentifierAction(net.intermedia.mobile_callscape.R.id.invite, 0)
+        shadowOf(getMainLooper()).idle()
+        val shared = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        assertEquals("Join my meeting: https://x.org/123456", shared?.getStringExtra(Intent.EXTRA_TEXT)?.lines()?.first())
     }
 }
