@@ -32,7 +32,7 @@ class DrivingViewModel(
 
     val micIcon = MicIconMediator(codecState, canUnmuteMic).distinctUntilChanged()
 
-    val micHint = MicHintMediator(codecState, micMuted, canUnmuteMic).distinctUntilChanged()
+    val micHint = MicHintMediator(codecState, micMuted, canUnmuteMic.map { it != true }).distinctUntilChanged()
 
     /**
      * A null meeting state reads as not talking.
