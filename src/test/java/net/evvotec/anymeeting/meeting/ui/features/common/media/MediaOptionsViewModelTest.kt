@@ -3,7 +3,9 @@ package net.evvotec.anymeeting.meeting.ui.features.common.media
 import android.os.Looper.getMainLooper
 import android.view.View
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.runBlocking
+import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
 import net.evvotec.anymeeting.meeting.domain.hardware.CameraDescription
 import net.evvotec.anymeeting.meeting.domain.interactors.meeting.MeetingConfigInteractor
 import net.evvotec.anymeeting.meeting.domain.interactors.meeting.MeetingInteractor
@@ -59,5 +61,35 @@ class MediaOptionsViewModelTest {
         while (synchronized(calls) { calls.size } < 4) Thread.sleep(10)
 
         assertEquals(listOf("setMicMuted true", "setMicMuted false", "setOutgoingCamera null", "setOutgoingCamera front"), calls)
+    }
+
+    @Test
+    fun theScreenShareButtonShowsTheShareAndTheHostsRefusalAndATapStopsTheShare() {
+        val app = RuntimeEnvironment.getApplication()
+        val live = { name: String, _: List<Any?> -> if (name.endsWith("LiveData") || name.endsWith("State")) MediatorLiveData<Any>() else null }
+        val sharing = MutableLiveData(false)
+        val settings = MutableLiveData<MeetingSecuritySettings?>(MeetingSecuritySettings(canShareScreenOrVideo = true))
+        val repository = fake<IMeetingRepository> { name, args ->
+            when (name) {
+                "getScreenShareOutLiveData" -> sharing
+                "getSecuritySettingsLiveData" -> settings
+                else -> live(name, args)
+            }
+        }
+        val config = MeetingConfigInteractor(fake(answer = live), repository, fake(answer = live))
+        val meeting = MeetingInteractor(fake(answer = live), fake(answer = live), fake(answer = live), repository, MeetingNotificationsMapper())
+        val viewModel = MediaOptionsViewModel(config, meeting, MediaOptionsMapper(app), ConferenceDataMapper(app))
+        viewModel.optionsInput.value = listOf(R.id.option_screen_share)
+        viewModel.filteredOptions.observeForever { }
+        fun share() = viewModel.filteredOptions.value!!.single()
+
+        sharing.value = true
+        assertEquals(listOf(true, true), listOf(share().isTurnedOn, share().isEnabled))
+        runBlocking { viewModel.onMediaOptionClick(share(), View(app)) }
+        shadowOf(getMainLooper()).idle()
+        assertEquals(false, viewModel.screenShareEvent.value?.content)
+        // The host stops attendees sharing: the button is disabled.
+        settings.value = MeetingSecuritySettings(canShareScreenOrVideo = false)
+        assertEquals(false, share().isEnabled)
     }
 }

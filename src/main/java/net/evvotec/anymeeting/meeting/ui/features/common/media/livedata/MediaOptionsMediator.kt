@@ -44,6 +44,7 @@ class MediaOptionsMediator constructor(
         }
         observeSource(configInteractor.pictureState) {
             securitySettings = it
+            mapper.updateScreenShareState(configInteractor.isHost, it, isScreenShareAllowed)
             refreshSecurityOptions(this)
             refreshSetingsOptions(this)
         }
@@ -60,6 +61,7 @@ class MediaOptionsMediator constructor(
         }
         observeSource(configInteractor.screenShareState) {
             isScreenShareAllowed = it
+            mapper.updateScreenShareState(configInteractor.isHost, securitySettings, isScreenShareAllowed)
             refreshSetingsOptions(this)
         }
         observeSource(configInteractor.devicesState) {
