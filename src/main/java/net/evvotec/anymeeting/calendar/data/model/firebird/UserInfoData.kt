@@ -18,5 +18,6 @@ data class UserInfoData(
     val dialInNumber: String? = null,
     val fallbackDialInNumber: String? = null,
     val accessCode: String? = null,
-    val isNewPlatformUser: Boolean? = null
+    val isNewPlatformUser: Boolean? = null,
+    val language: String? = null
 )

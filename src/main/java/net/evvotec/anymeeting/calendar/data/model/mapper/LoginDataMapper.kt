@@ -26,7 +26,7 @@ class LoginDataMapper {
                 userCompany = it.userCompany,
                 userCompanyPosition = it.userCompanyPosition,
                 isPro = it.isPro,
-                language = it.roomName,
+                language = it.language,
                 packageType = it.packageType,
                 meetingUrl = EnvConfig.getDomain() + "/" + it.roomName,
                 isFeatureReadOnly = it.isFeatureReadOnly ?: false,
