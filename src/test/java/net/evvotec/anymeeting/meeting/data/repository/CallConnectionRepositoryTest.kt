@@ -41,25 +41,13 @@ class CallConnectionRepositoryTest {
             override fun onHoldChanged(isOnHold: Boolean) = Unit
         })
         repository.callConnectionState.observeForever { }
+        // The active call keeps the communication mode.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
         for ((choice, device) in listOf(AudioDeviceType.SPEAKER to AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, AudioDeviceType.HANDSET to AudioDeviceInfo.TYPE_BUILTIN_EARPIECE)) {
             repository.selectAudioDevice(AudioDevice(choice, null, null))
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(choice to device, repository.audioDevice?.type to audio.communicationDevice?.type)
         }
-    }
-
-    @Test
-    fun meetingAudioStaysInCommunicationModeWhileTheCallIsActive() {
-        val context = RuntimeEnvironment.getApplication()
-        val audio = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        val streams = AudioStreamManager(audio, AudioFocusMonitor(audio, AudioManagerCallModeMonitor(audio)),
-            object : ICallsMonitor { override fun observeCalls() = flowOf(false) })
-        val repository = CallConnectionRepository(streams, BluetoothUtil(context, audio), WiredHeadphonesUtil(context), audio, HardwareDataMapper(audio))
-        repository.addCallConnectionListener("123456", object : ICallConnectionStateListener {
-            override fun onCallFinished() = Unit
-            override fun onHoldChanged(isOnHold: Boolean) = Unit
-        })
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
     }
 }
