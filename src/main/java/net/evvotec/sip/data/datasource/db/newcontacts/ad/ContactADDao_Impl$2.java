@@ -1,14 +1,15 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.ad;
 
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Insertion adapter that writes ContactADEntity.Phone objects into contacts_ad_phones.
  */
 class ContactADDao_Impl$2 extends EntityInsertionAdapter {
-    protected ContactADDao_Impl$2() {
-        super(null);
+    ContactADDao_Impl$2(RoomDatabase database) {
+        super(database);
     }
 
     @Override // androidx.room.SharedSQLiteStatement

@@ -1,5 +1,6 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.ad;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 class ContactADDao_Impl$5 extends SharedSQLiteStatement {
@@ -10,7 +11,7 @@ class ContactADDao_Impl$5 extends SharedSQLiteStatement {
         return "DELETE FROM contacts_ad";
     }
 
-    protected ContactADDao_Impl$5() {
-        super(null);
+    ContactADDao_Impl$5(RoomDatabase database) {
+        super(database);
     }
 }
