@@ -5,6 +5,7 @@ import net.evvotec.sip.data.model.messaging.db.ChatSubType;
 import net.evvotec.sip.data.model.messaging.mapper.IXmppEntityMapper;
 import net.evvotec.sip.data.model.messaging.mapper.XmppLibMessageDataMapper;
 import net.evvotec.sip.data.model.messaging.xmpp.SubjectUpdateEntity;
+import net.evvotec.sip.utils.messaging.JidUtils;
 import net.evvotec.sipdata.utils.log.AppFeature;
 import net.evvotec.sipdata.utils.log.AppSoftwareLevel;
 import net.evvotec.sipdata.utils.log.Logger;
@@ -44,8 +45,9 @@ public class SubjectUpdatedListener extends BaseGlobalMucListener {
         ISubjectUpdatedListener iSubjectUpdatedListener;
         // Every stanza that passes the filter is logged, including ones dropped below.
         this.logger.info("[packet:" + stanza + "]", null);
-        // Stanzas without an id are skipped.
-        if (this.listener != null && stanza.getStanzaId() != null) {
+        // Stanzas without an id, or from anywhere but this chat, are skipped.
+        if (this.listener != null && stanza.getStanzaId() != null && stanza.getFrom() != null
+                && JidUtils.isSameJid(this.chatId, stanza.getFrom().toString())) {
             // The cast assumes only Message stanzas reach this point, which holds as long as
             // SUBJECT_FILTER admits nothing else.
             Message message = (Message) stanza;

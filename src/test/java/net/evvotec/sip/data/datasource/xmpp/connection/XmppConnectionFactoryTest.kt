@@ -49,6 +49,8 @@ import org.jivesoftware.smack.packet.IQ
 import io.reactivex.schedulers.Schedulers
 import net.evvotec.sip.data.datasource.xmpp.gateways.MultiUserChatGateway
 import net.evvotec.sip.data.datasource.xmpp.wrappers.MucXmppLibWrapper
+import net.evvotec.sip.data.datasource.xmpp.muclisteners.SubjectUpdatedListener
+import net.evvotec.sip.data.model.messaging.xmpp.SubjectUpdateEntity
 import net.evvotec.sip.data.model.messaging.mapper.XmppChatTypeMapper
 import net.evvotec.sip.data.model.messaging.mapper.XmppDomainMapper
 import net.evvotec.sip.data.model.messaging.mapper.MimeTypeMapper
@@ -307,6 +309,21 @@ class XmppConnectionFactoryTest {
             lib.resetConnection(true, true)
             bob.disconnect()
         }
+    }
+
+    @Test
+    fun subjectListenerOfARoomHandsOnOnlyThatRoomsSubjectChanges() {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        val subjects = mutableListOf<String>()
+        val events = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MucXmppLibWrapper.IMucXmppEventsListener::class.java)) { _, method, args ->
+            if (method.name == "onSubjectUpdated") subjects.add((args[0] as SubjectUpdateEntity).stanzaId)
+            null
+        } as MucXmppLibWrapper.IMucXmppEventsListener
+        val listener = SubjectUpdatedListener(dataMapper, "room@conference.localhost", events)
+        // Another room the account is in changes its subject on the same connection, then this room does.
+        listener.processStanza(StanzaBuilder.buildMessage("s-1").from("other@conference.localhost/bob").ofType(Message.Type.groupchat).setSubject("news").build())
+        listener.processStanza(StanzaBuilder.buildMessage("s-2").from("room@conference.localhost/bob").ofType(Message.Type.groupchat).setSubject("news").build())
+        assertEquals(listOf("s-2"), subjects)
     }
 
     @Test
