@@ -5,7 +5,7 @@ import rx.functions.Action0
 
 /**
  * kind fixes the branch call() takes: 0 comes from the signs constructor, 1 from the
- * repository-only one.
+ * repository-and-chat-jids one, whose chats' signs it removes.
  */
 class MarkAsUnreadSignUpdateAction private constructor(
     val signs: Collection<Any>,
@@ -24,8 +24,9 @@ class MarkAsUnreadSignUpdateAction private constructor(
 
     constructor(
         repository: ChatMarkAsUnreadSignRepository,
+        chatJids: Collection<String>,
     ) : this(
-        signs = emptyList(),
+        signs = chatJids,
         repository = repository,
         kind = 1,
     )
