@@ -23,7 +23,7 @@ class ProcessChatDeletedEventUseCaseImpl(
     override fun processChatDeleted(chatJid: String): Completable {
         return chatRepository.deleteChat(chatJid)
             .andThen(RxExtensions.toV2Completable(chatMuteStatusRepository.removeMuteStatus(chatJid)))
-            .andThen(RxExtensions.toV2Completable(chatMarkAsUnreadSignRepository.markAsUnread(chatJid)))
+            .andThen(RxExtensions.toV2Completable(chatMarkAsUnreadSignRepository.removeUnreadSign(chatJid)))
     }
 
 }

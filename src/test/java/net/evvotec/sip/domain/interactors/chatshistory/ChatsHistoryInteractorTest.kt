@@ -9,6 +9,10 @@ import net.evvotec.sip.domain.model.chatshistory.RecentChat
 import net.evvotec.sip.domain.model.messaging.Chat
 import net.evvotec.sip.domain.model.messaging.ChatMode
 import net.evvotec.sip.domain.repository.contacts.newcontacts.ICurrentUserRepoDelegate
+import net.evvotec.sip.domain.repository.messaging.IChatMarkAsUnreadSignRepository
+import net.evvotec.sip.domain.repository.messaging.IChatMuteStatusRepository
+import net.evvotec.sip.domain.repository.messaging.IChatRepository
+import net.evvotec.sip.domain.usecase.impl.ProcessChatDeletedEventUseCaseImpl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.lang.reflect.Proxy
@@ -48,6 +52,17 @@ class ChatsHistoryInteractorTest {
         interactor.deleteChats(arrayListOf("a@x"))!!.blockingAwait()
         assertEquals(listOf("IMessagingRepository.deleteChat a@x", "ProcessChatDeletedEventUseCase.processChatDeleted a@x", "cancelChatNotification a@x"), calls)
         assertEquals(1, emitted.valueCount())
+    }
+
+    @Test
+    fun aDeletedChatLosesItsMuteStatusAndUnreadSign() {
+        val v1 = { name: String, a: Array<Any?>? -> rx.Completable.fromAction { calls.add("$name ${a!![0]}") } }
+        ProcessChatDeletedEventUseCaseImpl(
+            stub(IChatRepository::class.java) { name, a -> Completable.fromAction { calls.add("$name ${a!![0]}") } } as IChatRepository,
+            stub(IChatMuteStatusRepository::class.java, v1) as IChatMuteStatusRepository,
+            stub(IChatMarkAsUnreadSignRepository::class.java, v1) as IChatMarkAsUnreadSignRepository
+        ).processChatDeleted("a@x").blockingAwait()
+        assertEquals(listOf("deleteChat a@x", "removeMuteStatus a@x", "removeUnreadSign a@x"), calls)
     }
 
     @Test
