@@ -237,7 +237,7 @@ abstract class BaseCallConnectionInteractor(
         updateNotifications()
     }
 
-    /** The softphone's onCallRemoved toggles hold in the SIP worker (its setCallHold mutes). */
+    /** The softphone's onCallRemoved toggles hold in the SIP worker (as its setCallHold does). */
     override fun onHoldChanged(callId: Int, isOnHold: Boolean) =
         serviceConnection.softphoneService.onCallRemoved(callId)
 

@@ -73,7 +73,7 @@ class SoftphoneDispatcher(
         interactor.updateCallState(sessionId, state)
     }
 
-    override fun setCallHold(sessionId: Int, hold: Boolean) = interactor.setCallMuted(sessionId, hold)
+    override fun setCallHold(sessionId: Int, hold: Boolean) = interactor.dropFromConference(sessionId)
 
     override fun onCallRinging(sessionId: Int) {
         ensureSipInitialized()

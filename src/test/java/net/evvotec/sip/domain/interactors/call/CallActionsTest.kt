@@ -87,4 +87,10 @@ class CallActionsTest {
             worker.filterNot { it.startsWith("bindCallback") || it.startsWith("isCallOnHold") }.map { it.substringBefore(" CallInfo") }
         )
     }
+
+    @Test
+    fun aHoldRequestToTheSoftphoneTogglesHoldInTheSipWorkerAndDoesNotMute() {
+        SoftphoneDispatcher(app, fake(worker), fake(), mapper, fake(), fake()).setCallHold(7, true)
+        assertEquals(listOf("dropFromConference 7"), worker)
+    }
 }
