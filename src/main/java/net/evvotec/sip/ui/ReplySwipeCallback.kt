@@ -40,12 +40,11 @@ class ReplySwipeCallback(context: Context, private val canSwipe: (Int) -> Any?, 
 
     /**
      * While swipeCancelled is set, no direction is allowed, so the row springs back. This call
-     * also clears both flags, so that gesture will not reply.
+     * also clears that flag; a triggered reply is left for clearView.
      */
     override fun convertToAbsoluteDirection(flags: Int, layoutDirection: Int): Int {
         if (swipeCancelled) {
             swipeCancelled = false
-            replyTriggered = false
             return 0
         }
 

@@ -1,5 +1,7 @@
 package net.evvotec.sip.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -26,5 +28,22 @@ class ReplySwipeCallbackTest {
         ReplySwipeTouchListener(callback).onTouch(list, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
         assertEquals(0, callback.convertToAbsoluteDirection(ItemTouchHelper.LEFT, 0))
         assertEquals(ItemTouchHelper.LEFT, callback.convertToAbsoluteDirection(ItemTouchHelper.LEFT, 0))
+    }
+
+    @Test
+    fun aRowSwipedPastTheReplyMarkAndLetGoSpringsBackAndReplies() {
+        val context = RuntimeEnvironment.getApplication()
+        val list = RecyclerView(context)
+        val row = object : RecyclerView.ViewHolder(View(context)) {}
+        val replies = mutableListOf<Int>()
+        val callback = ReplySwipeCallback(context, { true }, { replies.add(it) })
+
+        // ItemTouchHelper's order: the row drawn as it is swiped, the lifted finger on the list's
+        // touch listener, the helper's swipe check on release, then clearView once the row is back.
+        callback.onChildDraw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)), list, row, -200f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true)
+        ReplySwipeTouchListener(callback).onTouch(list, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        assertEquals(0, callback.convertToAbsoluteDirection(callback.getMovementFlags(list, row), 0))
+        callback.clearView(list, row)
+        assertEquals(listOf(RecyclerView.NO_POSITION), replies)
     }
 }
