@@ -184,8 +184,9 @@ class CallHistoryAdapter(
                 else -> oldData.takeLast(hasAppendedItems)
             }
             items.removeAt(items.size - 1)
+            notifyItemRemoved(items.size)
             items.addAll(newData)
-            notifyItemRangeInserted(items.size - appendedCount - 1, items.size)
+            notifyItemRangeInserted(items.size - appendedCount - 1, hasAppendedItems)
             return
         }
 
