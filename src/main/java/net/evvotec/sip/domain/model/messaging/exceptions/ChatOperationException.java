@@ -3,9 +3,9 @@ package net.evvotec.sip.domain.model.messaging.exceptions;
 public class ChatOperationException extends MessagingOperationException {
 
     protected ChatOperationException() {
-        // The cast picks the String overload of the base constructor. A bare null would be
-        // ambiguous with the XMPP error one.
-        super((String) null);
+        // An empty message picks the String overload of the base constructor, which does not
+        // accept null. A bare null would also be ambiguous with the XMPP error one.
+        super("");
     }
 
     public ChatOperationException(String message) {
