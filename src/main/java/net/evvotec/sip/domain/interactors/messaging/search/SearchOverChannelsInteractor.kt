@@ -358,12 +358,12 @@ class SearchOverChannelsInteractor(
         returnLastOnError: Boolean
     ): Flowable<Pair<List<ChatWithContact>, List<ChatWithContact>>> {
         val recentChats = applyErrorFallback(
-            flowable = searchForChats(chatsQuery(recentChatsOnly = false), phrase),
+            flowable = searchForChats(chatsQuery(recentChatsOnly = true), phrase),
             fallbackValues = this.recentChats,
             returnLastOnError = returnLastOnError
         )
         val oldChats = applyErrorFallback(
-            flowable = searchForChats(chatsQuery(recentChatsOnly = true), phrase),
+            flowable = searchForChats(chatsQuery(recentChatsOnly = false), phrase),
             fallbackValues = this.oldChats,
             returnLastOnError = returnLastOnError
         )

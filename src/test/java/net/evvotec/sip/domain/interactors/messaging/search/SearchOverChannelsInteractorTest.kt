@@ -8,12 +8,16 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import net.evvotec.sip.domain.analytics.SearchOverChannelsAnalyticsHelper
 import net.evvotec.sip.domain.content.ChannelsRequestResult
+import net.evvotec.sip.domain.content.ChatsRequestResult
 import net.evvotec.sip.domain.content.ContentRequestProcessorProvider
 import net.evvotec.sip.domain.model.contact.newcontact.ActiveDirectoryContact
 import net.evvotec.sip.domain.model.contact.newcontact.Contact
 import net.evvotec.sip.domain.model.contact.newcontact.filters.ContactsFilterFactory
 import net.evvotec.sip.domain.model.contact.newcontact.filters.SmsSuitablePhonesFilter
 import net.evvotec.sip.domain.model.content.ContentRequestProgress
+import net.evvotec.sip.domain.model.messaging.Chat
+import net.evvotec.sip.domain.model.messaging.ChatMode
+import net.evvotec.sip.domain.model.messaging.ChatWithContact
 import net.evvotec.sip.domain.model.messaging.search.FoundPublicChannel
 import net.evvotec.sip.domain.repository.contacts.newcontacts.ICurrentUserRepoDelegate
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCache
@@ -66,5 +70,38 @@ class SearchOverChannelsInteractorTest {
 
         assertEquals(listOf("searchForChannels des"), asked)
         assertEquals(listOf(listOf("Ann Lee")), found)
+    }
+
+    @Test
+    fun typedQueryListsTheMatchingChatAmongTheRecentOnes() {
+        LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
+        val design = Chat("design@conf.corp.example", "Design", ChatMode.PRIVATE, 0, false, false, false, null, 0, null, 0, null, 0, 0)
+        val cache = fake<IContactsCache> { name, _ -> if (name == "fetchContacts") Completable.complete() else emptyList<Contact>() }
+        val processors = ContentRequestProcessorProvider()
+        val interactor = SearchOverChannelsInteractor(
+            SearchOverChannelsAnalyticsHelper(fake { _, _ -> 1 }), processors, ContactsFilterFactory(SmsSuitablePhonesFilter()),
+            fake { _, _ -> false },
+            fake { name, _ ->
+                if (name == "getCurrentUserDelegate") fake<ICurrentUserRepoDelegate> { _, _ -> "me@corp.example" } else Flowable.just(emptyList<Contact>())
+            },
+            fake { _, _ -> cache },
+            fake { name, _ -> if (name == "readVersionCode") 2 else 0L },
+            // The chat is stored and not archived: a recent chat.
+            fake { name, _ -> Single.just(if (name == "getRecentChats") listOf(design) else emptyList()) },
+            fake { _, _ -> Single.just(emptyList<FoundPublicChannel>()) },
+            fake { _, args -> Single.just(ChatWithContact(args[0] as Chat)) },
+            fake { _, _ -> Single.error<Any>(IllegalStateException("no draft")) },
+            FoundChannelsSubscriber()
+        )
+        val recent = mutableListOf<List<String>>()
+        processors.primary.progress.ofType(ContentRequestProgress.ResultReceived::class.java)
+            .subscribe { recent.add((it.result as ChatsRequestResult).recent.map { chat -> (chat as ChatWithContact).chat.jid }) }
+        val running = interactor.observeSearchCompletion().subscribe()
+        interactor.search("des")
+        running.dispose()
+
+        assertEquals(listOf("design@conf.corp.example"), recent.last())
     }
 }
