@@ -21,6 +21,10 @@ import net.evvotec.sip.domain.model.messaging.ChatWithContact
 import net.evvotec.sip.domain.model.messaging.search.FoundPublicChannel
 import net.evvotec.sip.domain.repository.contacts.newcontacts.ICurrentUserRepoDelegate
 import net.evvotec.sip.domain.repository.contacts.newcontacts.IContactsCache
+import net.evvotec.sip.domain.repository.messaging.IChatRepository
+import net.evvotec.sip.domain.repository.messaging.IMessagingRepository
+import net.evvotec.sip.domain.usecase.AddContactsToEmptyNameChatUseCase
+import net.evvotec.sip.domain.usecase.GetChatMessageDraftUseCase
 import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.adapters.subscribers.FoundChannelsSubscriber
 import net.evvotec.sipdata.utils.log.LoggerFactory
@@ -38,6 +42,20 @@ class SearchOverChannelsInteractorTest {
     @After
     fun reset() = RxJavaPlugins.reset()
 
+    private fun interactor(
+        processors: ContentRequestProcessorProvider, cache: IContactsCache,
+        chats: IChatRepository, messaging: IMessagingRepository, chatContacts: AddContactsToEmptyNameChatUseCase, drafts: GetChatMessageDraftUseCase
+    ) = SearchOverChannelsInteractor(
+        SearchOverChannelsAnalyticsHelper(fake { _, _ -> 1 }), processors, ContactsFilterFactory(SmsSuitablePhonesFilter()),
+        fake { _, _ -> false },
+        fake { name, _ ->
+            if (name == "getCurrentUserDelegate") fake<ICurrentUserRepoDelegate> { _, _ -> "me@corp.example" } else Flowable.just(emptyList<Contact>())
+        },
+        fake { _, _ -> cache },
+        fake { name, _ -> if (name == "readVersionCode") 2 else 0L },
+        chats, messaging, chatContacts, drafts, FoundChannelsSubscriber()
+    )
+
     @Test
     fun typedQueryFindsPublicChannelsWithTheirMembersNames() {
         LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
@@ -48,18 +66,9 @@ class SearchOverChannelsInteractorTest {
         val cache = fake<IContactsCache> { name, _ -> if (name == "fetchContacts") Completable.complete() else listOf(ann) }
         val asked = mutableListOf<String>()
         val processors = ContentRequestProcessorProvider()
-        val interactor = SearchOverChannelsInteractor(
-            SearchOverChannelsAnalyticsHelper(fake { _, _ -> 1 }), processors, ContactsFilterFactory(SmsSuitablePhonesFilter()),
-            fake { _, _ -> false },
-            fake { name, _ ->
-                if (name == "getCurrentUserDelegate") fake<ICurrentUserRepoDelegate> { _, _ -> "me@corp.example" } else Flowable.just(emptyList<Contact>())
-            },
-            fake { _, _ -> cache },
-            fake { name, _ -> if (name == "readVersionCode") 2 else 0L },
-            fake { _, _ -> Single.just(emptyList<Any>()) },
+        val interactor = interactor(processors, cache, fake { _, _ -> Single.just(emptyList<Any>()) },
             fake(asked) { _, _ -> Single.just(listOf(FoundPublicChannel("design@conf.corp.example", "Design", null, listOf("ann@corp.example"), null))) },
-            fake(), fake(), FoundChannelsSubscriber()
-        )
+            fake(), fake())
         val found = mutableListOf<Any>()
         processors.secondary.progress.ofType(ContentRequestProgress.ResultReceived::class.java)
             .subscribe { found.add(((it.result as ChannelsRequestResult).channels.single() as FoundPublicChannel).additionalData!!.participants) }
@@ -80,21 +89,12 @@ class SearchOverChannelsInteractorTest {
         val design = Chat("design@conf.corp.example", "Design", ChatMode.PRIVATE, 0, false, false, false, null, 0, null, 0, null, 0, 0)
         val cache = fake<IContactsCache> { name, _ -> if (name == "fetchContacts") Completable.complete() else emptyList<Contact>() }
         val processors = ContentRequestProcessorProvider()
-        val interactor = SearchOverChannelsInteractor(
-            SearchOverChannelsAnalyticsHelper(fake { _, _ -> 1 }), processors, ContactsFilterFactory(SmsSuitablePhonesFilter()),
-            fake { _, _ -> false },
-            fake { name, _ ->
-                if (name == "getCurrentUserDelegate") fake<ICurrentUserRepoDelegate> { _, _ -> "me@corp.example" } else Flowable.just(emptyList<Contact>())
-            },
-            fake { _, _ -> cache },
-            fake { name, _ -> if (name == "readVersionCode") 2 else 0L },
+        val interactor = interactor(processors, cache,
             // The chat is stored and not archived: a recent chat.
             fake { name, _ -> Single.just(if (name == "getRecentChats") listOf(design) else emptyList()) },
             fake { _, _ -> Single.just(emptyList<FoundPublicChannel>()) },
             fake { _, args -> Single.just(ChatWithContact(args[0] as Chat)) },
-            fake { _, _ -> Single.error<Any>(IllegalStateException("no draft")) },
-            FoundChannelsSubscriber()
-        )
+            fake { _, _ -> Single.error<Any>(IllegalStateException("no draft")) })
         val recent = mutableListOf<List<String>>()
         processors.primary.progress.ofType(ContentRequestProgress.ResultReceived::class.java)
             .subscribe { recent.add((it.result as ChatsRequestResult).recent.map { chat -> (chat as ChatWithContact).chat.jid }) }
