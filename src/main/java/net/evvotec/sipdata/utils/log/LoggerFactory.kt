@@ -62,8 +62,8 @@ object LoggerFactory : ILoggerFactory {
         // uninitialized.
         require(appTag.isNotBlank()) { "The 'appTag' is empty or blank" }
         filesDir = context.filesDir
-        LoggerFactory.initialized = true
         this.platformLogger = platformLogger
+        LoggerFactory.initialized = true
         Log.i(appTag, "Logger: ILoggerFactory has been initialized.")
     }
 }
