@@ -190,8 +190,9 @@ abstract class AppFeature(val name: String, val enabled: Boolean) {
 
         /**
          * Built on first access, with lazy's default synchronisation. Deserialisation looks names
-         * up here, so a feature missing from this array cannot be read back. If two entries share
-         * a name, the first one wins.
+         * up here, so a feature missing from this array cannot be read back (a meetings Tag of any
+         * category is read back as a Tag of that category). If two entries share a name, the
+         * first one wins.
          */
         val list: Array<AppFeature> by lazy {
             arrayOf(

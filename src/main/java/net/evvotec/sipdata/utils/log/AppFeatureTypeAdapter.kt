@@ -28,9 +28,13 @@ class AppFeatureTypeAdapter : JsonSerializer<AppFeature>, JsonDeserializer<AppFe
         // Fails here on a JSON null, object or array, before any lookup.
         val featureName = json.asString
 
-        // Exact, case-sensitive name match. A name not in the list raises JsonParseException
-        // rather than returning null.
+        // Exact, case-sensitive name match; a meetings tag of any category reads back as a tag of
+        // that category. Any other name not in the list raises JsonParseException rather than
+        // returning null.
+        val tagPrefix = AppFeature.User.Meetings.Tag().name
         return AppFeature.list.find { it.name == featureName }
+            ?: featureName.takeIf { it.startsWith(tagPrefix) }
+                ?.let { AppFeature.User.Meetings.Tag(it.removePrefix(tagPrefix)) }
             ?: throw JsonParseException("Unknown feature '$featureName'")
     }
 }
