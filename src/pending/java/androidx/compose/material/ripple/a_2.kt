@@ -209,8 +209,8 @@ class a_2(val target: Any, val taskId: Int): Runnable {
                     // during the walk.
                     val iterator = manager.c.entries.iterator()
                     while (iterator.hasNext()) {
-                        iterator.next()
-                        if (currentTimeMillis - 0L > 240000L) {
+                        val command = iterator.next().value
+                        if (currentTimeMillis - command.creationDate > 240000L) {
                             iterator.remove()
                         }
                     }
