@@ -9,5 +9,5 @@ internal class ObserverEventsForwarder(
     /**
      * Reads from the peer passed in, which need not be connection.peer's current value.
      */
-    operator fun invoke(peer: IRtcPeer) = peer.observer.events.emitTo(connection.connectionState)
+    operator fun invoke(peer: IRtcPeer) = peer.observer.events.emitTo(connection.events)
 }

@@ -9,5 +9,5 @@ internal class ObserverStateForwarder(
     /**
      * Reads from the peer passed in, which need not be connection.peer's current value.
      */
-    operator fun invoke(peer: IRtcPeer) = peer.observer.state.emitTo(connection.events)
+    operator fun invoke(peer: IRtcPeer) = peer.observer.state.emitTo(connection.connectionState)
 }
