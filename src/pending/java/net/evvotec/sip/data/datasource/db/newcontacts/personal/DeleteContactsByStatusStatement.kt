@@ -1,8 +1,9 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.personal
 
+import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 
-class DeleteContactsByStatusStatement protected constructor() : SharedSQLiteStatement(null) {
+class DeleteContactsByStatusStatement(database: RoomDatabase) : SharedSQLiteStatement(database) {
     /**
      * Deletes contacts whose sync row has the bound status. It leaves the sync rows in place. It
      * must run before the matching sync rows are deleted, because otherwise the subquery finds

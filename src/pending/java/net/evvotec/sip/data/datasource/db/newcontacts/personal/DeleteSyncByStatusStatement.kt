@@ -1,8 +1,9 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.personal
 
+import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 
-class DeleteSyncByStatusStatement protected constructor() : SharedSQLiteStatement(null) {
+class DeleteSyncByStatusStatement(database: RoomDatabase) : SharedSQLiteStatement(database) {
     /**
      * Removes every sync row with the status bound at position 1.
      */
