@@ -17,7 +17,7 @@ class JidRequestMapper(
     override fun apply(jid: String): Any = when (kind) {
         0 -> {
             val channelRequest = useCase.messagingRepository.requestChannel(jid)
-            SingleFlatMap(channelRequest, Function1Adapter(16, useCase::requestAndUpdateChannel)).m()
+            SingleFlatMap(channelRequest, Function1Adapter(15, useCase::requestAndUpdateChannel)).m()
         }
 
         else -> {
@@ -27,7 +27,7 @@ class JidRequestMapper(
             val authenticated =
                 ObservableFilter(authentication, Function1Wrapper(7, useCase::requestAndUpdateGroupMmsFilter)).p()
             val groupMmsRequest =
-                SingleFlatMap(authenticated, Function1Adapter(14, useCase.requestAndUpdateGroupMms(jid)::invoke))
+                SingleFlatMap(authenticated, Function1Adapter(15, useCase.requestAndUpdateGroupMms(jid)::invoke))
             SingleFlatMap(groupMmsRequest, Function1Adapter(15, useCase::updateGroupMms)).m()
         }
     }
