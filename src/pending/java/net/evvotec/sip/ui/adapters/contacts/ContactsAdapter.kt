@@ -51,8 +51,8 @@ class ContactsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
     private val inflater = LayoutInflater.from(context)
     internal val watcher = ViewHolderAttachWatcher<UiContact>()
     /**
-     * Filled on a contact's first bind. Later binds reuse the stored value instead of reading the
-     * contact again.
+     * Filled by updatePresence, or with OFFLINE on a contact's first bind. Later binds reuse the
+     * stored value instead of reading the contact again.
      */
     private val statusByContact: MutableMap<UiContact, UiPresenceStatus> = mutableMapOf()
     private val unreadCountByContact: MutableMap<UiContact, Int> = mutableMapOf()
@@ -62,6 +62,17 @@ class ContactsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
     private var filter: ListContactsFilter = ListContactsFilter.ALL
 
     override fun getItemCount(): Int = items.size
+
+    fun updatePresence(contact: UiContact, presence: UiPresenceStatus) {
+        // Redraws only on a real change. Presence for a contact not listed yet is kept for its bind.
+        if (statusByContact[contact] != presence) {
+            statusByContact[contact] = presence
+            val position = items.indexOf(contact)
+            if (position >= 0) {
+                notifyItemChanged(position)
+            }
+        }
+    }
 
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
