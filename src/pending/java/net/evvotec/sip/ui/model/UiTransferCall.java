@@ -62,7 +62,7 @@ public class UiTransferCall extends UiMergedCall {
 
     /**
      * Merges each held call with the update entry that has the same callId. A call missing from
-     * the update is kept as it was. Returns whether any call is still held.
+     * the update has ended and is dropped. Returns whether any call is still held.
      */
     @Override
     public final boolean updateStates(List callStates) {
@@ -86,7 +86,6 @@ public class UiTransferCall extends UiMergedCall {
             }
             if (updated == null) {
                 endedCount++;
-                arrayList.add(callState);
             } else {
                 if (updated.state == 1) {
                     endedCount++;
