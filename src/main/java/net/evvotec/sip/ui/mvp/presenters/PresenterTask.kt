@@ -45,7 +45,7 @@ class PresenterTask(
 		}
 
 		val globalStorage = presenter.globalStorage
-		val callerId = PhoneUtils.normalizeNumber(globalStorage.getRegistrationDomain())
+		val callerId = PhoneUtils.normalizeNumber(globalStorage.getSwitchToCarrierPhoneNumber())
 		val calledId = presenter.callingNetworkStorage.getCallThroughNumber()
 		val requestCallThroughInfo = CallThroughInfo(callerId, calledId, phoneNumber)
 		// An incomplete info ends the Single with InvalidPhoneNumber before any request is sent.
