@@ -29,9 +29,9 @@ class SwitchToCarrierSettingFragmentPresenter(
     override fun onFirstViewAttach() {
         if (injected) {
             view?.setTitleResource(R.string.title_activity_settings_switch_to_carrier)
-            val phoneNumber = globalStorage.getRegistrationDomain()
-            // The number is sent only when storage holds one. Otherwise the view keeps whatever it
-            // already shows.
+            val phoneNumber = globalStorage.getSwitchToCarrierPhoneNumber()
+            // The number saved on this screen; none saved gives an empty one. A null number is not
+            // sent, and the view keeps whatever it already shows.
             if (phoneNumber != null) {
                 view?.updatePhoneNumber(phoneNumber)
             }
