@@ -695,8 +695,9 @@ open class ChatPresenter(chatComponent: ChatComponent?, chatId: String?, intent:
     }
 
     /**
-     * While a message is being edited, any text change is sent as the edit. The text is trimmed of
-     * characters at or below a space. Edit mode ends at once, before the request finishes.
+     * The send button while a message is being edited: the input's text is sent as the edit. The
+     * text is trimmed of characters at or below a space. Edit mode ends at once, before the request
+     * finishes.
      */
     fun onTextChanged(text: Editable) {
         inputText = text
