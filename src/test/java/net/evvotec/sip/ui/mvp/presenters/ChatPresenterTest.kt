@@ -4,6 +4,7 @@ import android.os.Looper
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
+import java.lang.ref.Reference
 import net.evvotec.sip.data.datasource.db.AppDatabase
 import net.evvotec.sip.data.datasource.db.DataManagerMessages
 import net.evvotec.sip.data.model.messaging.mapper.MimeTypeMapper
@@ -73,7 +74,8 @@ class ChatPresenterTest {
             reactionsInteractor = fake<IReactionsInteractor>(sent) { _, _ -> reaction }
         }
         val shown = mutableListOf<String>()
-        presenter.attachView(fake<IChatView>(shown))
+        val view = fake<IChatView>(shown)
+        presenter.attachView(view)
         presenter.chat = Chat(presenter.chatIdValue!!, "Team", ChatMode.PRIVATE, 0, false, true, false, null, 0, null, 0, null, 0, 0)
         // A reaction picked in the message's options sheet comes back to the screen with the message's stanza id.
         val screen = ChatFragment().apply { mPresenter = presenter }
@@ -82,6 +84,8 @@ class ChatPresenterTest {
         reaction = rx.Completable.error(IOException())
         screen.onReactionClicked(picked, "+1")
         shadowOf(Looper.getMainLooper()).idle()
+        // Moxy holds an attached view weakly; a screen keeps itself while shown, so the test keeps its view.
+        Reference.reachabilityFence(view)
 
         assertEquals(listOf("initialize", "setReaction team@conference.corp.example m1 +1 true", "setReaction team@conference.corp.example m1 +1 true"), sent)
         assertEquals(listOf("showMessageReactionSetError"), shown)
@@ -129,7 +133,8 @@ class ChatPresenterTest {
         var shown: List<*> = emptyList<Any>()
         val presenter = ChatPresenter(component, "bob@x", null)
         var shows = 0
-        presenter.attachView(fake<IChatView> { name, a -> if (name.startsWith("prepareChatItems")) { shows++; shown = (a[0] as List<*>).toList() }; null })
+        val view = fake<IChatView> { name, a -> if (name.startsWith("prepareChatItems")) { shows++; shown = (a[0] as List<*>).toList() }; null }
+        presenter.attachView(view)
         // The stored history comes over the presenter's background threads, late on a busy machine; the screen is then watched a while longer.
         val texts = { shown.map { (it as ChatMessageItem).text } }
         val deadline = System.currentTimeMillis() + 30_000
@@ -141,6 +146,7 @@ class ChatPresenterTest {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        Reference.reachabilityFence(view)
         presenter.onDestroy()
         SoftphoneDbProvider.appDatabaseHelper = null
 

@@ -8,6 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
 import io.reactivex.internal.operators.single.SingleMap
+import java.lang.ref.Reference
 import net.evvotec.sip.AppSession
 import net.evvotec.sip.di.application.user.contact.ContactComponent
 import net.evvotec.sip.domain.model.contact.newcontact.ConferenceBridgeContact
@@ -17,6 +18,7 @@ import net.evvotec.sip.domain.model.contact.newcontact.PersonalContact
 import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.mvp.model.contact.edit.EditedPersonalContact
 import net.evvotec.sip.ui.mvp.model.contact.mapper.EditedPersonalContactDataMapper
+import net.evvotec.sip.ui.mvp.views.contactedit.IConferenceBridgeEditView
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
 import org.junit.Assert.assertEquals
@@ -95,17 +97,20 @@ class ContactEditPresentersTest {
 
     @Test
     fun aConferenceBridgeIsStoredTrimmedAsNewOrOverItsOwnUriAndTheScreenCloses() {
+        // Moxy holds an attached view weakly; a screen keeps itself while shown, so the test keeps its views.
+        val views = List(2) { fake<IConferenceBridgeEditView>(calls) }
         ConferenceBridgeEditPresenter(component, null, null).apply {
-            attachView(fake(calls))
+            attachView(views[0])
             saveConferenceBridge(" Standup ", "+1 555-0100", "123456", "", false)
         }
         val uri = Uri.parse("content://contacts/bridge/7")
         ConferenceBridgeEditPresenter(component, uri, null).apply {
-            attachView(fake(calls))
+            attachView(views[1])
             saveConferenceBridge("Standup", "5550100", "123456", "99", true)
         }
         // Each save closes its screen once its store, in the background, is done.
         AppSession.await("both screens closed") { calls.count { it == "close" }.takeIf { it == 2 } }
+        Reference.reachabilityFence(views)
         assertEquals(
             listOf(null, "Standup", "+15550100", "123456", null, true, uri, "Standup", "5550100", "123456", "99", false),
             saved

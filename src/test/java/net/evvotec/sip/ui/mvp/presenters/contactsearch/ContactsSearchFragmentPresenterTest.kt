@@ -5,6 +5,7 @@ import android.os.Looper.getMainLooper
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
+import java.lang.ref.Reference
 import net.evvotec.sip.di.application.user.UserComponent
 import net.evvotec.sip.domain.interactors.contactsearch.IContactsSearchInteractor
 import net.evvotec.sip.domain.interactors.features.ChatFeaturesHelper
@@ -17,6 +18,7 @@ import net.evvotec.sip.ui.fake
 import net.evvotec.sip.ui.mvp.model.contact.UiContact
 import net.evvotec.sip.ui.mvp.model.contact.mapper.UiContactsDataMapper
 import net.evvotec.sip.ui.mvp.model.contactsearch.ContactSearchUiHelper
+import net.evvotec.sip.ui.mvp.views.contactsearch.IContactsSearchView
 import net.evvotec.sipdata.utils.log.LoggerFactory
 import net.evvotec.sipdata.utils.log.logger.LogcatPlatformLogger
 import org.junit.Assert.assertEquals
@@ -56,13 +58,14 @@ class ContactsSearchFragmentPresenterTest {
             null
         })
         val shown = mutableListOf<String>()
-        presenter.attachView(fake { name, args ->
+        val view = fake<IContactsSearchView> { name, args ->
             when (name) {
                 "showSearchResults" -> shown += "results ${args[0]}: " + (args[1] as List<*>).joinToString { (it as UiContact).displayName.orEmpty() }
                 "resetSearchResults", "showStartSearchInvitation" -> shown += (listOf(name) + args).joinToString(" ")
             }
             null
-        })
+        }
+        presenter.attachView(view)
         val typed = PublishSubject.create<CharSequence>()
         presenter.listenSearchString(typed)
         shown.clear()
@@ -72,6 +75,8 @@ class ContactsSearchFragmentPresenterTest {
         shadowOf(getMainLooper()).idle()
         typed.onNext("")
         shadowOf(getMainLooper()).idle()
+        // Moxy holds an attached view weakly; a screen keeps itself while shown, so the test keeps its view.
+        Reference.reachabilityFence(view)
         assertEquals(
             listOf("results ann: Ann Lee", "resetSearchResults true", "resetSearchResults false", "showStartSearchInvitation"),
             shown
