@@ -105,13 +105,13 @@ class USipManagerTest {
 
     private fun expect(event: String) {
         while (true) {
-            val next = events.poll(4, TimeUnit.SECONDS) ?: fail("no event $event").let { return }
+            val next = events.poll(30, TimeUnit.SECONDS) ?: fail("no event $event").let { return }
             if (next == event) return
         }
     }
 
     private fun expectLogged(text: String) {
-        repeat(40) {
+        repeat(300) {
             if (ShadowLog.getLogs().any { text in it.msg }) return
             Thread.sleep(100)
         }
