@@ -69,11 +69,12 @@ public class ImageModelLoader(
             try {
                 val stream = provider.getStream(appContext, uri)
                 if (stream != null) {
-                    callback.onDataReady(stream)
-                    // Stored only after a non-null stream is handed on, so cleanup() closes
-                    // exactly that stream. When the provider returns null or throws, nothing is
-                    // stored and cleanup() closes nothing.
+                    // Stored before a non-null stream is handed on, as the loader may decode it
+                    // and call cleanup() within onDataReady; cleanup() closes exactly that stream.
+                    // When the provider returns null or throws, nothing is stored and cleanup()
+                    // closes nothing.
                     cachedStream = stream
+                    callback.onDataReady(stream)
                 } else {
                     callback.onLoadFailed(IllegalStateException("Could not get image stream by uri: $uri"))
                 }
