@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.jakewharton.rxbinding3.widget.textChanges
 import net.intermedia.mobile_callscape.R
@@ -15,6 +16,7 @@ import net.evvotec.sip.ui.mvp.model.contact.suggestions.ConferenceBridgeSuggesti
 import net.evvotec.sip.ui.mvp.presenters.contactedit.ConferenceBridgeEditPresenter
 import net.evvotec.sip.ui.mvp.views.contactedit.IConferenceBridgeEditView
 import net.evvotec.sip.utils.ui.CodeValidatorTextWatcher
+import net.evvotec.sip.utils.ui.showToast
 import net.evvotec.sipdata.utils.ui.PhoneNumberFormattingTextWatcher
 
 /**
@@ -206,6 +208,12 @@ class ConferenceBridgeEditFragment : BaseFragment(R.layout.fragment_conference_b
             .setMessage(R.string.conf_bridges_replace_warning_text)
             .setButtons(R.string.conf_bridges_replace_button, R.string.label_cancel)
             .show()
+    }
+
+    override fun notifySaveFailed() {
+        activity?.let {
+            showToast(it, R.string.error_save, Toast.LENGTH_SHORT)
+        }
     }
 
     override fun close() {

@@ -130,6 +130,9 @@ class ConferenceBridgeEditPresenter(
                     viewState.showReplaceConferenceBridgeConfirmationDialog()
                 } else {
                     logger.error(e, null)
+                    // The interactor refuses a number that is not digits with an optional leading
+                    // plus; any other failure is told as a failed save, and the screen stays open.
+                    if (e is IllegalArgumentException) viewState.showInvalidPhoneError() else viewState.notifySaveFailed()
                 }
             }
             .also { addDisposable(it) }

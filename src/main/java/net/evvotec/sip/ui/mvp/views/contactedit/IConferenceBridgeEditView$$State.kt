@@ -381,6 +381,29 @@ class `IConferenceBridgeEditView$$State` :
         }
     }
 
+    inner class NotifySaveFailedCommand : ViewCommand<IConferenceBridgeEditView?>(
+        "notifySaveFailed",
+        OneExecutionStateStrategy::class.java
+    ) {
+        override fun apply(view: IConferenceBridgeEditView?) {
+            (view as IConferenceBridgeEditView).notifySaveFailed()
+        }
+    }
+
+    override fun notifySaveFailed() {
+        val command = NotifySaveFailedCommand()
+        this.mViewCommands.beforeApply(command)
+        val currentViews: Set<IConferenceBridgeEditView?>? = this.mViews
+        if (currentViews != null && !currentViews.isEmpty()) {
+            val iterator = currentViews.iterator()
+            while (iterator.hasNext()) {
+                val view = iterator.next() as IConferenceBridgeEditView
+                view.notifySaveFailed()
+            }
+            this.mViewCommands.afterApply(command)
+        }
+    }
+
     /**
      * Only the latest enabled value is kept, so replay restores the last state of the save button.
      */

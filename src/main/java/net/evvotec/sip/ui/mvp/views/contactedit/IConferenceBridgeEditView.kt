@@ -61,6 +61,9 @@ interface IConferenceBridgeEditView : MvpView {
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showReplaceConferenceBridgeConfirmationDialog()
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun notifySaveFailed()
+
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun setSaveBtnEnabled(enabled: Boolean)
 }

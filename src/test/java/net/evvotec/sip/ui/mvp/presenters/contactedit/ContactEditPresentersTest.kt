@@ -8,6 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
 import io.reactivex.internal.operators.single.SingleMap
+import java.io.IOException
 import java.lang.ref.Reference
 import net.evvotec.sip.AppSession
 import net.evvotec.sip.di.application.user.contact.ContactComponent
@@ -34,6 +35,7 @@ class ContactEditPresentersTest {
 
     private val calls = mutableListOf<String>()
     private val saved = mutableListOf<Any?>()
+    private var storeError: Throwable? = null
 
     @Before
     fun logs() = LoggerFactory.initialize(RuntimeEnvironment.getApplication(), LogcatPlatformLogger)
@@ -59,7 +61,7 @@ class ContactEditPresentersTest {
                     "getConferenceBridge" -> SingleMap(Single.never<Contact>()) { it as ConferenceBridgeContact }
                     "storeConferenceBridge" -> {
                         saved.addAll(a)
-                        CompletableAndThenCompletable(Completable.complete(), Completable.complete())
+                        CompletableAndThenCompletable(storeError?.let { Completable.error(it) } ?: Completable.complete(), Completable.complete())
                     }
                     else -> null
                 }
@@ -115,5 +117,21 @@ class ContactEditPresentersTest {
             listOf(null, "Standup", "+15550100", "123456", null, true, uri, "Standup", "5550100", "123456", "99", false),
             saved
         )
+    }
+
+    @Test
+    fun aConferenceBridgeThatIsNotStoredKeepsItsScreenOpenAndSaysWhy() {
+        val view = fake<IConferenceBridgeEditView>(calls)
+        ConferenceBridgeEditPresenter(component, null, null).apply {
+            attachView(view)
+            storeError = IllegalArgumentException("Invalid phone number")
+            saveConferenceBridge("Standup", "555#0100", "123456", "", false)
+            storeError = IOException("No space left on device")
+            saveConferenceBridge("Standup", "5550100", "123456", "", false)
+        }
+        AppSession.await("both saves ended") { calls.count { it == "hideSavingProgressDialog" }.takeIf { it == 2 } }
+        Reference.reachabilityFence(view)
+        assertEquals(listOf("showInvalidPhoneError", "notifySaveFailed"),
+            calls.filter { it in listOf("showInvalidPhoneError", "notifySaveFailed", "close") })
     }
 }
