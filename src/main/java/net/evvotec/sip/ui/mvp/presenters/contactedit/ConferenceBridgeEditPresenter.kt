@@ -102,10 +102,11 @@ class ConferenceBridgeEditPresenter(
         phoneNumber: String,
         conferenceCode: String,
         hostId: String,
-        isFavorite: Boolean,
+        replace: Boolean,
     ) {
         // The display name is trimmed and the number has its separators stripped. An empty host ID
-        // is sent as null. The conference code is passed unchanged.
+        // is sent as null. The conference code is passed unchanged. A confirmed replace stores a
+        // new bridge over the one with its number and code.
         conferenceBridgeEditInteractor
             .storeConferenceBridge(
                 uri = contactUri,
@@ -113,7 +114,7 @@ class ConferenceBridgeEditPresenter(
                 number = PhoneUtils.getNumberWithoutSeparators(phoneNumber),
                 meetingId = conferenceCode,
                 pin = hostId.ifEmpty { null },
-                isNewContact = contactUri == null,
+                isNewContact = contactUri == null && !replace,
             )
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {

@@ -120,6 +120,12 @@ class ContactEditPresentersTest {
     }
 
     @Test
+    fun aConfirmedReplaceStoresTheNewConferenceBridgeOverTheOneWithItsNumberAndCode() {
+        ConferenceBridgeEditPresenter(component, null, null).saveConferenceBridge("Standup", "5550100", "123456", "", true)
+        assertEquals(listOf(null, "Standup", "5550100", "123456", null, false), saved)
+    }
+
+    @Test
     fun aConferenceBridgeThatIsNotStoredKeepsItsScreenOpenAndSaysWhy() {
         val view = fake<IConferenceBridgeEditView>(calls)
         ConferenceBridgeEditPresenter(component, null, null).apply {
