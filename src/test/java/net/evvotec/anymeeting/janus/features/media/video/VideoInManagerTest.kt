@@ -3,17 +3,24 @@ package net.evvotec.anymeeting.janus.features.media.video
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import net.evvotec.anymeeting.janus.data.model.analytics.MediaStats
+import net.evvotec.anymeeting.janus.data.model.analytics.MediaStatsAudioIn
+import net.evvotec.anymeeting.janus.data.model.analytics.MediaStatsVideoIn
 import net.evvotec.anymeeting.janus.data.model.janus.message.subscriber.SubscriberJoinRoom
 import net.evvotec.anymeeting.janus.data.model.node.message.meeting.AttendantLoginInfo
+import net.evvotec.anymeeting.janus.data.model.node.message.video.MessageSlowLink
 import net.evvotec.anymeeting.janus.data.model.peer.PauseReason
 import net.evvotec.anymeeting.janus.data.model.peer.RtcPeerState
 import net.evvotec.anymeeting.janus.data.model.peer.VideoSimulcastConfig
 import net.evvotec.anymeeting.janus.data.model.peer.VideoSimulcastConfigList
+import net.evvotec.anymeeting.janus.data.model.settings.NetworkManagerConfig
 import net.evvotec.anymeeting.janus.features.GatewayEnd
+import net.evvotec.anymeeting.janus.features.analytics.IMeetingAnalyticsManager
 import net.evvotec.anymeeting.janus.features.attendee.AttendeeManager
 import net.evvotec.anymeeting.janus.features.media.video.screenshare.IScreenshareInManager
 import net.evvotec.anymeeting.janus.features.settings.SettingsManager
@@ -21,6 +28,7 @@ import net.evvotec.anymeeting.janus.features.media.MediaManager
 import net.evvotec.anymeeting.janus.features.media.audio.IAudioManager
 import net.evvotec.anymeeting.janus.features.media.peer.RtcConnectionFactory
 import net.evvotec.anymeeting.janus.features.media.video.config.IVideoSubscriberConfigManager
+import net.evvotec.anymeeting.janus.features.media.video.config.VideoSubscriberConfigManager
 import net.evvotec.anymeeting.janus.features.settings.E2eeManager
 import net.evvotec.anymeeting.meeting.di.data.MeetingModule
 import net.evvotec.anymeeting.meeting.di.data.MeetingModule_ProvideSocketDispatcherFactory
@@ -98,6 +106,59 @@ class VideoInManagerTest {
         // Paused for another reason than the screen being hidden: nobody's video stays enabled.
         manager.setPaused(true, PauseReason.USER)
         withTimeout(30_000) { manager.videoState.first { it.isEmpty() } }
+        scope.cancel()
+    }
+
+    /** Bo's video is received at lower layers when it loses packets, not when its bitrate is high; Bo is told of the loss. */
+    @Test
+    fun lostVideoPacketsNotItsBitrateLowerTheLayersReceived() = runBlocking {
+        val scope = CoroutineScope(SupervisorJob() + MeetingModule_ProvideSocketDispatcherFactory(MeetingModule()).get())
+        val node = GatewayEnd.node()
+        val (connection, peers) = GatewayEnd.join(scope, node, GatewayEnd(), login)
+        val e2ee = E2eeManager(connection, peers)
+        val media = MediaManager(connection, peers)
+        val settings = SettingsManager(connection, peers)
+        val attendees = AttendeeManager(connection, peers)
+        attendees.setPeers(listOf(media, settings, audio, noScreenShare))
+        val manager = VideoInManager(connection, RtcConnectionFactory(connection, peers))
+        // Each stats sample is checked on its own; a video loss above 10 lowers the layers, which rise again after 10 minutes.
+        val layers = VideoSubscriberConfigManager(connection, NetworkManagerConfig(0, 0, 0, 1, 600, 0, 0, 10, 40, 0, 0, 0, 0))
+        val stats = object : IMeetingAnalyticsManager {
+            override val eventFlow = MutableSharedFlow<MediaStats>()
+            override fun trackEvent(eventName: String) = TODO()
+            override fun observeEvents() = TODO()
+            override fun setTrackingEnabled(enabled: Boolean) = TODO()
+            override fun setLoggingEnabled(enabled: Boolean) = TODO()
+            override fun updateMeetingState(state: Int) = TODO()
+            override fun setPeers(peers: List<*>) = TODO()
+            override fun bindScope(scope: CoroutineScope) = TODO()
+        }
+        manager.setPeers(listOf(layers, e2ee, media, audio, attendees, manager))
+        layers.setPeers(listOf(settings, manager, attendees, stats))
+        listOf(e2ee, attendees, manager, layers).forEach { it.bindScope(scope) }
+
+        media.getVideoState().value = true
+        // Two in the meeting: Ann herself, and Bo, whose video she receives.
+        for ((id, name, muted) in listOf(Triple(7, "Ann", true), Triple(11, "Bo", false))) {
+            node.push("""{"message":"add-attendee","data":{"attendantId":"$id","screenName":"$name","isVideoMuted":$muted,
+                "devicePermissions":{"audioAllowed":true,"videoAllowed":true},"connectivity":{"pstnState":"connected"}}}""")
+        }
+        val handle = withTimeout(30_000) {
+            manager.videoState.first { it.any { v -> v.state == RtcPeerState.CONNECTED && v.handleId != null } }
+        }.single().handleId!!
+        // Its starting level: one layer below the best of each kind.
+        withTimeout(30_000) { layers.observeVideoState().first { it.simulcastConfigs?.get(handle) == VideoSimulcastConfig(1, 1) } }
+        withTimeout(30_000) { stats.eventFlow.subscriptionCount.first { it > 0 } }
+        fun sample(lost: Int) = MediaStats(0, 1000, 1000, listOf(
+            MediaStatsVideoIn("VP8", 0, 600, 30, 640, 480, emptyList(), 0, 0, 0, "udp", "video", "inbound", true, 100, 75_000, 0,
+                fractionPacketsLost = lost, handleId = handle),
+            MediaStatsAudioIn("opus", 32, 0.0, 0, "audio", "inbound", 50, 4_000, 0)
+        ))
+        // A sample at 600 kbps that loses nothing, one that loses 20 packets, and a clean one again: each is taken once
+        // the one before it was handled.
+        listOf(0, 20, 0).forEach { stats.eventFlow.emit(sample(it)) }
+        withTimeout(30_000) { layers.observeVideoState().first { it.simulcastConfigs?.get(handle) == VideoSimulcastConfig(1, 0) } }
+        assertEquals(listOf(20), synchronized(node.sent) { node.sent.filterIsInstance<MessageSlowLink>().map { it.data?.lost } })
         scope.cancel()
     }
 }

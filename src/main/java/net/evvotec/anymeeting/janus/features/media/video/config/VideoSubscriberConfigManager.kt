@@ -324,20 +324,20 @@ internal class VideoSubscriberConfigManager(
         mediaStats
             .groupBySize(max(1, networkConfig.qualityIncomingDecreaseDelay))
             .onEach { list ->
-                val videoInBitrates = if (list.isNotEmpty()) {
-                    // Sums each handle's incoming video bitrate over the batch and divides by the
-                    // batch size. Samples missing a handle still count in the divisor. Example: a
-                    // batch of 3 with 300, 600 and nothing gives 300.
-                    val videoBitrates = mutableMapOf<Long, Int>()
+                val videoInPacketLosses = if (list.isNotEmpty()) {
+                    // Sums each handle's incoming video packet loss over the batch and divides by
+                    // the batch size. Samples missing a handle still count in the divisor.
+                    // Example: a batch of 3 with 30, 60 and nothing gives 30.
+                    val videoPacketLosses = mutableMapOf<Long, Int>()
                     list.forEach {
                         val videoItems = it.items.filterIsInstance<MediaStatsVideoIn>()
                         videoItems.forEach { videoItem ->
-                            videoBitrates[videoItem.handleId] =
-                                (videoBitrates[videoItem.handleId] ?: 0) + videoItem.bitrate
+                            videoPacketLosses[videoItem.handleId] =
+                                (videoPacketLosses[videoItem.handleId] ?: 0) + videoItem.fractionPacketsLost
                         }
                     }
                     val videoList = mutableMapOf<Long, Int>()
-                    videoBitrates.forEach {
+                    videoPacketLosses.forEach {
                         videoList[it.key] = it.value / list.size
                     }
                     videoList
@@ -346,7 +346,7 @@ internal class VideoSubscriberConfigManager(
                 }
                 // Only the first handle's average feeds the video check. A batch with no video
                 // stats is skipped entirely, including the audio check.
-                val videoInBitrate = videoInBitrates.values.firstOrNull() ?: return@onEach
+                val videoInPacketLoss = videoInPacketLosses.values.firstOrNull() ?: return@onEach
                 // Audio
                 val audioInPacketLoss = if (list.isNotEmpty()) {
                     // Samples without audio stats add nothing to the sum but still count in the
@@ -359,13 +359,13 @@ internal class VideoSubscriberConfigManager(
                 } else {
                     0
                 }
-                notifyAttendeesSlowlink(videoInBitrates)
+                notifyAttendeesSlowlink(videoInPacketLosses)
                 // `in 1..<x` holds only when the threshold is at least 1 and below the measured
                 // value, so a threshold of 0 disables that check. Audio loss is checked first and
                 // raises every handle.
                 if (networkConfig.downLinkAudioMaxPacketLoss in 1..<audioInPacketLoss) {
                     onVideosSlowLink(true)
-                } else if (networkConfig.downLinkMaxPacketLoss in 1..<videoInBitrate) {
+                } else if (networkConfig.downLinkMaxPacketLoss in 1..<videoInPacketLoss) {
                     onVideosSlowLink(false)
                 }
             }
