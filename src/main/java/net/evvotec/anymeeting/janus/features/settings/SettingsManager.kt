@@ -36,6 +36,7 @@ import net.evvotec.anymeeting.janus.data.model.settings.FilterType
 import net.evvotec.anymeeting.janus.data.model.settings.JoinBeforeHostState
 import net.evvotec.anymeeting.janus.data.model.settings.MeetingConfiguration
 import net.evvotec.anymeeting.janus.data.model.settings.MeetingSecuritySettings
+import net.evvotec.anymeeting.janus.data.model.settings.NetworkType
 import net.evvotec.anymeeting.janus.data.model.settings.RecordingState
 import net.evvotec.anymeeting.janus.data.model.settings.VideoQuality
 import net.evvotec.anymeeting.janus.data.model.settings.WebRtcConfiguration
@@ -85,7 +86,7 @@ internal class SettingsManager(
     private val combinedSecuritySettings =
         combine(securitySettingsState, securityFlow) { settings, fromConnection -> settings ?: fromConnection }
     private var videoQuality: VideoQuality = VideoQuality.DEFAULT
-    private var maxVideoQuality: VideoQuality = VideoQuality.DEFAULT
+    private var cellularVideoQuality: VideoQuality = VideoQuality.DEFAULT
     private val requestedVideoQuality = MutableStateFlow<VideoQuality?>(null)
     private val videoQualityState = MutableStateFlow(VideoQuality.DEFAULT)
     private val meetingRoleFlow: Flow<MeetingRole?> =
@@ -170,7 +171,7 @@ internal class SettingsManager(
         requestedVideoQuality.value = null
         meetingStateFlow.value = meetingConfiguration
         videoQuality = meetingConfiguration.videoQualityWifi
-        maxVideoQuality = meetingConfiguration.videoQualityCellular
+        cellularVideoQuality = meetingConfiguration.videoQualityCellular
         // This overwrites whatever setAutoGainActive stored, so that value only lasts until the
         // next configuration.
         adaptiveBitrate = meetingConfiguration.playMutePrompts
@@ -239,10 +240,13 @@ internal class SettingsManager(
         networkType
             .onChange { _, _ -> requestedVideoQuality.value = null }
             .launchIn(scope)
-        // The explicit request wins, otherwise the last configured videoQuality is used. This
+        // The explicit request wins, otherwise the last configured quality of the network type in
+        // use is: the cellular one on a cellular network, videoQuality on any other. This
         // re-evaluates only when networkType or requestedVideoQuality emits, so assigning
         // videoQuality alone publishes nothing.
-        combine(networkType, requestedVideoQuality) { _, requested -> requested ?: videoQuality }
+        combine(networkType, requestedVideoQuality) { type, requested ->
+            requested ?: if (type == NetworkType.CELLULAR) cellularVideoQuality else videoQuality
+        }
             .emitTo(videoQualityState)
             .launchIn(scope)
 
