@@ -71,11 +71,15 @@ class RoundedConstraintLayout @JvmOverloads constructor(
   fun setCornerRadius(radius: Float) {
     cornerRadii = FloatArray(8) { radius }
     (background as? GradientDrawable)?.setCornerRadii(cornerRadii)
+    // A laid-out view gets its clip path rebuilt now, not at its next size change.
+    onSizeChanged(width, height, width, height)
+    invalidate()
   }
 
   override fun draw(canvas: Canvas) {
     canvas.save()
-    // Clips the background and the children to the rounded path built in onSizeChanged.
+    // Clips the background and the children to the rounded path built in onSizeChanged (or
+    // setCornerRadius).
     canvas.clipPath(clipPath)
     super.draw(canvas)
     canvas.restore()

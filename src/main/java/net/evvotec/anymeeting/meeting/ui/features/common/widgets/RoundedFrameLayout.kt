@@ -62,11 +62,13 @@ class RoundedFrameLayout @JvmOverloads constructor(
     }
 
     /**
-     * The clip path picks up the new radii only at the next onSizeChanged.
+     * The clip path is rebuilt for the current size at once, so a laid-out view shows the new radii.
      */
     fun setCornerRadius(radius: Float) {
         corners = FloatArray(8) { radius }
         (background as? GradientDrawable)?.cornerRadii = corners
+        onSizeChanged(width, height, width, height)
+        invalidate()
     }
 
     override fun draw(canvas: Canvas) {
