@@ -1,6 +1,7 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.ad;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
@@ -8,8 +9,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * contact identity, number and type.
  */
 class ContactADDao_Impl$4 extends EntityDeletionOrUpdateAdapter {
-    protected ContactADDao_Impl$4() {
-        super(null);
+    ContactADDao_Impl$4(RoomDatabase database) {
+        super(database);
     }
 
     @Override // androidx.room.SharedSQLiteStatement
