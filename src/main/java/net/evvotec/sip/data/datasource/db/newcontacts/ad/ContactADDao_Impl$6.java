@@ -1,5 +1,6 @@
 package net.evvotec.sip.data.datasource.db.newcontacts.ad;
 
+import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 class ContactADDao_Impl$6 extends SharedSQLiteStatement {
@@ -10,7 +11,7 @@ class ContactADDao_Impl$6 extends SharedSQLiteStatement {
         return "UPDATE contacts_ad SET avatar_id = ? WHERE identity = ?";
     }
 
-    protected ContactADDao_Impl$6() {
-        super(null);
+    ContactADDao_Impl$6(RoomDatabase database) {
+        super(database);
     }
 }
