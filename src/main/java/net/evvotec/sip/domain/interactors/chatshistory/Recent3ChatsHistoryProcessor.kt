@@ -198,11 +198,14 @@ class Recent3ChatsHistoryProcessor(
     }
 
     /**
-     * Chats are concatenated without removing duplicates, and a null history counts as empty. For
-     * example, 2 existing chats plus 3 new ones give 5.
+     * A loaded chat replaces the chat of the same jid, and the new ones are added at the end; a null
+     * history counts as empty. For example, existing a, b plus loaded b, c give a, b, c.
      */
-    private fun appendChats(state: ChatHistoryState, chats: List<RecentChat>): ChatHistoryState =
-        state.copy(history = ChatsHistory(state.history?.recentChats.orEmpty() + chats, ChatsHistorySource.RECENTS))
+    private fun appendChats(state: ChatHistoryState, chats: List<RecentChat>): ChatHistoryState {
+        val loadedJids = chats.map { it.chat.jid }.toSet()
+        val kept = state.history?.recentChats.orEmpty().filterNot { it.chat.jid in loadedJids }
+        return state.copy(history = ChatsHistory(kept + chats, ChatsHistorySource.RECENTS))
+    }
 
     /**
      * A state without history passes through unchanged.
