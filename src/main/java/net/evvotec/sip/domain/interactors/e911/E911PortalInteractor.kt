@@ -150,8 +150,6 @@ class E911PortalInteractor : IE911PortalInteractor {
         val ringtoneUri: String = systemSettingsRepository.getRingtoneUri()
         val deviceModel: String = systemSettingsRepository.getDeviceModel()
         val osVersion: String = systemSettingsRepository.getOsVersion()
-        systemSettingsRepository.enableDnd()
-        systemSettingsRepository.disableDnd()
         return DeviceInfo.Update(ringtoneUri, deviceModel, osVersion, "Android", "2.46.1.172415723")
     }
 

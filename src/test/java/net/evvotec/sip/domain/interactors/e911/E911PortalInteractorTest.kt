@@ -4,12 +4,16 @@ import java.lang.reflect.Proxy
 import net.evvotec.sip.data.model.configuration.UserAccountConfiguration
 import net.evvotec.sip.domain.model.e911.EmergencyPortalFeatureState
 import net.evvotec.sip.domain.model.feature.Feature
+import net.evvotec.sip.domain.repository.client_instance.IClientInstanceRepository
 import net.evvotec.sip.domain.repository.configuration.IConfigurationRepository
 import net.evvotec.sip.domain.repository.features.IFeaturesRepository
+import net.evvotec.sip.domain.repository.settings.ISystemSettingsRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import rx.Completable
 import rx.Observable
 import rx.Single
 
@@ -34,5 +38,21 @@ class E911PortalInteractorTest {
         assertEquals(EmergencyPortalFeatureState(true, false), state("US", false))
         assertEquals(EmergencyPortalFeatureState(true, true), state("CA", true))
         assertEquals(EmergencyPortalFeatureState(false, false), state("DE", true))
+    }
+
+    @Test
+    fun openingTheFormWithoutAHashLeavesDoNotDisturbOn() {
+        var dnd = true
+        val settings = proxy<ISystemSettingsRepository> { name, _ ->
+            when (name) {
+                "enableDnd" -> { dnd = true; null }
+                "disableDnd" -> { dnd = false; null }
+                else -> name
+            }
+        }
+        val instances = proxy<IClientInstanceRepository> { _, _ -> Completable.complete() }
+        E911PortalInteractor(proxy { _, _ -> null }, proxy { _, _ -> null }, instances, proxy { _, _ -> null },
+            proxy { _, _ -> null }, settings, proxy { _, _ -> null }).getRequestDataToE911Form().toBlocking().value()
+        assertTrue(dnd)
     }
 }
