@@ -147,10 +147,10 @@ class E911PortalInteractor : IE911PortalInteractor {
      * Fills the update from current system settings and fixed platform and version strings.
      */
     fun createDeviceInfoUpdate(): DeviceInfo.Update {
-        val ringtoneUri: String = systemSettingsRepository.getRingtoneUri()
+        val deviceName: String = systemSettingsRepository.getDeviceName()
         val deviceModel: String = systemSettingsRepository.getDeviceModel()
         val osVersion: String = systemSettingsRepository.getOsVersion()
-        return DeviceInfo.Update(ringtoneUri, deviceModel, osVersion, "Android", "2.46.1.172415723")
+        return DeviceInfo.Update(deviceName, deviceModel, osVersion, "Android", "2.46.1.172415723")
     }
 
     companion object

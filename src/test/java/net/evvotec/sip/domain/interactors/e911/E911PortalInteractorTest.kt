@@ -1,5 +1,7 @@
 package net.evvotec.sip.domain.interactors.e911
 
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import java.lang.reflect.Proxy
 import net.evvotec.sip.data.model.configuration.UserAccountConfiguration
 import net.evvotec.sip.domain.model.e911.EmergencyPortalFeatureState
@@ -41,8 +43,9 @@ class E911PortalInteractorTest {
     }
 
     @Test
-    fun openingTheFormWithoutAHashLeavesDoNotDisturbOn() {
+    fun openingTheFormWithoutAHashLeavesDoNotDisturbOnAndNamesTheDevice() {
         var dnd = true
+        var sent: Any? = null
         val settings = proxy<ISystemSettingsRepository> { name, _ ->
             when (name) {
                 "enableDnd" -> { dnd = true; null }
@@ -50,9 +53,11 @@ class E911PortalInteractorTest {
                 else -> name
             }
         }
-        val instances = proxy<IClientInstanceRepository> { _, _ -> Completable.complete() }
+        val instances = proxy<IClientInstanceRepository> { _, args -> sent = args!![0]; Completable.complete() }
         E911PortalInteractor(proxy { _, _ -> null }, proxy { _, _ -> null }, instances, proxy { _, _ -> null },
             proxy { _, _ -> null }, settings, proxy { _, _ -> null }).getRequestDataToE911Form().toBlocking().value()
         assertTrue(dnd)
+        // The settings here answer each getter with its name.
+        assertEquals("getDeviceName", JsonParser.parseString(Gson().toJson(sent)).asJsonObject["deviceName"].asString)
     }
 }
