@@ -30,13 +30,14 @@ class AttachmentValidator(
         return when {
             duplicateFound -> DUPLICATE
             uploadFileRecord.isMms -> {
-                val filePath = filesUtil.getMimeType(uploadFileRecord.fileName)
+                val mimeType = filesUtil.getMimeType(uploadFileRecord.fileName)
                 val fileSize: Long = uploadFileRecord.fileSize
                 val isUploadable = attachmentsRepository.isUploadable(uploadFileRecord)
                 when {
                     // The format check runs before the size check, so an MMS file that fails both
-                    // reports MMS_INVALID_FILE_FORMAT.
-                    filePath == null || !attachmentsRepository.isAttachmentCached(filePath) ->
+                    // reports MMS_INVALID_FILE_FORMAT. The format is invalid when the file's name
+                    // gives no MIME type.
+                    mimeType == null ->
                         MMS_INVALID_FILE_FORMAT
 
                     // The 800 * 1024 = 819200 byte limit applies only when the repository reports
