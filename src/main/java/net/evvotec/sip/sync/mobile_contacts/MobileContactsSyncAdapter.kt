@@ -37,13 +37,15 @@ constructor(context: Context) : AbstractThreadedSyncAdapter(context, true, false
     // Subscription of the running sync, disposed on cancel and before a new sync starts.
     private var syncDisposable: Disposable? = null
 
-    // Both cancel overloads dispose the running sync and then call startSync().blockingAwait(); they rely on
-    // onPerformSync having already injected mobileContactsSyncInteractor.
+    // Both cancel overloads dispose the running sync and then, once onPerformSync has injected
+    // mobileContactsSyncInteractor, call startSync().blockingAwait(), which reports an unfinished sync as failed.
     override fun onSyncCanceled() {
         logger.trace("[Mobile Contacts Sync canceled]", null)
         syncDisposable.disposeSafely()
         syncDisposable = null
-        mobileContactsSyncInteractor.startSync().blockingAwait()
+        if (::mobileContactsSyncInteractor.isInitialized) {
+            mobileContactsSyncInteractor.startSync().blockingAwait()
+        }
         super.onSyncCanceled()
     }
 
@@ -51,7 +53,9 @@ constructor(context: Context) : AbstractThreadedSyncAdapter(context, true, false
         logger.trace("[Mobile Contacts Sync canceled]", null)
         syncDisposable.disposeSafely()
         syncDisposable = null
-        mobileContactsSyncInteractor.startSync().blockingAwait()
+        if (::mobileContactsSyncInteractor.isInitialized) {
+            mobileContactsSyncInteractor.startSync().blockingAwait()
+        }
         super.onSyncCanceled(thread)
     }
 
