@@ -128,9 +128,9 @@ class CallHistoryAdapter(
 
     fun updateItems(oldData: List<UICallHistory>) {
         // A full reload happens when the list is empty, still shows the loading placeholder at the
-        // front, or the new data is empty. The diff paths below need real entries at both ends of
-        // both lists.
-        if (items.isEmpty() || items[0] is UICallHistory.CallHistoryLoading || oldData.isEmpty()) {
+        // front, or the new data is empty or shorter (entries deleted). The diff paths
+        // below need real entries at both ends of both lists and a new list at least as long.
+        if (items.isEmpty() || items[0] is UICallHistory.CallHistoryLoading || oldData.isEmpty() || oldData.size < items.size) {
             items = ArrayList(oldData)
             notifyDataSetChanged()
             return

@@ -36,4 +36,13 @@ class CallHistoryAdapterTest {
         assertEquals(3, adapter.itemCount)
         assertEquals(listOf("removed 1 1", "inserted 1 2"), notified)
     }
+
+    @Test
+    fun aShorterListWithTheSameLastOrFirstEntryIsShownAsItIs() {
+        val adapter = CallHistoryAdapter(MvpDelegate(Any()), false)
+        adapter.updateItems(listOf(entry("c1"), entry("c2"), entry("c3"), entry("c4")))
+        adapter.updateItems(listOf(entry("c2"), entry("c3"), entry("c4")))
+        adapter.updateItems(listOf(entry("c2"), entry("c4")))
+        assertEquals(listOf("c2", "c4"), adapter.items.map { (it as UICallHistory.CallHistoryItem).callEntry.firstRecord.callId })
+    }
 }
