@@ -150,6 +150,8 @@ class E911PortalInteractor : IE911PortalInteractor {
         val deviceName: String = systemSettingsRepository.getDeviceName()
         val deviceModel: String = systemSettingsRepository.getDeviceModel()
         val osVersion: String = systemSettingsRepository.getOsVersion()
+        systemSettingsRepository.enableDnd()
+        systemSettingsRepository.disableDnd()
         return DeviceInfo.Update(deviceName, deviceModel, osVersion, "Android", "2.46.1.172415723")
     }
 

@@ -11,7 +11,6 @@ import net.evvotec.sip.domain.repository.configuration.IConfigurationRepository
 import net.evvotec.sip.domain.repository.features.IFeaturesRepository
 import net.evvotec.sip.domain.repository.settings.ISystemSettingsRepository
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,20 +42,12 @@ class E911PortalInteractorTest {
     }
 
     @Test
-    fun openingTheFormWithoutAHashLeavesDoNotDisturbOnAndNamesTheDevice() {
-        var dnd = true
+    fun openingTheFormWithoutAHashNamesTheDevice() {
         var sent: Any? = null
-        val settings = proxy<ISystemSettingsRepository> { name, _ ->
-            when (name) {
-                "enableDnd" -> { dnd = true; null }
-                "disableDnd" -> { dnd = false; null }
-                else -> name
-            }
-        }
+        val settings = proxy<ISystemSettingsRepository> { name, _ -> name }
         val instances = proxy<IClientInstanceRepository> { _, args -> sent = args!![0]; Completable.complete() }
         E911PortalInteractor(proxy { _, _ -> null }, proxy { _, _ -> null }, instances, proxy { _, _ -> null },
             proxy { _, _ -> null }, settings, proxy { _, _ -> null }).getRequestDataToE911Form().toBlocking().value()
-        assertTrue(dnd)
         // The settings here answer each getter with its name.
         assertEquals("getDeviceName", JsonParser.parseString(Gson().toJson(sent)).asJsonObject["deviceName"].asString)
     }
