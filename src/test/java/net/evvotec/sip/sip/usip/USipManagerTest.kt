@@ -104,9 +104,11 @@ class USipManagerTest {
     )
 
     private fun expect(event: String) {
+        val passed = mutableListOf<String>()
         while (true) {
-            val next = events.poll(30, TimeUnit.SECONDS) ?: fail("no event $event").let { return }
+            val next = events.poll(30, TimeUnit.SECONDS) ?: fail("no event $event after $passed").let { return }
             if (next == event) return
+            passed += next
         }
     }
 
