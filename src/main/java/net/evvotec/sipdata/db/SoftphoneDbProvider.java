@@ -8,13 +8,15 @@ import android.content.ContentValues;
 import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
-import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import java.util.ArrayList;
 
@@ -110,24 +112,22 @@ public class SoftphoneDbProvider extends ContentProvider {
     /** The app's Room database, set by the app when it builds it. */
     public static volatile SupportSQLiteOpenHelper appDatabaseHelper;
 
-    private SQLiteDatabase appDatabase;
-
     @Override
     public boolean onCreate() {
         softphoneDb = new SoftphoneDb(getContext());
         return true;
     }
 
-    /** The app's database file through a connection of this provider's own, once handed over. */
-    private synchronized SQLiteDatabase db() {
+    /**
+     * The app's database through Room's own connection, once handed over: a second connection to
+     * the same file would meet Room's writes with "database is locked".
+     */
+    private SupportSQLiteDatabase db() {
         SupportSQLiteOpenHelper helper = appDatabaseHelper;
         if (helper == null) {
-            return softphoneDb.getWritableDatabase();
+            return new FrameworkSQLiteDatabase(softphoneDb.getWritableDatabase());
         }
-        if (appDatabase == null) {
-            appDatabase = SQLiteDatabase.openDatabase(helper.getWritableDatabase().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        }
-        return appDatabase;
+        return helper.getWritableDatabase();
     }
 
     private static String[] path(Uri uri) {
@@ -154,11 +154,15 @@ public class SoftphoneDbProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String[] path = path(uri);
-        SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
-        builder.setTables(path[1] != null ? path[1] : "(" + path[2] + ") a");
-        builder.setDistinct(Boolean.parseBoolean(uri.getQueryParameter("distinct")));
-        Cursor cursor = builder.query(db(), projection, selection, selectionArgs,
-                null, null, sortOrder, uri.getQueryParameter("limit"));
+        SupportSQLiteQueryBuilder builder = SupportSQLiteQueryBuilder.builder(path[1] != null ? path[1] : "(" + path[2] + ") a")
+                .columns(projection).selection(selection, selectionArgs).orderBy(sortOrder);
+        if (Boolean.parseBoolean(uri.getQueryParameter("distinct"))) {
+            builder.distinct();
+        }
+        if (uri.getQueryParameter("limit") != null) {
+            builder.limit(uri.getQueryParameter("limit"));
+        }
+        Cursor cursor = db().query(builder.create());
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
@@ -170,7 +174,12 @@ public class SoftphoneDbProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = db().insert(table(uri), null, values);
+        long id;
+        try {
+            id = db().insert(table(uri), SQLiteDatabase.CONFLICT_NONE, values);
+        } catch (SQLException e) {
+            id = -1;
+        }
         if (id < 0) {
             return null;
         }
@@ -180,13 +189,13 @@ public class SoftphoneDbProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        SQLiteDatabase db = db();
+        SupportSQLiteDatabase db = db();
         int count;
         if (path(uri)[0].equals("chat_attachments_join_message")) {
-            SQLiteStatement statement = db.compileStatement("DELETE FROM chat_attachments WHERE server_message_id IN"
+            SupportSQLiteStatement statement = db.compileStatement("DELETE FROM chat_attachments WHERE server_message_id IN"
                     + " (SELECT server_message_id FROM messages" + (selection == null ? "" : " WHERE " + selection) + ")");
-            if (selectionArgs != null) {
-                statement.bindAllArgsAsStrings(selectionArgs);
+            for (int i = 0; selectionArgs != null && i < selectionArgs.length; i++) {
+                statement.bindString(i + 1, selectionArgs[i]);
             }
             count = statement.executeUpdateDelete();
         } else {
@@ -200,7 +209,7 @@ public class SoftphoneDbProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        SQLiteDatabase db = db();
+        SupportSQLiteDatabase db = db();
         int code = URI_MATCHER.match(uri);
         int count;
         if (code == REACTION_INCREMENT || code == REACTION_DECREMENT) {
@@ -213,7 +222,7 @@ public class SoftphoneDbProvider extends ContentProvider {
             }
             uri = SoftphoneContract.Reactions.reactionsUri;
         } else {
-            count = db.update(table(uri), values, selection, selectionArgs);
+            count = db.update(table(uri), SQLiteDatabase.CONFLICT_NONE, values, selection, selectionArgs);
         }
         if (count > 0) {
             notifyChange(uri);
@@ -226,17 +235,17 @@ public class SoftphoneDbProvider extends ContentProvider {
      * counter 1 after the message's other reactions, each further author raises the counter.
      * Returns 0 when the author had already reacted so.
      */
-    private static int addReaction(SQLiteDatabase db, ContentValues values) {
+    private static int addReaction(SupportSQLiteDatabase db, ContentValues values) {
         String[] key = {values.getAsString("message_id"), values.getAsString("reaction_id")};
         String[] authorKey = {key[0], key[1], values.getAsString("author")};
-        if (DatabaseUtils.queryNumEntries(db, "reaction_authors", "message_id=? AND reaction_id=? AND author=?", authorKey) > 0) {
+        if (count(db, "reaction_authors", "message_id=? AND reaction_id=? AND author=?", authorKey) > 0) {
             return 0;
         }
         db.execSQL("INSERT INTO reaction_authors (message_id, reaction_id, author, author_order) SELECT ?, ?, ?,"
                 + " COALESCE(MAX(author_order) + 1, 0) FROM reaction_authors WHERE message_id=? AND reaction_id=?",
                 new Object[]{key[0], key[1], authorKey[2], key[0], key[1]});
         int reacted = Boolean.TRUE.equals(values.getAsBoolean("is_current_user_reacted")) ? 1 : 0;
-        if (DatabaseUtils.queryNumEntries(db, "reactions", "message_id=? AND reaction_id=?", key) > 0) {
+        if (count(db, "reactions", "message_id=? AND reaction_id=?", key) > 0) {
             db.execSQL("UPDATE reactions SET counter = counter + 1, is_current_user_reacted = MAX(is_current_user_reacted, ?)"
                     + " WHERE message_id=? AND reaction_id=?", new Object[]{reacted, key[0], key[1]});
         } else {
@@ -251,7 +260,7 @@ public class SoftphoneDbProvider extends ContentProvider {
      * Takes the author's reaction back: lowers the counter, drops the reaction at 0 and clears
      * the current user's mark when it was theirs. Returns 0 when the author had not reacted so.
      */
-    private static int removeReaction(SQLiteDatabase db, ContentValues values) {
+    private static int removeReaction(SupportSQLiteDatabase db, ContentValues values) {
         String[] key = {values.getAsString("message_id"), values.getAsString("reaction_id")};
         if (db.delete("reaction_authors", "message_id=? AND reaction_id=? AND author=?",
                 new String[]{key[0], key[1], values.getAsString("author")}) == 0) {
@@ -265,11 +274,19 @@ public class SoftphoneDbProvider extends ContentProvider {
         return 1;
     }
 
+    /** The number of rows of the table that match the selection. */
+    private static long count(SupportSQLiteDatabase db, String table, String selection, String[] args) {
+        try (Cursor cursor = db.query("SELECT COUNT(*) FROM " + table + " WHERE " + selection, args)) {
+            cursor.moveToFirst();
+            return cursor.getLong(0);
+        }
+    }
+
     /** Applies the whole batch in one transaction: it all lands or none of it does. */
     @Override
     public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
             throws OperationApplicationException {
-        SQLiteDatabase db = db();
+        SupportSQLiteDatabase db = db();
         db.beginTransaction();
         try {
             ContentProviderResult[] results = super.applyBatch(operations);
